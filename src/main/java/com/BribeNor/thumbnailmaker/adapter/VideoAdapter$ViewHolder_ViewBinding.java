@@ -1,0 +1,43 @@
+package com.BribeNor.thumbnailmaker.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.BribeNor.thumbnailmaker.R;
+
+import v1.c_2;
+
+/**
+ * Looks up img, cont and lay_delete by id in the row view for a VideoAdapter.ViewHolder.
+ */
+public class VideoAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private VideoAdapter.ViewHolder target;
+
+  @UiThread
+  public VideoAdapter$ViewHolder_ViewBinding(VideoAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.imageView = c_2.c(source, R.id.img, "field 'imageView'", ImageView.class);
+    target.cont = c_2.b(source, R.id.cont, "field 'cont'");
+    target.lay_delete = c_2.c(source, R.id.lay_delete, "field 'lay_delete'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VideoAdapter.ViewHolder target = this.target;
+    // unbind nulls all three fields so the holder drops its view references. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageView = null;
+    target.cont = null;
+    target.lay_delete = null;
+  }
+}

@@ -1,0 +1,107 @@
+package com.BribeNor.thumbnailmaker.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.BribeNor.thumbnailmaker.R;
+
+import v1.b_2;
+
+/**
+ * Binds HomeFragment's seven clickable views from source and routes every click to target.onClick.
+ */
+public class HomeFragment_ViewBinding implements Unbinder {
+  private HomeFragment target;
+
+  private View mCreatePosterView;
+
+  private View mDesignerPosterView;
+
+  private View mShapePictureDesignerView;
+
+  private View mMyTemplatesView;
+
+  private View mMyCreationView;
+
+  private View txtPrivacyView;
+
+  private View tvPrivacyOptionView;
+
+  /**
+   * The string passed with each lookup names the field and method that view serves. Views are
+   * assigned into target's fields, so those fields must stay non-private.
+   */
+  public HomeFragment_ViewBinding(final HomeFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = v1.c_2.b(source, R.id.mCreatePoster, "field 'mCreatePoster' and method 'onClick'");
+    target.mCreatePoster = v1.c_2.a(view, R.id.mCreatePoster, "field 'mCreatePoster'", RelativeLayout.class);
+    mCreatePosterView = view;
+    // HomeFragment.onCreateView runs after this binding and sets its own listeners. Those replace
+    // the ones set here, and both call the same onClick.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = v1.c_2.b(source, R.id.mDesignerPoster, "field 'mDesignerPoster' and method 'onClick'");
+    target.mDesignerPoster = v1.c_2.a(view, R.id.mDesignerPoster, "field 'mDesignerPoster'", RelativeLayout.class);
+    mDesignerPosterView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = v1.c_2.b(source, R.id.mShapePictureDesigner, "field 'mShapePictureDesigner' and method 'onClick'");
+    target.mShapePictureDesigner = v1.c_2.a(view, R.id.mShapePictureDesigner, "field 'mShapePictureDesigner'", RelativeLayout.class);
+    mShapePictureDesignerView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = v1.c_2.b(source, R.id.mMyTemplates, "field 'mMyTemplates' and method 'onClick'");
+    target.mMyTemplates = v1.c_2.a(view, R.id.mMyTemplates, "field 'mMyTemplates'", RelativeLayout.class);
+    mMyTemplatesView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = v1.c_2.b(source, R.id.mMyCreation, "field 'mMyCreation' and method 'onClick'");
+    target.mMyCreation = v1.c_2.a(view, R.id.mMyCreation, "field 'mMyCreation'", RelativeLayout.class);
+    mMyCreationView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = v1.c_2.b(source, R.id.txt_privacy, "field 'txt_privacy' and method 'onClick'");
+    target.txt_privacy = v1.c_2.a(view, R.id.txt_privacy, "field 'txt_privacy'", TextView.class);
+    txtPrivacyView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = v1.c_2.b(source, R.id.tvPrivacyOption, "field 'tvPrivacyOption' and method 'onClick'");
+    target.tvPrivacyOption = v1.c_2.a(view, R.id.tvPrivacyOption, "field 'tvPrivacyOption'", TextView.class);
+    tvPrivacyOptionView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+}
