@@ -7,6 +7,7 @@ package com.google.android.material.bottomsheet;
 
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ public class BottomSheetBehavior {
     public static final int STATE_HIDDEN = 5;
 
     private static final Map<View, BottomSheetBehavior> BEHAVIORS = new WeakHashMap<>();
-    private final View sheet;
+    private final WeakReference<View> sheet;
     private final List<BottomSheetCallback> callbacks = new ArrayList<>();
     private int state = STATE_COLLAPSED;
 
@@ -30,7 +31,7 @@ public class BottomSheetBehavior {
     }
 
     private BottomSheetBehavior(View sheet) {
-        this.sheet = sheet;
+        this.sheet = new WeakReference<>(sheet);
     }
 
     /** The behavior of this sheet view (the same one on every call). */
@@ -55,6 +56,7 @@ public class BottomSheetBehavior {
             return;
         }
         state = newState;
+        View sheet = this.sheet.get();
         sheet.setVisibility(newState == STATE_HIDDEN ? View.GONE : View.VISIBLE);
         float offset = newState == STATE_HIDDEN ? -1f : newState == STATE_EXPANDED ? 1f : 0f;
         for (BottomSheetCallback callback : new ArrayList<>(callbacks)) {

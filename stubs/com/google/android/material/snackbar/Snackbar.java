@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.android.material.snackbar.Snackbar: a short message bar at the bottom of
- * the nearest FrameLayout around the given view, removed after its duration.
+ * the screen's content (or of the nearest FrameLayout around the given view), removed after its duration.
  * Shrunk names the app calls: Z (make), P (show).
  */
 package com.google.android.material.snackbar;
@@ -9,9 +9,10 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 public class Snackbar {
     public static final int LENGTH_INDEFINITE = -2;
@@ -33,17 +34,24 @@ public class Snackbar {
         bar.setPadding(padding, padding, padding, padding);
     }
 
-    /** Makes a bar with the text for the FrameLayout that holds view (or view itself). */
+    /**
+     * Makes a bar with the text for the CoordinatorLayout or the activity's content frame that holds
+     * view, else for the nearest FrameLayout around it.
+     */
     public static Snackbar Z(View view, CharSequence text, int duration) {
-        View frame = view;
-        while (!(frame instanceof FrameLayout)) {
-            ViewParent up = frame.getParent();
-            if (!(up instanceof View)) {
-                throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
+        ViewGroup nearest = null;
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof CoordinatorLayout || v.getId() == android.R.id.content) {
+                return new Snackbar((ViewGroup) v, text, duration);
             }
-            frame = (View) up;
+            if (nearest == null && v instanceof FrameLayout) {
+                nearest = (ViewGroup) v;
+            }
         }
-        return new Snackbar((ViewGroup) frame, text, duration);
+        if (nearest == null) {
+            throw new IllegalArgumentException("No FrameLayout holds the given view.");
+        }
+        return new Snackbar(nearest, text, duration);
     }
 
     /** Shows the bar; it goes away after 1.5 s (short), 2.75 s (long) or never (indefinite). */
