@@ -47,7 +47,7 @@ public class StickerDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS page (id INTEGER PRIMARY KEY AUTOINCREMENT, " + columns(PageData.class) + ")");
-        db.execSQL("CREATE TABLE IF NOT EXISTS sticker (id INTEGER PRIMARY KEY AUTOINCREMENT, kind, "
+        db.execSQL("CREATE TABLE IF NOT EXISTS sticker (id INTEGER PRIMARY KEY AUTOINCREMENT, kind TEXT, "
                 + columns(TextStickerData.class, DrawableStickerData.class) + ")");
     }
 
@@ -187,7 +187,8 @@ public class StickerDatabase extends SQLiteOpenHelper {
         Set<String> names = new LinkedHashSet<>();
         for (Class<?> type : types) {
             for (Field field : fields(type)) {
-                names.add(field.getName());
+                Class<?> kind = field.getType();
+                names.add(field.getName() + (kind == String.class ? " TEXT" : kind == float.class ? " REAL" : " INTEGER"));
             }
         }
         return String.join(", ", names);
