@@ -13,8 +13,8 @@ import java.util.List;
 public class c_2 {
     private static c_2 instance;
     private static boolean purchased;
-    final List<String> inAppIds = new ArrayList<>();
-    final List<String> subscriptionIds = new ArrayList<>();
+    public final List<String> inAppIds = new ArrayList<>();
+    public final List<String> subscriptionIds = new ArrayList<>();
     boolean connected;
 
     public static c_2 r(Context context) {
