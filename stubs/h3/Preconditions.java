@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Glide's Preconditions (shrunk package h3).
+ */
+package h3;
+
+import java.util.Objects;
+
+public final class Preconditions {
+
+    /** Returns the argument; a null one throws NullPointerException. */
+    public static <T> T checkNotNull(T arg) {
+        return Objects.requireNonNull(arg, "Argument must not be null");
+    }
+}
