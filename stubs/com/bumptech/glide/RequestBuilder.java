@@ -60,6 +60,7 @@ public class RequestBuilder extends BaseRequestOptions<RequestBuilder> {
         }
         if (width > 0 && height > 0) {
             float scale = scale(options.outWidth, options.outHeight, width, height);
+            options.inSampleSize = 1;
             while (scale * options.inSampleSize * 2 <= 1) {
                 options.inSampleSize *= 2;
             }

@@ -50,6 +50,7 @@ public class SubsamplingScaleImageView extends View {
             return;
         }
         float scale = Math.min((float) getWidth() / options.outWidth, (float) getHeight() / options.outHeight);
+        options.inSampleSize = 1;
         while (scale * options.inSampleSize * 2 <= 1) {
             options.inSampleSize *= 2;
         }
