@@ -1,6 +1,7 @@
 package drameria;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -10,8 +11,11 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.TypedValue;
+
+import androidx.core.content.FileProvider;
 
 import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.ThumbnailMakerApplication;
@@ -193,6 +197,22 @@ public abstract class AppUtils {
     /** Asks the media scanner to index the file. */
     public static void scanFile(String path) {
         MediaScannerConnection.scanFile(ThumbnailMakerApplication.getInstance(), new String[]{path}, null, null);
+    }
+
+    public static void shareImage(Context context, String path) {
+        share(context, path, "image/*");
+    }
+
+    public static void sharePdf(Context context, String path) {
+        share(context, path, "application/pdf");
+    }
+
+    /** Offers the file through a chooser, with read access to its FileProvider uri. */
+    private static void share(Context context, String path, String type) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
+        Intent intent = new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(intent, null));
     }
 
     /** A new .mp4 path in Movies/ThumbnailMaker, the folder created. */
