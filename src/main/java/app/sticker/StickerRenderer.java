@@ -18,7 +18,7 @@ import com.msl.buildlibrary.JniUtils;
 import drameria.AppUtils;
 import drameria.ThumbnailConstants;
 
-import b2.StickerDatabase;
+import database.StickerDatabase;
 
 import ia.DrawableStickerData;
 import ia.DrawableStickerView;
@@ -45,6 +45,10 @@ public class StickerRenderer {
 
     private Context context;
     Canvas canvas;
+    /**
+     * The page background renderPage built last, at the result's size.
+     */
+    Bitmap background;
     private Point screenSize;
 
     public StickerRenderer(Context context, Point screenSize) {
@@ -64,7 +68,7 @@ public class StickerRenderer {
         StickerItem item = null;
         if (textStickerData != null) {
             item = new TextStickerView(context, textStickerData);
-            ((TextStickerView) item).initialize();
+            ((TextStickerView) item).refresh();
         } else {
             if(drawableStickerData.isVisible()) {
                 item = new DrawableStickerView(context, drawableStickerData);
@@ -163,19 +167,19 @@ public class StickerRenderer {
         // replaces the text sticker.
         HashMap< String,Object> stickerDBList = new HashMap< String,Object>();
         for (TextStickerData t : textStickerDataDBList)
-            stickerDBList.put(t.getId(), t);
+            stickerDBList.put(String.valueOf(t.getIndex()), t);
 
         for (DrawableStickerData d : drawableStickerDataDBList)
-            stickerDBList.put(d.getId(), d);
+            stickerDBList.put(String.valueOf(d.getIndex()), d);
 
         Bitmap resultBitmap;
-        int[] pageSize = parsePosition(pageData.getPosition());
+        int[] pageSize = parsePosition(pageData.getRatio());
         Bitmap bgBitmap = null;
         try{
             if (ThumbnailConstants.backgroundType == ThumbnailConstants.BackgroundType.INSIDE_IMAGE) {
                 // Image info is "path:left:top:width:height", with each number a fraction of the
                 // source image. For example, left 0.25 on an 800 px image gives 200 px.
-                String[] maskImageInfoSplit=pageData.getImageInfo().split(":");
+                String[] maskImageInfoSplit=pageData.getBackgroundName().split(":");
                 String filePath = maskImageInfoSplit[0];
                 float widthPer=Float.parseFloat(maskImageInfoSplit[3]);
                 float heightPer=Float.parseFloat(maskImageInfoSplit[4]);
@@ -238,7 +242,7 @@ public class StickerRenderer {
                 try {
                     // Expects "Orientation" as a GradientDrawable.Orientation name, and "Color1"
                     // and "Color2" as int colours. On a JSONException the background stays null.
-                    obj = new JSONObject(pageData.getGradientInfo());
+                    obj = new JSONObject(pageData.getGradient());
                     int[] colorsSplit = new int[2];
                     GradientDrawable.Orientation orientation = GradientDrawable.Orientation.valueOf(obj.getString("Orientation"));
                     colorsSplit[0] = obj.getInt("Color1");
@@ -255,7 +259,7 @@ public class StickerRenderer {
             } else if (ThumbnailConstants.backgroundType == ThumbnailConstants.BackgroundType.USER_IMAGE) {
 
                 float widthPer = 0, heightPer = 0, leftPer = 0, topPer = 0;
-                String userImageMaskInfo = pageData.getUserImageInfo();
+                String userImageMaskInfo = pageData.getImagePath();
                 String[] maskInfoSplit = userImageMaskInfo.split(":");
                 String filePath = maskInfoSplit[0];
                 leftPer = Float.parseFloat(maskInfoSplit[1]);
@@ -266,7 +270,7 @@ public class StickerRenderer {
                 // User images are decoded capped at the longer screen side.
                 int maxSizeOfTexture = Math.max(screenSize.x, screenSize.y);
                 Uri mImageUri = Uri.parse(filePath);
-                Bitmap imageBitmap = AppUtils.decodeUri(mImageUri, context, maxSizeOfTexture);
+                Bitmap imageBitmap = StreamUtils.decodeBitmap(mImageUri, context, maxSizeOfTexture);
 
                 int leftInPx=(int)(leftPer*imageBitmap.getWidth());
                 int topInPx=(int)(topPer*imageBitmap.getHeight());
@@ -279,11 +283,12 @@ public class StickerRenderer {
 
             // A "0:0" prefix means pageSize is an exact pixel size, so the background is scaled to
             // it. Any other prefix fits the background to the screen.
-            if(!pageData.getPosition().split("-")[0].equals("0:0")){
-                bgBitmap=AppUtils.fitBitmap(bgBitmap, screenSize.x, screenSize.y);
+            if(!pageData.getRatio().split("-")[0].equals("0:0")){
+                bgBitmap=AppUtils.scaleBitmap(bgBitmap, screenSize.x, screenSize.y);
             }else {
                 bgBitmap = Bitmap.createScaledBitmap(bgBitmap, pageSize[0], pageSize[1], true);
             }
+            background = bgBitmap;
             // The result has the background's dimensions.
             resultBitmap= Bitmap.createBitmap(bgBitmap.getWidth(),bgBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }catch (Exception | Error e){

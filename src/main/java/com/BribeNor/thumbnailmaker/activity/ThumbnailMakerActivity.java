@@ -57,12 +57,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.StickerDatabase;
+import database.StickerDatabase;
 
 import sticker.ui.Alignment;
 import sticker.ui.DrawableOptionsView;
 
-import c2.OverlayItem;
+import model.OverlayItem;
 import c2.PageData;
 
 import c8.FontList;
@@ -108,7 +108,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import ka.LocaleContextWrapper;
+import locale.LocaleContextWrapper;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -122,12 +122,12 @@ import org.json.JSONObject;
 
 import w1.LayersAdapter;
 
-import x1.BaseActivity;
+import base.BaseActivity;
 
 import app.sticker.ImageRenderer;
 import app.sticker.StickerRenderer;
 
-import z7.ApiConstants;
+import api.ApiConstants;
 
 /**
  * Editor screen with a background, optional blur and overlay layers, and text and drawable
@@ -193,9 +193,9 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
 
     @BindView(R.id.lay_save)
     CoordinatorLayout lay_save;
-    @BindView(R.id.cross_save)
+    @BindView(R.id.cross_Save)
     ImageView cross_Save;
-    @BindView(R.id.checkbox)
+    @BindView(R.id.checkBox)
     CheckBox checkBox;
     @BindView(R.id.lay_main_imageFormat)
     LinearLayout lay_main_imageFormat;
@@ -207,7 +207,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
     TextView txt_custom;
     @BindView(R.id.txt_save)
     TextView txt_save;
-    @BindView(R.id.custom_edit)
+    @BindView(R.id.customEdit)
     ImageView customEdit;
 
     @BindView(R.id.view)
@@ -224,7 +224,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
     public FrameLayout stickerContainer;
     public StickerFragment stickerFragment;
 
-    @BindView(R.id.stickerView)
+    @BindView(R.id.sticker_view)
     StickerView stickerView;
     /**
      * Maps each saved layer index to a TextStickerData or DrawableStickerData. LoadDesignTask
@@ -266,11 +266,11 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
     private TextOptionsView textOptionsView = null;
     private DrawableOptionsView drawableOptionsView = null;
 
-    @BindView(R.id.imgLock1)
+    @BindView(R.id.img_lock1)
     ImageView imgLock1;
-    @BindView(R.id.imgLock2)
+    @BindView(R.id.img_lock2)
     ImageView imgLock2;
-    @BindView(R.id.imgLock3)
+    @BindView(R.id.img_lock3)
     ImageView imgLock3;
 
     private boolean gridVisible = false;
@@ -802,7 +802,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 // User images are limited by the larger screen side. Bundled images above use the
                 // smaller one.
                 int maxImageSize = (int) Math.max(screenWidth, screenHeight);
-                currentBitmap = AppUtils.loadBitmapFromUri(Uri.parse(backgroundImagePath), this, maxImageSize);
+                currentBitmap = StreamUtils.decodeBitmap(Uri.parse(backgroundImagePath), this, maxImageSize);
 
                 int left1 = (int) (left * currentBitmap.getWidth());
                 int top1 = (int) (top * currentBitmap.getHeight());
@@ -929,11 +929,11 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
 
         JSONObject jsonObject = new JSONObject(jsonMap);
 
-        RequestBody body = RequestBody.create(ThumbnailMakerApplication.jsonMediaType, jsonObject.toString());
+        RequestBody body = RequestBody.create(ThumbnailMakerApplication.JSON, jsonObject.toString());
 
-        Request request = new Request.Builder().url(ApiConstants.TEMPLATE_URL).post(body).build();
+        Request request = new Request.Builder().url(ApiConstants.requestUrl).post(body).build();
 
-        okhttp.newCall(request).enqueue(new TemplateResponseCallbackHolder(this));
+        okhttp.newCall(request).enqueue(new TemplateResponseCallback(this));
     }
 
     /**
@@ -963,7 +963,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 {
                     if (response.code() == 200)
                     {
-                        byte[] byteArray = AppUtils.readStream(new URL(url).openStream());
+                        byte[] byteArray = StreamUtils.readBytes(new URL(url).openStream());
                         String fileName = name + ".png";
 
                         String stickerPath = AppUtils.saveStickerFile(ThumbnailMakerActivity.this, byteArray, fileName);
@@ -1044,13 +1044,13 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
 
         try
         {
-            g9.e_2 document = new g9.e_2();
+            com.tom_roush.pdfbox.pdmodel.PDDocument document = new com.tom_roush.pdfbox.pdmodel.PDDocument();
 
-            u9.c_2 imageXObject = u9.a_2.b(document, bitmap);
-            g9.h_2 page = new g9.h_2(new h9.h_2(imageXObject.getWidth(), imageXObject.getHeight()));
-            document.a(page);
-            g9.i_2 contentStream = new g9.i_2(document, page, true, true, true);
-            contentStream.l(imageXObject, 0.0f, 0.0f);
+            com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject imageXObject = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(document, bitmap);
+            com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(new com.tom_roush.pdfbox.pdmodel.common.PDRectangle(imageXObject.getWidth(), imageXObject.getHeight()));
+            document.addPage(page);
+            com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(document, page, true, true, true);
+            contentStream.drawImage(imageXObject, 0.0f, 0.0f);
 
             contentStream.close();
 
@@ -1069,7 +1069,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
             filePath = file.getAbsolutePath();
 
-            document.z0(filePath);
+            document.save(filePath);
             document.close();
 
             AppUtils.scanFile(filePath);
@@ -1409,7 +1409,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
 
     private void setupOverlayList()
     {
-        overlayItems = ThumbnailConstants.getOverlayList();
+        overlayItems = ThumbnailConstants.getFilterList();
         LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRecycleViewOverlay.setLayoutManager(recyclerLayoutManager);
         overlayAdapter = new OverlayAdapter(this, overlayItems);
@@ -1435,7 +1435,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                     overlayAdapter.selectedPosition = index;
                     overlayAdapter.notifyDataSetChanged();
 
-                    overlayPath = ((OverlayItem) overlayItems.get(index)).getPath();
+                    overlayPath = ((OverlayItem) overlayItems.get(index)).getName();
 
                     // A newly picked overlay would be invisible at opacity 0, so it starts at 127
                     // of 255. The matching alpha is 127 / 255, about 0.498.
@@ -2016,7 +2016,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                     if (stickerPath.equals(""))
                     {
                         // Sticker is not stored locally yet; it is added once the download finishes
-                        String stickerUrl = ApiConstants.STICKER_BASE_URL + "Encript_Sticker/" + drawableStickerData.getPath() + ".png";
+                        String stickerUrl = ApiConstants.serverUrl + "Encript_Sticker/" + drawableStickerData.getPath() + ".png";
 
                         // This sticker is added whenever its download completes, not in its index
                         // position among the others.
@@ -3278,8 +3278,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
 
             }
         });
-        showAnimation = ThumbnailConstants.loadShowAnimation(this);
-        hideAnimation = ThumbnailConstants.loadHideAnimation(this);
+        showAnimation = ThumbnailConstants.slideUpAnimation(this);
+        hideAnimation = ThumbnailConstants.slideDownAnimation(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         preferencesEditor = preferences.edit();
         bottomSheetBehavior = BottomSheetBehavior.from(bottom_sheet_save_id);
@@ -4121,7 +4121,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 // list for reloading. Scratch and server templates stay open after a draft save.
                 if (templateType.equals("MY_DESIGN"))
                 {
-                    MyDesignTemplateActivity.refreshList = true;
+                    MyDesignTemplateActivity.needsRefresh = true;
                     closeActivity();
                 }
             }
@@ -4174,7 +4174,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             Bitmap bitmap;
             if (formatType.equals("TRANSPARENT_BG"))
             {
-                bitmap = new StickerRenderer(ThumbnailMakerActivity.this, point).renderBitmap(pageId);
+                bitmap = new StickerRenderer(ThumbnailMakerActivity.this, point).renderPage(pageId);
             }
             else
             {
