@@ -31,35 +31,35 @@ class ApplyTemplateRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.overlayName = pageData.getOverlayName();
-        callback.activity.overlaySeekBar.setProgress((float) pageData.getOverlayValue());
+        callback.activity.overlayPath = pageData.getOverlayPath();
+        callback.activity.overlayOpacitySeekBar.setProgress((float) pageData.getOverlayOpacity());
         // Values run from 0 to 255 and map to alpha 0.0 to 1.0. For example, 128 gives about 0.50.
-        callback.activity.overlay_Image.setAlpha(pageData.getOverlayValue() / 255.0F);
-        callback.activity.overlayAdapter.setSelectedOverlay(callback.activity.overlayName);
+        callback.activity.overlay_Image.setAlpha(pageData.getOverlayOpacity() / 255.0F);
+        callback.activity.overlayAdapter.selectItemByName(callback.activity.overlayPath);
         callback.activity.blurSeekBar.setProgress((float) pageData.getBlurValue());
         callback.activity.background_blur.setAlpha(pageData.getBlurValue() / 255.0F);
         callback.activity.stickerView.E();
         if (callback.activity.backgroundBitmap != null) {
-            // The resize is posted, so it runs only after this method returns. applyOverlay below
+            // The resize is posted, so it runs only after this method returns. showOverlay below
             // still sees the old mSetUpView size.
             callback.activity.mSetUpView.post(new ThumbnailLayoutUpdater(this));
         }
-        callback.activity.applyOverlay(callback.activity.overlayName, callback.activity.mSetUpView.getWidth(), callback.activity.mSetUpView.getHeight());
+        callback.activity.showOverlay(callback.activity.overlayPath, callback.activity.mSetUpView.getWidth(), callback.activity.mSetUpView.getHeight());
         // Keyed by order. A duplicate order keeps the last put, and drawables are added after
         // text, so a drawable wins a tie.
-        callback.activity.stickersByOrder = new HashMap<>();
+        callback.activity.stickerItems = new HashMap<>();
         for (TextStickerData textSticker : (ArrayList<TextStickerData>) textStickers) {
-            callback.activity.stickersByOrder.put(textSticker.getOrder(), textSticker);
+            callback.activity.stickerItems.put(textSticker.getIndex(), textSticker);
         }
         for (DrawableStickerData drawableSticker : (ArrayList<DrawableStickerData>) drawableStickers) {
-            callback.activity.stickersByOrder.put(drawableSticker.getOrder(), drawableSticker);
+            callback.activity.stickerItems.put(drawableSticker.getIndex(), drawableSticker);
         }
-        // With no stickers the loading dialog is closed here. Otherwise addTemplateStickers takes
-        // over.
-        if (callback.activity.stickersByOrder.size() == 0) {
-            callback.activity.loadingDialog.dismiss();
+        // With no stickers the loading dialog is closed here. Otherwise addStickersWithDownload
+        // takes over.
+        if (callback.activity.stickerItems.size() == 0) {
+            callback.activity.progressDialog.dismiss();
         } else {
-            callback.activity.addTemplateStickers();
+            callback.activity.addStickersWithDownload();
         }
     }
 }

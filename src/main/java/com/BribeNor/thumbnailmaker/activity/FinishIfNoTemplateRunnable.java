@@ -2,7 +2,7 @@ package com.BribeNor.thumbnailmaker.activity;
 
 /**
  * Finishes only when no background bitmap exists. A failure after one is built keeps the editor
- * open.
+ * open. The waiting dialog is closed in both cases.
  */
 class FinishIfNoTemplateRunnable implements Runnable {
     final TemplateResponseCallback callback;
@@ -13,6 +13,7 @@ class FinishIfNoTemplateRunnable implements Runnable {
 
     @Override
     public void run() {
+        callback.activity.progressDialog.dismiss();
         if (callback.activity.backgroundBitmap == null) {
             callback.activity.finish();
         }

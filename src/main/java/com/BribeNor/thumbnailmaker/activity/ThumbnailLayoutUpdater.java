@@ -21,6 +21,6 @@ class ThumbnailLayoutUpdater implements Runnable {
         applyRunnable.callback.activity.mSetUpView.requestLayout();
         applyRunnable.callback.activity.bg_Image.setImageBitmap(applyRunnable.callback.activity.backgroundBitmap);
         applyRunnable.callback.activity.background_blur.setImageBitmap(applyRunnable.bitmap);
-        applyRunnable.callback.activity.refreshBackground();
+        applyRunnable.callback.activity.showWatermark();
     }
 }

@@ -37,13 +37,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sb.a0_2;
-import sb.b0_2;
-import sb.e_2;
-import sb.f_2;
-import sb.x_2;
-import sb.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
+import a7.StreamUtils;
 import adapter.CategoryAdapter;
 import api.ApiConstants;
 import locale.LocaleContextWrapper;
@@ -92,8 +93,8 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         this.templateId = templateId;
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(this.getResources().getString(R.string.downLoadTemplate));
-        // The dialog cannot be cancelled. It is dismissed only in the success path of
-        // requestTemplate, after the editor activity has been started.
+        // The dialog cannot be cancelled. It is dismissed when requestTemplate's reply or failure
+        // arrives (on success after the editor activity has been started).
         progressDialog.setCancelable(false);
         progressDialog.show();
         try {
@@ -179,9 +180,9 @@ public class TemplateCategoryActivity extends AppCompatActivity {
      */
     private void requestTemplate(String id) throws IOException {
         // 创建HTTP客户端实例，并设置超时时间
-        x_2 client = new x_2.a_2().c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS).build();
 
         // 准备请求参数
         Map<String, String> paramHashMap = new HashMap<>();
@@ -189,22 +190,23 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         // {"id":"42"}.
         paramHashMap.put("id", id);
         JSONObject jo = new JSONObject(paramHashMap);
-        a0_2 body = a0_2.c(ThumbnailMakerApplication.JSON, jo.toString());
+        RequestBody body = RequestBody.create(ThumbnailMakerApplication.JSON, jo.toString());
 
         // 创建并发送POST请求
-        client.a(new z_2.a_2()
-                .i(ApiConstants.requestUrl)
-                .g(body)
-                .a())
-                .w(new f_2() {
+        client.newCall(new Request.Builder()
+                .url(ApiConstants.requestUrl)
+                .post(body)
+                .build())
+                .enqueue(new Callback() {
                     /**
                      * 请求失败回调方法
                      * @param arg1 请求对象
                      * @param arg2 IO异常
                      */
                     @Override
-                    public void a(e_2 arg1, IOException arg2) {
+                    public void onFailure(Call arg1, IOException arg2) {
                         arg1.cancel();
+                        runOnUiThread(progressDialog::dismiss);
                     }
 
                     /**
@@ -214,16 +216,16 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                      * @throws IOException IO异常
                      */
                     @Override
-                    public void b(e_2 arg1, b0_2 arg2) throws IOException {
+                    public void onResponse(Call arg1, Response arg2) throws IOException {
                         // The body is read and parsed before the status is checked. A non-200
                         // reply that is not valid JSON therefore ends in the JSONException
                         // handler, not in the status branch.
-                        String jsonData = arg2.a().l();
+                        String jsonData = arg2.body().string();
                         try {
                             JSONObject Jobject = new JSONObject(jsonData);
                             // Only a 200 reply goes on to the downloads and to opening the editor.
                             // Any other status does nothing further here.
-                            if (arg2.f() == 200) {
+                            if (arg2.code() == 200) {
                                 JSONObject jsonObject = Jobject.getJSONObject("Data");
                                 String backgroundType = jsonObject.getString("BG_TYPE");
                                 String backgroundPath = jsonObject.getString("BG_PATH");
@@ -301,7 +303,8 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                             e.printStackTrace();
                         } finally {
                             // The response body is closed on every path, including parse errors.
-                            arg2.a().close();
+                            arg2.body().close();
+                            runOnUiThread(progressDialog::dismiss);
                         }
                     }
                 });
@@ -315,22 +318,22 @@ public class TemplateCategoryActivity extends AppCompatActivity {
      */
     private void downloadBackground(String url, final String name) throws IOException {
         // 创建HTTP客户端实例，并设置超时时间
-        x_2 client = new x_2.a_2().c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS).build();
 
         // 创建并发送GET请求
-        client.a(new z_2.a_2()
-                .i(url)
-                .a())
-                .w(new f_2() {
+        client.newCall(new Request.Builder()
+                .url(url)
+                .build())
+                .enqueue(new Callback() {
                     /**
                      * 请求失败时调用
                      * @param arg1 请求对象
                      * @param arg2 IO异常对象
                      */
                     @Override
-                    public void a(e_2 arg1, IOException arg2) {
+                    public void onFailure(Call arg1, IOException arg2) {
                         arg1.cancel();
                     }
                     /**
@@ -339,13 +342,13 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                      * @param arg2 响应对象
                      */
                     @Override
-                    public void b(e_2 arg1, b0_2 arg2) {
+                    public void onResponse(Call arg1, Response arg2) {
                         try {
                             // The status is checked on this response, but the image bytes come
                             // from a second, separate connection opened on url.
-                            if (arg2.f() == 200) {
+                            if (arg2.code() == 200) {
                                 // 读取图片字节数组
-                                byte[] bytes = AppUtils.readBytes(new URL(url).openStream());
+                                byte[] bytes = StreamUtils.readBytes(new URL(url).openStream());
                                 // The file is saved as "<name>.jpg", the form that
                                 // findBackgroundPath matches on.
                                 String name1 = name + ".jpg";
@@ -359,7 +362,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                             e.printStackTrace();
                         } finally {
                             // Closed on every path, including a failed save.
-                            arg2.a().close();
+                            arg2.body().close();
                         }
                     }
                 });
@@ -375,15 +378,15 @@ public class TemplateCategoryActivity extends AppCompatActivity {
      */
     private void downloadSticker(String url, final String name) throws IOException {
         // 创建HTTP客户端实例，并设置超时时间
-        x_2 client = new x_2.a_2().c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS).build();
 
         // 发送GET请求，下载图片
-        client.a(new z_2.a_2()
-                .i(url)
-                .a())
-                .w(new f_2() {
+        client.newCall(new Request.Builder()
+                .url(url)
+                .build())
+                .enqueue(new Callback() {
                     /**
                      * 请求失败时的回调方法
                      * <p>
@@ -393,7 +396,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                      * @param arg2 异常信息
                      */
                     @Override
-                    public void a(e_2 arg1, IOException arg2) {
+                    public void onFailure(Call arg1, IOException arg2) {
                         arg1.cancel();
                     }
 
@@ -406,20 +409,20 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                      * @param arg2 服务器响应对象
                      */
                     @Override
-                    public void b(e_2 arg1, b0_2 arg2) {
+                    public void onResponse(Call arg1, Response arg2) {
                         // Same flow as downloadBackground. The file is saved as "<name>.png" so
                         // that findStickerPath can match it.
                         try {
                             // 检查响应状态码是否为200（成功）
-                            if (arg2.f() == 200) {
+                            if (arg2.code() == 200) {
                                 // 读取图片字节数据
-                                byte[] bytes = AppUtils.readBytes(new URL(url).openStream());
+                                byte[] bytes = StreamUtils.readBytes(new URL(url).openStream());
 
                                 // 拼接图片名称
                                 String name1 = name + ".png";
 
                                 // 保存图片到本地存储
-                                String backgroundPath = AppUtils.saveSticker(TemplateCategoryActivity.this, bytes, name1);
+                                String backgroundPath = AppUtils.saveStickerFile(TemplateCategoryActivity.this, bytes, name1);
 
                                 // 保存结果当前未做进一步处理
                                 if (!backgroundPath.equals("")) {
@@ -430,7 +433,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                             e.printStackTrace();
                         } finally {
                             // 关闭响应体，释放资源
-                            arg2.a().close();
+                            arg2.body().close();
                         }
                     }
                 });
