@@ -29,7 +29,8 @@ public class FileProvider extends ContentProvider {
     private static File shared(Context context, File file) {
         try {
             String path = file.getCanonicalPath();
-            for (File root : new File[]{Environment.getExternalStorageDirectory(), context.getExternalFilesDir(null)}) {
+            for (File root : new File[]{Environment.getExternalStorageDirectory(), context.getExternalFilesDir(null),
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile()}) {
                 if (root != null && path.startsWith(root.getCanonicalPath() + File.separator)) {
                     return new File(path);
                 }
