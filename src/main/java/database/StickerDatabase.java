@@ -87,6 +87,22 @@ public class StickerDatabase extends SQLiteOpenHelper {
     }
 
     /**
+     * Returns the pages of this template type, newest first.
+     */
+    public ArrayList<PageData> getPages(String templateType) {
+        ArrayList<PageData> list = new ArrayList<>();
+        try (Cursor cursor = query("SELECT * FROM page WHERE templateType = ? ORDER BY id DESC", templateType)) {
+            while (cursor.moveToNext()) {
+                PageData page = new PageData();
+                read(cursor, page);
+                page.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
+                list.add(page);
+            }
+        }
+        return list;
+    }
+
+    /**
      * Returns the page with this id (or null), its getJson() giving the page and its stickers: an
      * object with the page columns (ints "width" and "height" are the canvas size) and a
      * "stickers" array of the sticker rows in stacking order.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import model.PageData;
+import c2.PageData;
 
 import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.fragment.ItemClickListener;
@@ -87,12 +87,12 @@ public class MyDesignTemplateListAdapter extends RecyclerView.Adapter {
         viewHolder.stickerLayout.getLayoutParams().width = viewHeight;
         viewHolder.stickerLayout.getLayoutParams().height = viewHeight;
         Glide.with(activity)
-                .load(item.getImageUrl())
+                .load(item.getPreviewPath())
                 .apply(new f_2().h(j_2.b))
                 .into(viewHolder.stickerImage);
         // The badge shows only for the exact, case-sensitive type "Paid Design" and only for users
         // who are not pro. A null type throws here.
-        if (item.getType().equals("Paid Design") && !AppUtils.isProUser(activity)) {
+        if (item.getTemplateType().equals("Paid Design") && !AppUtils.isPremium(activity)) {
             viewHolder.ivPro.setVisibility(View.VISIBLE);
         } else {
             viewHolder.ivPro.setVisibility(View.GONE);

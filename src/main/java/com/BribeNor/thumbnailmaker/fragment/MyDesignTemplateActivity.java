@@ -16,7 +16,7 @@ import cb.b_2;
 import com.BribeNor.thumbnailmaker.R;
 import com.google.android.gms.ads.AdView;
 
-import common.BaseActivity;
+import base.BaseActivity;
 
 import it.neokree.materialtabs.MaterialTabHost;
 
