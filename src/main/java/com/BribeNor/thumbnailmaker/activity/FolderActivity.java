@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 
 import base.BaseActivity;
-import listener.ItemActionListener;
+import callback.ItemActionListener;
 import locale.LocaleContextWrapper;
 import n2.j_2;
 import drameria.AppUtils;
@@ -362,12 +362,12 @@ public class FolderActivity extends BaseActivity {
     }
 
     public void updateAdVisibility(boolean showAd) {
-        adView.setVisibility(AppUtils.isNetworkConnected(this) && showAd ? View.VISIBLE : View.GONE);
+        adView.setVisibility(AppUtils.isNetworkAvailable(this) && showAd ? View.VISIBLE : View.GONE);
     }
 
     ItemActionListener videoListener = new ItemActionListener() {
         @Override
-        public void onDelete(int position) {
+        public void onItemDelete(int position) {
             if (Build.VERSION.SDK_INT >= 30) {
                 requestDelete(position);
             } else {
@@ -376,17 +376,18 @@ public class FolderActivity extends BaseActivity {
         }
 
         @Override
-        public void onShare(int position) {
+        public void onItemClick(int position) {
             Intent i = new Intent(FolderActivity.this, ShareActivity.class);
             i.putExtra("Path", videoUris.get(position).getPath());
             i.putExtra("is_video", true);
+            i.putExtra("saveType", "Video");
             i.putExtra("pathWithoutWatermark", "");
             startActivity(i);
         }
     };
     ItemActionListener pdfListener = new ItemActionListener() {
         @Override
-        public void onDelete(int position) {
+        public void onItemDelete(int position) {
             if (Build.VERSION.SDK_INT >= 30) {
                 requestDelete(position);
             } else {
@@ -395,7 +396,7 @@ public class FolderActivity extends BaseActivity {
         }
 
         @Override
-        public void onShare(int position) {
+        public void onItemClick(int position) {
             Intent i = new Intent(FolderActivity.this, ShareActivity.class);
             i.putExtra("Path", pdfUris.get(position).getPath());
             i.putExtra("is_video", false);
@@ -532,7 +533,7 @@ public class FolderActivity extends BaseActivity {
         boolean showBannerAds;
         // An ad request is made only for users who are not ad-free. The banner also stays hidden
         // without a network connection.
-        if (!AppUtils.isAdFree(this)) {
+        if (!AppUtils.isPremium(this)) {
             f_2 adRequest = new f_2.a_2().c();
             adView.b(adRequest);
             showBannerAds = true;

@@ -50,7 +50,7 @@ import drameria.PulseAnimator;
 import java.io.File;
 import java.io.IOException;
 
-import localization.LocaleContextWrapper;
+import locale.LocaleContextWrapper;
 
 import ads.NativeAdHolder;
 
@@ -90,9 +90,9 @@ public class ShareActivity extends BaseActivity {
     TextView txt_imageDetails;
     @BindView(R.id.layout_video_view)
     RelativeLayout layout_video_view;
-    @BindView(R.id.mVideoView)
+    @BindView(R.id.video_loader)
     VideoView mVideoView;
-    @BindView(R.id.mPlayView)
+    @BindView(R.id.icon_video_play)
     ImageView mPlayView;
     @BindView(R.id.lay_RemoveWatermark)
     RelativeLayout lay_RemoveWatermark;
@@ -107,7 +107,7 @@ public class ShareActivity extends BaseActivity {
     ImageView goodImage;
     @BindView(R.id.excellentImage)
     ImageView excellentImage;
-    @BindView(R.id.rateImage)
+    @BindView(R.id.rateimage)
     ImageView rateImage;
     @BindView(R.id.rateText)
     TextView rateText;
