@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements NativeAdHolder.Listene
 
     private void loadConsentForm() {
         // Premium users never load or see the consent form.
-        if (!AppUtils.isPremiumUser(this)) {
+        if (!AppUtils.isPremium(this)) {
             consentManager.load();
             consentManager.show();
         }
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements NativeAdHolder.Listene
     public void updateAdVisibility(boolean z) {
         // Visible (0) only when requested, in the foreground and not premium. Otherwise it is GONE
         // (8) and takes no layout space.
-        this.adContainer.setVisibility((z && isInForeground() && !AppUtils.isPremiumUser(this)) ? 0 : 8);
+        this.adContainer.setVisibility((z && isInForeground() && !AppUtils.isPremium(this)) ? 0 : 8);
     }
 
     public void requestConsent() {

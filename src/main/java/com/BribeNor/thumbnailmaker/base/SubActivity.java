@@ -15,7 +15,7 @@ import drameria.AppUtils;
 
 import locale.LocaleContextWrapper;
 
-import common.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Screen built on activity_main. The launching intent's action and extras are handed to

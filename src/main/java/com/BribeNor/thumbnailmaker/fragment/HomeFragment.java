@@ -321,7 +321,7 @@ public class HomeFragment extends Fragment {
                             .getString(R.string.managePurchase)
             );
             if (i() instanceof MainActivity) {
-                ((MainActivity) i()).setAdContainerVisible(false);
+                ((MainActivity) i()).updateAdVisibility(false);
             } else if (i() instanceof SubActivity) {
                 ((SubActivity) i()).setAdContainerVisible(false);
             }
@@ -475,7 +475,7 @@ public class HomeFragment extends Fragment {
                 nextIntent = new Intent(i(), FolderActivity.class);
                 break;
             case R.id.tvPrivacyOption:
-                ((MainActivity) i()).showPrivacyOptions();
+                ((MainActivity) i()).requestConsent();
                 return;
             case R.id.txt_privacy:
                 Uri webpage = Uri.parse(L().getString(R.string.privacyPolicyUrl));
@@ -500,7 +500,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The ad container is shown on every view creation. N0 hides it again for premium users.
         if (i() instanceof MainActivity) {
-            ((MainActivity) i()).setAdContainerVisible(true);
+            ((MainActivity) i()).updateAdVisibility(true);
         } else if (i() instanceof SubActivity) {
             ((SubActivity) i()).setAdContainerVisible(true);
         }
