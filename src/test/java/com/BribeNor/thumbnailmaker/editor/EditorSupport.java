@@ -1,0 +1,139 @@
+package com.BribeNor.thumbnailmaker.editor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.BribeNor.thumbnailmaker.R;
+import com.BribeNor.thumbnailmaker.activity.ThumbnailMakerActivity;
+import com.xiaopo.flying.sticker.StickerView;
+
+import drameria.ThumbnailConstants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * What the editor tests do as a user: open the editor on a background, tap, type, pick in the
+ * module screens it starts, touch the canvas, and read the canvas back.
+ */
+final class EditorSupport {
+
+    private EditorSupport() {
+    }
+
+    /** Runs the editor's AsyncTasks in line, so a test sees their results after idle(). */
+    static void inlineTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The editor as MainActivity opens it after a colour was picked in the background gallery. */
+    static ThumbnailMakerActivity openOnColour(String ratio, String color) {
+        inlineTasks();
+        ThumbnailConstants.backgroundType = ThumbnailConstants.BackgroundType.COLOR;
+        Intent intent = new Intent().putExtra("TemplateId", -1).putExtra("Template_Type", "SCRATCH").putExtra("Ratio", ratio)
+                .putExtra("BackgroundName", "").putExtra("Color", color).putExtra("Gradient", "").putExtra("Image_Path", "");
+        return open(intent);
+    }
+
+    static ThumbnailMakerActivity open(Intent intent) {
+        ThumbnailMakerActivity editor = Robolectric.buildActivity(ThumbnailMakerActivity.class, intent).setup().get();
+        idle();
+        return editor;
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static void addText(ThumbnailMakerActivity editor, String text) {
+        click(editor, R.id.mAddText);
+        ((EditText) editor.findViewById(R.id.mEditText)).setText(text);
+        click(editor, R.id.mDone);
+    }
+
+    /**
+     * Takes the screen the host just started, taps its choices (tiles and radio buttons, counted
+     * in screen order) at the given indices and hands the result back to the host.
+     */
+    static <T extends Activity> T pick(Activity host, Class<T> screen, int... indices) {
+        Intent started = shadowOf(host).getNextStartedActivity();
+        T activity = Robolectric.buildActivity(screen, started).setup().get();
+        List<View> choices = new ArrayList<>();
+        collectChoices(activity.getWindow().getDecorView(), choices);
+        for (int index : indices) {
+            choices.get(index).performClick();
+        }
+        shadowOf(host).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        idle();
+        return activity;
+    }
+
+    private static void collectChoices(View view, List<View> out) {
+        if ((view instanceof ImageView || view instanceof CompoundButton) && view.hasOnClickListeners()) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectChoices(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The first view under root that shows the text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static StickerView stickers(Activity editor) {
+        return editor.findViewById(R.id.sticker_view);
+    }
+
+    /** A finger put down at (x, y) on the canvas, moved by (dx, dy) and lifted. */
+    static void drag(StickerView view, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle();
+    }
+
+    static Bitmap imageOf(Activity activity, int id) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    /** True when the view shows the drawable resource as its background. */
+    static boolean showsBackground(Activity activity, int viewId, int drawableId) {
+        return activity.findViewById(viewId).getBackground().getConstantState() == activity.getDrawable(drawableId).getConstantState();
+    }
+}
