@@ -26,6 +26,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+
+import model.TemplateSlot;
 
 /**
  * Static helpers for premium state, sizes, bitmaps and the files the app saves.
@@ -33,6 +36,8 @@ import java.io.OutputStream;
 public abstract class AppUtils {
     /** Share of the image width the watermark takes. */
     private static final float WATERMARK_SHARE = 0.3f;
+    /** Template units a slot's frame reaches beyond the slot. */
+    private static final int FRAME_BORDER = 14;
 
     public static boolean isPremium(Context context) {
         return d7.c_2.isPurchased();
@@ -76,6 +81,42 @@ public abstract class AppUtils {
         drawable.setBounds(0, 0, width, height);
         drawable.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * A collage background of width x height: the drawable backgroundName stretched over it and
+     * drawn through the filter filterName ("filter0".."filter17", the EffectFactory ids), then
+     * under each slot the drawable frameName, FRAME_BORDER template units larger on every side, so
+     * it shows as the slot's border. widthRatio and heightRatio are template units per pixel.
+     * screenWidth and screenHeight are not needed: width and height are already fitted to them.
+     */
+    public static Bitmap createTemplateBackground(int width, int height, Context context, String backgroundName, int screenWidth,
+                                                  int screenHeight, ArrayList<TemplateSlot> slots, String frameName,
+                                                  String filterName, float widthRatio, float heightRatio) {
+        Bitmap plain = drawableToBitmap(context.getDrawable(drawableId(context, backgroundName)), width, height);
+        db.a_2 renderer = new db.a_2(context);
+        renderer.g(EffectFactory.createEffect(context, Integer.parseInt(filterName.substring("filter".length()))));
+        renderer.h(plain);
+        Bitmap background = renderer.c();
+        Canvas canvas = new Canvas(background);
+        Drawable frame = context.getDrawable(drawableId(context, frameName));
+        for (TemplateSlot slot : slots) {
+            float left = slot.getPosX() / widthRatio;
+            float top = slot.getPosY() / heightRatio;
+            float right = left + slot.getWidth() / widthRatio;
+            float bottom = top + slot.getHeight() / heightRatio;
+            frame.setBounds(Math.round(left - FRAME_BORDER / widthRatio), Math.round(top - FRAME_BORDER / heightRatio),
+                    Math.round(right + FRAME_BORDER / widthRatio), Math.round(bottom + FRAME_BORDER / heightRatio));
+            canvas.save();
+            canvas.rotate(slot.getRotation(), (left + right) / 2, (top + bottom) / 2);
+            frame.draw(canvas);
+            canvas.restore();
+        }
+        return background;
+    }
+
+    private static int drawableId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
     /**

@@ -1,0 +1,7 @@
+package effects;
+
+/**
+ * Base of the editors' picture effects.
+ */
+public abstract class Effect {
+}
