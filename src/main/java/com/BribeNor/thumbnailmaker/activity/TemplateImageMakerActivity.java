@@ -4,10 +4,10 @@ import a4.f_2;
 import a4.k_2;
 import a4.l_2;
 
-import imagepicker.StreamUtils;
+import a7.StreamUtils;
 
-import textoptions.TextOptions;
-import textoptions.TextOptionsView;
+import a8.TextOptions;
+import a8.TextOptionsView;
 
 import android.animation.Animator;
 import android.animation.Animator.AnimatorListener;
@@ -74,7 +74,7 @@ import butterknife.OnClick;
 import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.adapter.AdapterEditor;
 import com.BribeNor.thumbnailmaker.adapter.RecycleViewEditor;
-import com.BribeNor.thumbnailmaker.fragment.LayControlsFragment;
+import com.BribeNor.thumbnailmaker.fragment.StickerFragment;
 import com.BribeNor.thumbnailmaker.utility.AutoResizeTextView;
 import com.BribeNor.thumbnailmaker.utility.GuidelineImageView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -83,14 +83,14 @@ import com.msl.iaplibrary.activity.PurchasePremiumActivity;
 import com.msl.stickergallery.activity.StickerGalleryActivity;
 import com.xiaopo.flying.sticker.StickerView;
 
-import constant.FontConstants;
+import c8.FontList;
 
 import sticker.ui.Alignment;
 import sticker.ui.DrawableOptionsView;
 
 import geometry.StickerLayout;
 
-import layer.LayerAdapter;
+import w1.LayersAdapter;
 
 import model.Template;
 import model.TemplateSet;
@@ -98,16 +98,23 @@ import model.TemplateSlot;
 
 import provider.TemplateProvider;
 
-import stickers.DrawableStickerData;
-import stickers.DrawableStickerView;
-import stickers.StickerItem;
-import stickers.TextStickerData;
-import stickers.TextStickerView;
+import ia.DrawableStickerData;
+import ia.DrawableStickerView;
+import ia.StickerItem;
+import ia.TextStickerData;
+import ia.TextStickerView;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
 import q6.s_2;
 
@@ -152,11 +159,11 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     ImageView customEdit;
     private ScreenUtils screenUtils;
     float heightRatio;
-    @BindView(R.id.imgLock1)
+    @BindView(R.id.img_lock1)
     ImageView imgLock1;
-    @BindView(R.id.imgLock2)
+    @BindView(R.id.img_lock2)
     ImageView imgLock2;
-    @BindView(R.id.imgLock3)
+    @BindView(R.id.img_lock3)
     ImageView imgLock3;
     protected l4.a_2 interstitialAd;
     FilterPreviewView selectedFilterView;
@@ -175,7 +182,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     @BindView(R.id.llLayout)
     FrameLayout llLayout;
     public FrameLayout layControlsContainer;
-    public LayControlsFragment layControlsFragment;
+    public StickerFragment layControlsFragment;
     @BindView(R.id.mBack)
     ImageView mBack;
     @BindView(R.id.mBgLayout)
@@ -213,7 +220,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     private ImageView watermarkImage;
     private RelativeLayout watermarkLayout;
     Bitmap watermarkBitmap;
-    @BindView(R.id.stickerView)
+    @BindView(R.id.sticker_view)
     StickerView stickerView;
     private AutoResizeTextView watermarkText;
     @BindView(R.id.txt_custom)
@@ -324,29 +331,29 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         float centerY = stickerView.getHeight() / 2 - height / 2;
         String text = mEditText.getText().toString().replaceAll("\n", " ");
         TextStickerData textStickerData = new TextStickerData();
-        textStickerData.setType("Text");
+        textStickerData.setItemType("Text");
         textStickerData.setText(text);
-        textStickerData.setPosX(centerX);
-        textStickerData.setPosY(centerY);
+        textStickerData.setX(centerX);
+        textStickerData.setY(centerY);
         textStickerData.setWidth(width);
         textStickerData.setHeight(height);
-        textStickerData.setFontName((String) FontConstants.fontList.get(3));
+        textStickerData.setFontName((String) FontList.fonts.get(3));
         textStickerData.setTextColor(Color.BLACK);
         textStickerData.setBgDrawable("");
-        textStickerData.setTextAlpha(255);
+        textStickerData.setAlpha(255);
         textStickerData.setShadowColor(Color.BLACK);
-        textStickerData.setShadowProgress(0);
+        textStickerData.setShadowRadius(0);
         textStickerData.setBgColor(0);
         textStickerData.setBgAlpha(0);
-        textStickerData.setGravity("C");
-        textStickerData.setTextureName("0");
+        textStickerData.setAlignment("C");
+        textStickerData.setExtraValue("0");
         textStickerData.setUnderline(false);
         textStickerData.setLetterSpacing(0f);
         textStickerData.setLineSpacing(0f);
         textStickerData.setXRotation(0);
         textStickerData.setYRotation(0);
         textStickerData.setZRotation(0);
-        textStickerData.setLockStatus("UnLock");
+        textStickerData.setLockState("UnLock");
         PointF pointF = new PointF();
         pointF.x = centerX;
         pointF.y = centerY;
@@ -408,10 +415,10 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         int halfSize = finalSize / 2;
         float centerY = stickerView.getHeight() / 2 - halfSize;
         DrawableStickerData drawableStickerData = new DrawableStickerData();
-        drawableStickerData.setType("STICKER");
-        drawableStickerData.setResName(name);
-        drawableStickerData.setPosX(centerX - halfSize);
-        drawableStickerData.setPosY(centerY);
+        drawableStickerData.setItemType("STICKER");
+        drawableStickerData.setPath(name);
+        drawableStickerData.setX(centerX - halfSize);
+        drawableStickerData.setY(centerY);
         drawableStickerData.setWidth(finalSize);
         drawableStickerData.setHeight(finalSize);
         drawableStickerData.setRotation(0);
@@ -422,8 +429,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         drawableStickerData.setStickerType(folder);
         drawableStickerData.setField3(iconName);
         PointF pointF = new PointF();
-        pointF.x = drawableStickerData.getPosX();
-        pointF.y = drawableStickerData.getPosY();
+        pointF.x = drawableStickerData.getX();
+        pointF.y = drawableStickerData.getY();
         DrawableStickerView drawableStickerView = new DrawableStickerView(this, drawableStickerData);
         stickerView.e(drawableStickerView, pointF, drawableStickerData.getWidth(), drawableStickerData.getHeight(), drawableStickerData.getRotation());
     }
@@ -444,17 +451,17 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         PointF pointF = new PointF();
         StickerItem sticker;
         if (textStickerData != null) {
-            pointF.x = textStickerData.getPosX();
-            pointF.y = textStickerData.getPosY();
+            pointF.x = textStickerData.getX();
+            pointF.y = textStickerData.getY();
             TextStickerView textStickerView = new TextStickerView(this, textStickerData);
             sticker = textStickerView;
-            textStickerView.resizeText();
+            textStickerView.refresh();
             width = textStickerData.getWidth();
             height = textStickerData.getHeight();
             rotation = textStickerData.getRotation();
         } else {
-            pointF.x = drawableStickerData.getPosX();
-            pointF.y = drawableStickerData.getPosY();
+            pointF.x = drawableStickerData.getX();
+            pointF.y = drawableStickerData.getY();
             sticker = new DrawableStickerView(this, drawableStickerData);
             width = drawableStickerData.getWidth();
             height = drawableStickerData.getHeight();
@@ -612,13 +619,13 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
 
             if (vertical_line_show && horizontal_line_show) {
-                guidelineView.setGuidelines(true, true);
+                guidelineView.showGuidelines(true, true);
             } else if (vertical_line_show) {
-                guidelineView.setGuidelines(true, false);
+                guidelineView.showGuidelines(true, false);
             } else if (horizontal_line_show) {
-                guidelineView.setGuidelines(false, true);
+                guidelineView.showGuidelines(false, true);
             } else {
-                guidelineView.setGuidelines(false, false);
+                guidelineView.showGuidelines(false, false);
             }
 
         }
@@ -633,12 +640,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     private String createPdf(Bitmap bitmap) {
         String pdfPath = "";
         try {
-            g9.e_2 document = new g9.e_2();
-            u9.c_2 pdImageXObject = u9.a_2.b(document, bitmap);
-            g9.h_2 page = new g9.h_2(new h9.h_2(pdImageXObject.getWidth(), pdImageXObject.getHeight()));
-            document.a(page);
-            g9.i_2 contentStream = new g9.i_2(document, page, true, true, true);
-            contentStream.l(pdImageXObject, 0, 0);
+            PDDocument document = new PDDocument();
+            PDImageXObject pdImageXObject = LosslessFactory.createFromImage(document, bitmap);
+            PDPage page = new PDPage(new PDRectangle(pdImageXObject.getWidth(), pdImageXObject.getHeight()));
+            document.addPage(page);
+            PDPageContentStream contentStream = new PDPageContentStream(document, page, true, true, true);
+            contentStream.drawImage(pdImageXObject, 0, 0);
 
             contentStream.close();
 
@@ -652,10 +659,10 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
             pdfPath = outFile.getAbsolutePath();
 
-            document.z0(pdfPath);
+            document.save(pdfPath);
             document.close();
-            AppUtils.scanMedia(pdfPath);
-            AppUtils.scanMedia(outFile.toString());
+            AppUtils.scanFile(pdfPath);
+            AppUtils.scanFile(outFile.toString());
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                     Uri.fromFile(outFile)));
         } catch (IOException e) {
@@ -1121,7 +1128,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                         // Newlines become spaces, as in addTextSticker.
                         String text = mEditText.getText().toString().replaceAll("\n", " ");
                         ((TextStickerView) currentSticker).setText(text);
-                        ((TextStickerView) currentSticker).resizeText();
+                        ((TextStickerView) currentSticker).refresh();
                         stickerView.G(currentSticker);
                     }
 
@@ -1198,13 +1205,13 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         tabLabels[1] = (TextView) findViewById(R.id.txt2_);
         tabLabels[2] = (TextView) findViewById(R.id.txt3_);
 
-        slideUpAnimation = ThumbnailConstants.loadSlideUp(this);
-        slideDownAnimation = ThumbnailConstants.loadSlideDown(this);
+        slideUpAnimation = ThumbnailConstants.slideUpAnimation(this);
+        slideDownAnimation = ThumbnailConstants.slideDownAnimation(this);
 
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRecycleViewFilter.setLayoutManager(layoutManager2);
         mRecycleViewFilter
-                .setAdapter(new RecycleViewEditor(this, ThumbnailConstants.filterList, filterClickListener));
+                .setAdapter(new RecycleViewEditor(this, ThumbnailConstants.filterNames, filterClickListener));
 
 
 
@@ -1273,14 +1280,14 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRecycleViewBg.setLayoutManager(layoutManager3);
         bgAdapter =
-                new AdapterEditor(this, ThumbnailConstants.backgroundNames, AdapterEditor.EditorMode.BG);
-        bgAdapter.setOnItemClickListener(new OnClickListener() {
+                new AdapterEditor(this, ThumbnailConstants.plNames, AdapterEditor.EditorMode.BG);
+        bgAdapter.setClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The item tag is its index into backgroundNames, and that name is resolved as a
+                // The item tag is its index into plNames, and that name is resolved as a
                 // drawable resource.
                 int position2 = (int) v.getTag();
-                String stringg = ThumbnailConstants.backgroundNames[position2];
+                String stringg = ThumbnailConstants.plNames[position2];
                 int identifier =
                         getResources().getIdentifier(stringg, "drawable", getPackageName());
                 bg_Image.setImageResource(identifier);
@@ -1293,7 +1300,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         mRecycleViewColor.setLayoutManager(layoutManager4);
         colorAdapter =
                 new AdapterEditor(this, ThumbnailConstants.colorCodes, AdapterEditor.EditorMode.COLOR);
-        colorAdapter.setOnItemClickListener(new OnClickListener() {
+        colorAdapter.setClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position2 = (int) v.getTag();
@@ -1328,10 +1335,10 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         });
 
         layControlsContainer = (FrameLayout) findViewById(R.id.lay_container);
-        layControlsFragment = new LayControlsFragment();
-        layControlsFragment.setStickerPanelListener(new LayerAdapter.StickerPanelListener() {
+        layControlsFragment = new StickerFragment();
+        layControlsFragment.setLayerListener(new LayersAdapter.LayerListener() {
             @Override
-            public void onLayerAction(int stickerIndex) {
+            public void onLayerUnlocked(int stickerIndex) {
                 List<StickerItem> stickers =
                         stickerView.getStickerListWithoutShape();
                 // stickerIndex must be a valid index into getStickerListWithoutShape.
@@ -1340,7 +1347,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
 
             @Override
-            public void onLayerClicked(final int clickedPosition) {
+            public void onLayerSelected(final int clickedPosition) {
                 if (layControlsContainer.getVisibility() == View.VISIBLE) {
                     layControlsContainer.animate()
                             .translationX(-layControlsContainer.getRight())
@@ -1699,11 +1706,11 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                 || direction == TextOptions.Direction.RIGHT) {
             // Nudges move the sticker 2 px per call. LEFT and TOP subtract; the other directions
             // add.
-            final float x = currentSticker.getPosX() + (direction == TextOptions.Direction.LEFT ? (-2) : 2);
-            currentSticker.setPosX(x);
+            final float x = currentSticker.getX() + (direction == TextOptions.Direction.LEFT ? (-2) : 2);
+            currentSticker.setX(x);
         } else {
-            final float y = currentSticker.getPosY() + (direction == TextOptions.Direction.TOP ? (-2) : 2);
-            currentSticker.setPosY(y);
+            final float y = currentSticker.getY() + (direction == TextOptions.Direction.TOP ? (-2) : 2);
+            currentSticker.setY(y);
         }
 
         stickerView.G(currentSticker);
@@ -1720,13 +1727,13 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         // RIGHT maps to ALIGN_OPPOSITE; LEFT and any other value map to ALIGN_NORMAL. For
         // left-to-right text these mean right and left.
         if (textAlign == TextOptions.TextAlign.RIGHT) {
-            ((TextStickerView) currentSticker).setTextAlign(Layout.Alignment.ALIGN_OPPOSITE);
+            ((TextStickerView) currentSticker).setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
         } else if (textAlign == TextOptions.TextAlign.CENTER) {
-            ((TextStickerView) currentSticker).setTextAlign(Layout.Alignment.ALIGN_CENTER);
+            ((TextStickerView) currentSticker).setAlignment(Layout.Alignment.ALIGN_CENTER);
         } else
-            ((TextStickerView) currentSticker).setTextAlign(Layout.Alignment.ALIGN_NORMAL);
+            ((TextStickerView) currentSticker).setAlignment(Layout.Alignment.ALIGN_NORMAL);
 
-        ((TextStickerView) currentSticker).resizeText();
+        ((TextStickerView) currentSticker).refresh();
         stickerView.G(currentSticker);
         stickerView.invalidate();
         stickerView.d(currentSticker, false);
@@ -1768,13 +1775,13 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             return;
 
         if (fontStyle == TextOptions.FontStyle.ITALIC) {
-            ((TextStickerView) currentSticker).setTypeface(Typeface.create(((TextStickerView) currentSticker).getTypeface(), Typeface.ITALIC), Typeface.ITALIC);
+            ((TextStickerView) currentSticker).applyTypeface(Typeface.create(((TextStickerView) currentSticker).getTypeface(), Typeface.ITALIC), Typeface.ITALIC);
         } else if (fontStyle == TextOptions.FontStyle.BOLD)
-            ((TextStickerView) currentSticker).setTypeface(Typeface.create(((TextStickerView) currentSticker).getTypeface(), Typeface.BOLD), Typeface.BOLD);
+            ((TextStickerView) currentSticker).applyTypeface(Typeface.create(((TextStickerView) currentSticker).getTypeface(), Typeface.BOLD), Typeface.BOLD);
         else
-            ((TextStickerView) currentSticker).setTypeface(Typeface.create(((TextStickerView) currentSticker).getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+            ((TextStickerView) currentSticker).applyTypeface(Typeface.create(((TextStickerView) currentSticker).getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
-        ((TextStickerView) currentSticker).resizeText();
+        ((TextStickerView) currentSticker).refresh();
         stickerView.G(currentSticker);
         stickerView.invalidate();
         stickerView.d(currentSticker, false);
@@ -1793,11 +1800,11 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
         if (anchor == Alignment.Anchor.LEFT
                 || anchor == Alignment.Anchor.RIGHT) {
-            final float x = currentSticker.getPosX() + (anchor == Alignment.Anchor.LEFT ? (-2) : 2);
-            currentSticker.setPosX(x);
+            final float x = currentSticker.getX() + (anchor == Alignment.Anchor.LEFT ? (-2) : 2);
+            currentSticker.setX(x);
         } else {
-            final float y = currentSticker.getPosY() + (anchor == Alignment.Anchor.TOP ? (-2) : 2);
-            currentSticker.setPosY(y);
+            final float y = currentSticker.getY() + (anchor == Alignment.Anchor.TOP ? (-2) : 2);
+            currentSticker.setY(y);
         }
 
         stickerView.G(currentSticker);
@@ -1812,7 +1819,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
             return;
 
-        ((TextStickerView) currentSticker).setLineSpacing(sizeValue);
+        ((TextStickerView) currentSticker).setSpacing(sizeValue);
 
         stickerView.G(currentSticker);
     }
@@ -1827,7 +1834,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
             return;
 
-        ((TextStickerView) currentSticker).setFont(this, font);
+        ((TextStickerView) currentSticker).setFontName(this, font);
         stickerView.G(currentSticker);
 
         stickerView.d(currentSticker, false);
@@ -1839,7 +1846,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
             return;
 
-        ((TextStickerView) currentSticker).setColorCode(colorCode);
+        ((TextStickerView) currentSticker).setTextColorValue(colorCode);
         stickerView.G(currentSticker);
         stickerView.d(currentSticker, false);
     }
@@ -1886,9 +1893,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
         // "-1" maps to "0", the texture name addTextSticker gives new text.
         if (hex.equals("-1"))
-            ((TextStickerView) currentSticker).setTexture(this, "0");
+            ((TextStickerView) currentSticker).setFontFamily(this, "0");
         else
-            ((TextStickerView) currentSticker).setTexture(this, hex);
+            ((TextStickerView) currentSticker).setFontFamily(this, hex);
 
         stickerView.G(currentSticker);
         stickerView.d(currentSticker, false);
@@ -1954,18 +1961,18 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         // Drawable stickers are duplicated only when their data allows it; text stickers always
         // are. The new view is built from the current sticker's data at the same position.
         if (currentSticker instanceof DrawableStickerView) {
-            DrawableStickerData drawablestickerData = ((DrawableStickerView) currentSticker).getDrawableStickerData();
-            if (!drawablestickerData.isDuplicable())
+            DrawableStickerData drawablestickerData = ((DrawableStickerView) currentSticker).getData();
+            if (!drawablestickerData.isEditable())
                 return;
 
             restoreSticker(drawablestickerData, null);
-            stickerView.N(drawablestickerData.getPosX(), drawablestickerData.getPosY(),
+            stickerView.N(drawablestickerData.getX(), drawablestickerData.getY(),
                     drawablestickerData.getWidth(), drawablestickerData.getHeight(), true);
         } else if (currentSticker instanceof TextStickerView) {
-            TextStickerData textStickerData = ((TextStickerView) currentSticker).getTextStickerData();
+            TextStickerData textStickerData = ((TextStickerView) currentSticker).getData();
 
             restoreSticker(null, textStickerData);
-            stickerView.N(textStickerData.getPosX(), textStickerData.getPosY(),
+            stickerView.N(textStickerData.getX(), textStickerData.getY(),
                     textStickerData.getWidth(), textStickerData.getHeight(), true);
         }
     }
@@ -1978,8 +1985,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
         // Each step moves the top-left up and left by 2 px and grows both sides by 5 px. Example:
         // 100x100 at (50,50) becomes 105x105 at (48,48).
-        currentSticker.setPosX(currentSticker.getPosX() - 2);
-        currentSticker.setPosY(currentSticker.getPosY() - 2);
+        currentSticker.setX(currentSticker.getX() - 2);
+        currentSticker.setY(currentSticker.getY() - 2);
 
         int defaultSize = 5;
 
@@ -1987,7 +1994,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         currentSticker.setHeight((int) (currentSticker.getHeight() + defaultSize));
 
         if (currentSticker instanceof TextStickerView) {
-            ((TextStickerView) currentSticker).resizeText();
+            ((TextStickerView) currentSticker).refresh();
         }
 
         stickerView.G(currentSticker);
@@ -2003,15 +2010,15 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         if (currentSticker == null || currentSticker.getWidth() <= 20 || currentSticker.getHeight() <= 20)
             return;
 
-        currentSticker.setPosX(currentSticker.getPosX() + 2);
-        currentSticker.setPosY(currentSticker.getPosY() + 2);
+        currentSticker.setX(currentSticker.getX() + 2);
+        currentSticker.setY(currentSticker.getY() + 2);
 
         int defaultSize = 5;
         currentSticker.setWidth((int) (currentSticker.getWidth() - defaultSize));
         currentSticker.setHeight((int) (currentSticker.getHeight() - defaultSize));
 
         if (currentSticker instanceof TextStickerView) {
-            ((TextStickerView) currentSticker).resizeText();
+            ((TextStickerView) currentSticker).refresh();
         }
 
         stickerView.G(currentSticker);
@@ -2025,7 +2032,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         if (currentSticker == null)
             return;
 
-        currentSticker.setAngle(currentSticker.getAngle() + 2);
+        currentSticker.setRotation(currentSticker.getRotation() + 2);
         stickerView.G(currentSticker);
         stickerView.invalidate();
         stickerView.d(currentSticker, false);
@@ -2037,7 +2044,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         if (currentSticker == null)
             return;
 
-        currentSticker.setAngle(currentSticker.getAngle() - 2);
+        currentSticker.setRotation(currentSticker.getRotation() - 2);
         stickerView.G(currentSticker);
 
         stickerView.invalidate();
@@ -2053,7 +2060,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             db.a_2 renderer;
             Bitmap previewBitmap;
             new EffectFactory();
-            s_2 filterEffect = EffectFactory.getFilter(this, i);
+            s_2 filterEffect = EffectFactory.createEffect(this, i);
             if (filterEffect != null) {
                 renderer = new db.a_2(this);
                 renderer.g(filterEffect);
@@ -2720,7 +2727,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             String size = qualityType.equals("SmallQuality") ? originalSize : hdSize;
             String[] sizeValues = size.split(":");
             // Captures the canvas at its on-screen size, then scales it to the chosen "w:h".
-            b = screenUtils.getBitmapFromView(mSetUpView);
+            b = screenUtils.captureView(mSetUpView);
             b = Bitmap.createScaledBitmap(b, Integer.parseInt(sizeValues[0]), Integer.parseInt(sizeValues[1]), true);
             if (b != null) {
                 // For free users with the watermark on, the PDF without the watermark must be
@@ -2813,14 +2820,14 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                 size = customSize;
 
             String[] sizeValues = size.split(":");
-            b = screenUtils.getBitmapFromView(mSetUpView);
+            b = screenUtils.captureView(mSetUpView);
             b = Bitmap.createScaledBitmap(b, Integer.parseInt(sizeValues[0]), Integer.parseInt(sizeValues[1]), true);
             if (b != null) {
                 if (!AppUtils.isPremium(TemplateImageMakerActivity.this)) {
                     if (showWatermark) {
                         // Writes the file without the watermark before b is replaced by the
                         // watermarked bitmap. ShareActivity receives both paths.
-                        originalPath = AppUtils.saveImageWithoutWatermark(TemplateImageMakerActivity.this, b, saveType);
+                        originalPath = AppUtils.saveImageCopy(TemplateImageMakerActivity.this, b, saveType);
 
                         b = AppUtils.addWatermark(TemplateImageMakerActivity.this, b, watermarkBitmap);
                         watermarkedPath = AppUtils.saveImage(TemplateImageMakerActivity.this, b, saveType);
