@@ -1170,9 +1170,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         screenUtils = new ScreenUtils();
 
         textOptionsView = TextOptions.create(this, this).build();
-        textOptionsView.initialize();
+        textOptionsView.init();
         drawableEditor = Alignment.create(this, this).build();
-        drawableEditor.initialize();
+        drawableEditor.init();
         mTextEditLayout.addView(textOptionsView.getView());
         mDrawableEditLayout.addView(drawableEditor.getView());
 
@@ -1719,16 +1719,16 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onTextAlignChanged(TextOptions.TextAlign textAlign) {
+    public void onTextAlignChanged(TextOptions.Align textAlign) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
             return;
 
         // RIGHT maps to ALIGN_OPPOSITE; LEFT and any other value map to ALIGN_NORMAL. For
         // left-to-right text these mean right and left.
-        if (textAlign == TextOptions.TextAlign.RIGHT) {
+        if (textAlign == TextOptions.Align.RIGHT) {
             ((TextStickerView) currentSticker).setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
-        } else if (textAlign == TextOptions.TextAlign.CENTER) {
+        } else if (textAlign == TextOptions.Align.CENTER) {
             ((TextStickerView) currentSticker).setAlignment(Layout.Alignment.ALIGN_CENTER);
         } else
             ((TextStickerView) currentSticker).setAlignment(Layout.Alignment.ALIGN_NORMAL);
@@ -1740,7 +1740,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onTextColorPickerClicked() {
+    public void onTextColorClicked() {
         logPlaceholder("Text_Color");
     }
 
@@ -1757,26 +1757,26 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
 
     @Override
-    public void onBackgroundColorPickerClicked() {
+    public void onTextBgColorClicked() {
         logPlaceholder("Text_Bg_Color");
     }
 
     @Override
-    public void onShadowColorPickerClicked() {
+    public void onTextShadowColorClicked() {
 
         logPlaceholder("Text_Shadow_Color");
 
     }
 
     @Override
-    public void onFontStyleChanged(TextOptions.FontStyle fontStyle) {
+    public void onTextStyleChanged(TextOptions.Style fontStyle) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
             return;
 
-        if (fontStyle == TextOptions.FontStyle.ITALIC) {
+        if (fontStyle == TextOptions.Style.ITALIC) {
             ((TextStickerView) currentSticker).applyTypeface(Typeface.create(((TextStickerView) currentSticker).getTypeface(), Typeface.ITALIC), Typeface.ITALIC);
-        } else if (fontStyle == TextOptions.FontStyle.BOLD)
+        } else if (fontStyle == TextOptions.Style.BOLD)
             ((TextStickerView) currentSticker).applyTypeface(Typeface.create(((TextStickerView) currentSticker).getTypeface(), Typeface.BOLD), Typeface.BOLD);
         else
             ((TextStickerView) currentSticker).applyTypeface(Typeface.create(((TextStickerView) currentSticker).getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
@@ -1788,12 +1788,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onColorPickerClicked() {
+    public void onDrawableColorClicked() {
         logPlaceholder("Drawable_Color");
     }
 
     @Override
-    public void onStickerMoved(Alignment.Anchor anchor) {
+    public void onAlignmentNudge(Alignment.Anchor anchor) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof DrawableStickerView))
             return;
@@ -1814,17 +1814,16 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onLineSpacingChanged(float sizeValue) {
+    public void onTextSpacingChanged(double sizeValue) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
             return;
 
-        ((TextStickerView) currentSticker).setSpacing(sizeValue);
+        ((TextStickerView) currentSticker).setSpacing((float) sizeValue);
 
         stickerView.G(currentSticker);
     }
 
-    @Override
     public void onOptionsHidden() {
     }
 
@@ -1841,7 +1840,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onColorCodeChanged(String colorCode) {
+    public void onTextColorChanged(String colorCode) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
             return;
@@ -1852,7 +1851,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onColorChanged(int alpha) {
+    public void onDrawableColorChanged(int alpha) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof DrawableStickerView))
             return;
@@ -1863,7 +1862,6 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         stickerView.d(currentSticker, false);
     }
 
-    @Override
     public void onBackgroundCleared() {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
@@ -1875,7 +1873,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onBackgroundColorChanged(int backgroundAlpha) {
+    public void onTextBgColorChanged(int backgroundAlpha) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
             return;
@@ -1886,7 +1884,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onTextureChanged(String hex) {
+    public void onTextFontChanged(String hex) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
             return;
@@ -1902,7 +1900,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onShadowSizeChanged(float shadowSize) {
+    public void onTextBlurChanged(float shadowSize) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
             return;
@@ -1912,7 +1910,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onHueChanged(double alpha) {
+    public void onDrawableHueChanged(double alpha) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof DrawableStickerView))
             return;
@@ -1924,7 +1922,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onScaleChanged(float scale) {
+    public void onDrawableScale(float scale) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof DrawableStickerView))
             return;
@@ -1934,7 +1932,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onRotationXChanged(float rotation) {
+    public void onDrawableRotateX(float rotation) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof DrawableStickerView))
             return;
@@ -1953,7 +1951,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDuplicateClicked() {
+    public void onDuplicate() {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null)
             return;
@@ -1978,7 +1976,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onZoomIn() {
+    public void onStickerGrow() {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null)
             return;
@@ -2003,7 +2001,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onZoomOut() {
+    public void onStickerShrink() {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         // Stops once either side is 20 px or less, so the smallest size a step can leave is 16 px
         // (from 21). Each step moves the top-left by +2 px and shrinks both sides by 5 px.
@@ -2078,11 +2076,10 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onFontSizeChanged(float fontSize) {
+    public void onTextSizeChanged(double fontSize) {
 
     }
 
-    @Override
     public void onBackgroundAlphaChanged(int backgroundAlpha) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
@@ -2094,7 +2091,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onOpacityChanged(double alpha) {
+    public void onDrawableOpacityChanged(double alpha) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof DrawableStickerView))
             return;
@@ -2105,7 +2102,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onTextColorChanged(int color) {
+    public void onTextColorPicked(int color) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
             return;
@@ -2117,7 +2114,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onShadowColorChanged(int color) {
+    public void onTextShadowColorChanged(int color) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
             return;
@@ -2127,7 +2124,6 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         stickerView.d(currentSticker, false);
     }
 
-    @Override
     public void onTextOpacityChanged(double alpha) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
@@ -2139,7 +2135,6 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         stickerView.d(currentSticker, false);
     }
 
-    @Override
     public void onShadowOpacityChanged(double alpha) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
@@ -2396,11 +2391,6 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                     mTextEditLayout.setVisibility(View.VISIBLE);
                     highlightTabIcon(R.id.img3_);
 
-                    if (textOptionsView != null) {
-                        textOptionsView.updateTextColor(((TextStickerView) sticker).getTextColor());
-                        textOptionsView.updateTextOpacity(((TextStickerView) sticker).getTextOpacity());
-                        textOptionsView.updateBgColor(((TextStickerView) sticker).getBgColor());
-                    }
 
                     lastSticker = sticker;
                     mBottom.setVisibility(View.VISIBLE);
@@ -2410,8 +2400,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                     mDrawableEditLayout.setVisibility(View.VISIBLE);
                     highlightTabIcon(R.id.img2_);
                     if (drawableEditor != null) {
-                        drawableEditor.updateOpacity(((DrawableStickerView) sticker).getOpacity());
-                        drawableEditor.updateHue(((DrawableStickerView) sticker).getHue());
+                        drawableEditor.setOpacity(((DrawableStickerView) sticker).getOpacity());
+                        drawableEditor.setShadowBlur(((DrawableStickerView) sticker).getHue());
                     }
                     lastSticker = sticker;
                     mBottom.setVisibility(View.VISIBLE);
@@ -2452,7 +2442,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             @Override
             public void h(StickerItem sticker) {
                 if (sticker != null && sticker instanceof TextStickerView) {
-                    onEditTextClicked();
+                    onTextEditClicked();
                 }
             }
 
@@ -2685,7 +2675,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onEditTextClicked() {
+    public void onTextEditClicked() {
         StickerItem sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextStickerView) {
             isEditingText = true;
