@@ -1704,13 +1704,16 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
         if (direction == TextOptions.Direction.LEFT
                 || direction == TextOptions.Direction.RIGHT) {
-            // Nudges move the sticker 2 px per call. LEFT and TOP subtract; the other directions
-            // add.
+            // Nudges move the sticker 2 px per call. LEFT and TOP subtract; RIGHT and BOTTOM add;
+            // CENTER centres it.
             final float x = currentSticker.getX() + (direction == TextOptions.Direction.LEFT ? (-2) : 2);
             currentSticker.setX(x);
-        } else {
+        } else if (direction != TextOptions.Direction.CENTER) {
             final float y = currentSticker.getY() + (direction == TextOptions.Direction.TOP ? (-2) : 2);
             currentSticker.setY(y);
+        } else {
+            currentSticker.setX(stickerView.getWidth() / 2f - currentSticker.getWidth() / 2f);
+            currentSticker.setY(stickerView.getHeight() / 2f - currentSticker.getHeight() / 2f);
         }
 
         stickerView.G(currentSticker);
@@ -1802,9 +1805,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                 || anchor == Alignment.Anchor.RIGHT) {
             final float x = currentSticker.getX() + (anchor == Alignment.Anchor.LEFT ? (-2) : 2);
             currentSticker.setX(x);
-        } else {
+        } else if (anchor != Alignment.Anchor.CENTER) {
             final float y = currentSticker.getY() + (anchor == Alignment.Anchor.TOP ? (-2) : 2);
             currentSticker.setY(y);
+        } else {
+            currentSticker.setX(stickerView.getWidth() / 2f - currentSticker.getWidth() / 2f);
+            currentSticker.setY(stickerView.getHeight() / 2f - currentSticker.getHeight() / 2f);
         }
 
         stickerView.G(currentSticker);
