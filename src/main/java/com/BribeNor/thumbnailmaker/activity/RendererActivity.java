@@ -400,7 +400,7 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
             if (bool.booleanValue()) {
                 this.progressDialog.dismiss();
                 RendererActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.outputPath))));
-                AppUtils.addToGallery(this.outputPath);
+                AppUtils.scanFile(this.outputPath);
                 Intent intent = new Intent(RendererActivity.this, ShareActivity.class);
                 intent.putExtra("Path", this.outputPath);
                 intent.putExtra("is_video", true);
