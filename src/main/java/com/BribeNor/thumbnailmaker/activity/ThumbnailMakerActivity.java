@@ -1426,6 +1426,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 // alpha, keeping the old bitmap in the view.
                 if (index == 0)
                 {
+                    overlayAdapter.selectedPosition = index;
+                    overlayAdapter.notifyDataSetChanged();
                     overlayPath = "";
                     overlayOpacitySeekBar.setProgress(0.0);
                     overlay_Image.setAlpha(0.0f);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.activity.ThumbnailMakerActivity;
+import com.msl.drawablestickerview_module.utils.StartPointSeekBar;
 import com.xiaopo.flying.sticker.StickerView;
 
 import drameria.ThumbnailConstants;
@@ -125,6 +126,15 @@ final class EditorSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle();
+    }
+
+    /** A touch on the seek bar at the fraction of its track, as a finger sets it. */
+    static void slide(StartPointSeekBar bar, float fraction) {
+        float radius = bar.getHeight() / 4f;
+        float x = radius + fraction * (bar.getWidth() - 2 * radius);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         idle();
     }
 
