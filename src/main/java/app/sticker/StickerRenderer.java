@@ -163,8 +163,8 @@ public class StickerRenderer {
         ArrayList<DrawableStickerData> drawableStickerDataDBList = db.getStickers(pageno,"STICKER");
         // All rows are loaded before the database is closed, so no query may follow this line.
         db.close();
-        // Text and drawable stickers share one id space. If ids collide, the drawable sticker
-        // replaces the text sticker.
+        // Text and drawable stickers are keyed by their stacking index. If indices collide, the
+        // drawable sticker replaces the text sticker.
         HashMap< String,Object> stickerDBList = new HashMap< String,Object>();
         for (TextStickerData t : textStickerDataDBList)
             stickerDBList.put(String.valueOf(t.getIndex()), t);
@@ -307,9 +307,9 @@ public class StickerRenderer {
             toScaleY = (float) pageData.getHeight() / (float) bgBitmap.getHeight();
 
             List<String> mapKeys = new ArrayList<String>(stickerDBList.keySet());
-            // Ids are sorted as strings to give the draw order, so later ids paint over earlier
-            // ones ("10" sorts before "9").
-            Collections.sort(mapKeys);
+            // Indices are sorted as numbers to give the draw order, so later ones paint over
+            // earlier ones.
+            Collections.sort(mapKeys, (a, b) -> Integer.parseInt(a) - Integer.parseInt(b));
             int itemSize = mapKeys.size();
 
             for (int i = 0; i < itemSize; i++)

@@ -3938,7 +3938,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             // PDF size comes from the quality choice. SmallQuality uses the original canvas size,
             // and any other choice uses the HD size with 500 px added per side.
             String size = qualityType.equals("SmallQuality") ? originalSize : hdSize;
-            int pageId = saveTemplate(null, true, false, size);
+            int pageId = saveTemplate(null, false, false, size);
             Bitmap bitmap = new ImageRenderer(ThumbnailMakerActivity.this, point).renderBitmap(pageId);
             if (bitmap != null)
             {
@@ -4172,7 +4172,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             // save until a valid width is entered.
             String size = dimensionType.equals("Original") ? originalSize
                     : dimensionType.equals("HD") ? hdSize : customSize;
-            int pageId = saveTemplate(null, true, false, size);
+            int pageId = saveTemplate(null, false, false, size);
             Bitmap bitmap;
             if (formatType.equals("TRANSPARENT_BG"))
             {

@@ -23,6 +23,8 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import drameria.ThumbnailConstants;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,6 +138,14 @@ final class EditorSupport {
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         idle();
+    }
+
+    /** Keeps an exported picture as target/screens/name.png to look at. */
+    static Bitmap keep(Bitmap bitmap, String name) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return bitmap;
     }
 
     static Bitmap imageOf(Activity activity, int id) {
