@@ -263,6 +263,11 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
      */
     boolean editingText = false;
 
+    /**
+     * The sticker being edited when the colour picker opened; its result is applied to it.
+     */
+    StickerItem colorTarget;
+
     private TextOptionsView textOptionsView = null;
     private DrawableOptionsView drawableOptionsView = null;
 
@@ -596,6 +601,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
      */
     private void openColorPicker(String callingFrom)
     {
+        colorTarget = stickerView.getCurrentSticker();
         hideKeyboardAndGuides();
 
         previewBitmap = screenUtils.captureView(mSetUpView);
@@ -2752,7 +2758,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             int color = data.getIntExtra("color", 0);
             if (changedValue.equals("Drawable_Color"))
             {
-                stickerView.K(stickerView.v(stickerView.getStickerCount() - 1));
+                stickerView.K(colorTarget);
                 mDrawableEditLayout.setVisibility(View.VISIBLE);
                 if (mBottom.getVisibility() == View.GONE)
                 {
@@ -2763,7 +2769,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
             else if (changedValue.equals("Text_Color"))
             {
-                stickerView.K(stickerView.v(stickerView.getStickerCount() - 1));
+                stickerView.K(colorTarget);
                 mTextEditLayout.setVisibility(View.VISIBLE);
                 if (mBottom.getVisibility() == View.GONE)
                 {
@@ -2774,7 +2780,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
             else if (changedValue.equals("Text_Shadow_Color"))
             {
-                stickerView.K(stickerView.v(stickerView.getStickerCount() - 1));
+                stickerView.K(colorTarget);
                 mTextEditLayout.setVisibility(View.VISIBLE);
                 if (mBottom.getVisibility() == View.GONE)
                 {
@@ -2785,7 +2791,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
             else if (changedValue.equals("Text_Bg_Color"))
             {
-                stickerView.K(stickerView.v(stickerView.getStickerCount() - 1));
+                stickerView.K(colorTarget);
                 mTextEditLayout.setVisibility(View.VISIBLE);
                 if (mBottom.getVisibility() == View.GONE)
                 {

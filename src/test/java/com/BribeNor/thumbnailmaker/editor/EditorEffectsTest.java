@@ -2,8 +2,10 @@ package com.BribeNor.thumbnailmaker.editor;
 
 import static com.BribeNor.thumbnailmaker.editor.EditorSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
@@ -13,14 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.Screens;
+import com.BribeNor.thumbnailmaker.activity.ColorPickerActivity;
 import com.BribeNor.thumbnailmaker.activity.ThumbnailMakerActivity;
 import com.msl.backgroundGallery.activity.BackgroundGalleryActivity;
 import com.msl.backgroundGallery.activity.ChangeOnlyRatioActivity;
+import com.msl.stickergallery.activity.StickerGalleryActivity;
 
 import ia.StickerItem;
+import ia.TextStickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +72,26 @@ public class EditorEffectsTest {
         assertEquals(0f, overlay.getAlpha(), 0f);
         assertEquals(View.VISIBLE, overlayRow(editor, 0).findViewById(R.id.iv_ok).getVisibility());
         assertEquals(View.GONE, overlayRow(editor, 5).findViewById(R.id.iv_ok).getVisibility());
+    }
+
+    @Test
+    public void pickedColourLandsOnTheStickerBeingEdited() throws Exception {
+        ThumbnailMakerActivity editor = openOnColour("3:4-0:0", "FFEB3B");
+        addText(editor, "Under");
+        click(editor, R.id.mAddSticker);
+        pick(editor, StickerGalleryActivity.class, 0);
+        TextStickerView text = (TextStickerView) stickers(editor).v(0);
+        // The text sticks out left of the sticker on top of it: tap it there, then its colour's "Pick".
+        drag(stickers(editor), text.getX() + 8, text.getY() + text.getHeight() / 2f, 0, 0);
+        withText(editor.findViewById(R.id.mTextEditLayout), "Pick").performClick();
+        idle();
+        Intent started = shadowOf(editor).getNextStartedActivity();
+        ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class, started).setup().get();
+        picker.findViewById(R.id.picker_done).performClick();
+        shadowOf(editor).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        assertEquals(Color.WHITE, text.getTextColor());
+        assertSame(text, stickers(editor).getCurrentSticker());
     }
 
     @Test
