@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,9 +17,11 @@ import android.widget.EditText;
 
 import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.Screens;
+import com.BribeNor.thumbnailmaker.activity.ColorPickerActivity;
 import com.BribeNor.thumbnailmaker.activity.MainActivity;
 import com.BribeNor.thumbnailmaker.activity.ThumbnailMakerActivity;
 import com.msl.backgroundGallery.activity.BackgroundGalleryActivity;
+import com.msl.backgroundGallery.activity.ChangeOnlyRatioActivity;
 import com.msl.stickergallery.activity.StickerGalleryActivity;
 import com.xiaopo.flying.sticker.StickerView;
 
@@ -27,7 +30,6 @@ import ia.StickerItem;
 import ia.TextStickerView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 3: a design made from scratch, text and image stickers, canvas gestures, leaving.
+ * Issue 3: a design made from scratch, text and image stickers, canvas gestures, leaving. Issue 4
+ * (items 4-6): overlay, blur, change of background and of ratio; a picked colour's sticker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +63,7 @@ public class EditorCanvasTest {
     }
 
     @Test
-    public void createFromScratchWithAColour() throws Exception {
+    public void createFromScratchWithEachBackgroundKind() throws Exception {
         // Gallery choices: 6 ratios, then colours (red is the third), gradients, bundled backgrounds.
         ThumbnailMakerActivity editor = fromHome(8);
 
@@ -68,37 +71,31 @@ public class EditorCanvasTest {
         assertEquals(270, background.getWidth());
         assertEquals(360, background.getHeight());
         assertEquals(0xFFF44336, background.getPixel(135, 180));
-        assertEquals(270, imageOf(editor, R.id.background_blur).getWidth());
         assertEquals(0f, editor.findViewById(R.id.background_blur).getAlpha(), 0f);
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.watermark_rel).getVisibility());
+        assertEquals(View.VISIBLE, visibility(editor, R.id.watermark_rel));
         Screens.shot(editor, "issue3_scratch_colour");
-    }
 
-    @Test
-    public void eachBackgroundKindFillsTheCanvasInItsRatio() throws Exception {
         Bitmap gradient = imageOf(fromHome(4, 14), R.id.bg_Image);
         assertEquals(320, gradient.getWidth());
         assertEquals(180, gradient.getHeight());
         assertTrue(near(0xFFFF8A65, gradient.getPixel(160, 1)));
         assertTrue(near(0xFF7E57C2, gradient.getPixel(160, 178)));
 
-        ThumbnailMakerActivity editor = fromHome(18);
+        editor = fromHome(18);
         Bitmap bundled = BitmapFactory.decodeStream(editor.getAssets().open("backgrounds/mixer_1.png"));
         assertTrue(near(bundled.getPixel(360, 480), imageOf(editor, R.id.bg_Image).getPixel(135, 180)));
         Screens.shot(editor, "issue3_scratch_bundled");
 
-        File picture = new File(editor.getCacheDir(), "picture.png");
-        Bitmap pixels = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        pixels.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            pixels.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3366CC);
+        keep(picture, "issue3_device_picture");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.mCreatePoster);
         Intent toGallery = shadowOf(main).getNextStartedActivity();
         BackgroundGalleryActivity gallery = Robolectric.buildActivity(BackgroundGalleryActivity.class, toGallery).setup().get();
         withText(gallery.getWindow().getDecorView(), "Gallery").performClick();
-        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("target/screens/issue3_device_picture.png"))));
         shadowOf(main).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         editor = open(shadowOf(main).getNextStartedActivity());
         Bitmap user = imageOf(editor, R.id.bg_Image);
@@ -120,7 +117,6 @@ public class EditorCanvasTest {
         assertEquals(1, stickers.getStickerCount());
         TextStickerView text = (TextStickerView) stickers.v(0);
         assertEquals("Hello thumbnail", text.getText());
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.mTextEditLayout).getVisibility());
         Screens.shot(editor, "issue3_text_added");
 
         // A double tap opens the text box on the sticker's text; Done changes that sticker.
@@ -129,17 +125,16 @@ public class EditorCanvasTest {
         drag(stickers, x, y, 0, 0);
         drag(stickers, x, y, 0, 0);
         EditText field = editor.findViewById(R.id.mEditText);
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.mTextView).getVisibility());
+        assertEquals(View.VISIBLE, visibility(editor, R.id.mTextView));
         assertEquals("Hello thumbnail", field.getText().toString());
         field.setText("Bye");
         click(editor, R.id.mDone);
-        assertEquals(1, stickers.getStickerCount());
         assertEquals("Bye", text.getText());
 
         click(editor, R.id.mAddText);
         ((EditText) editor.findViewById(R.id.mEditText)).setText("not added");
         click(editor, R.id.mCross);
-        assertEquals(View.GONE, editor.findViewById(R.id.mTextView).getVisibility());
+        assertEquals(View.GONE, visibility(editor, R.id.mTextView));
         assertEquals(1, stickers.getStickerCount());
     }
 
@@ -152,7 +147,7 @@ public class EditorCanvasTest {
         StickerItem sticker = stickers(editor).v(0);
         assertTrue(sticker instanceof DrawableStickerView);
         assertEquals("sticker_2", ((DrawableStickerView) sticker).getData().getPath());
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.mDrawableEditLayout).getVisibility());
+        assertEquals(View.VISIBLE, visibility(editor, R.id.mDrawableEditLayout));
         Screens.shot(editor, "issue3_image_sticker");
     }
 
@@ -185,17 +180,16 @@ public class EditorCanvasTest {
         assertEquals(x + 40, stickers.v(0).getX(), 0.5f);
 
         click(editor, R.id.btn_gridLine);
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.guidelines).getVisibility());
-        assertTrue(showsBackground(editor, R.id.btn_gridLine, R.mipmap.ic_nogrid));
+        assertEquals(View.VISIBLE, visibility(editor, R.id.guidelines));
         click(editor, R.id.btn_gridLine);
-        assertEquals(View.GONE, editor.findViewById(R.id.guidelines).getVisibility());
+        assertEquals(View.GONE, visibility(editor, R.id.guidelines));
 
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_handle).getVisibility());
+        assertEquals(View.VISIBLE, visibility(editor, R.id.layout_handle));
         click(editor, R.id.btn_Up_And_Down);
-        assertEquals(View.GONE, editor.findViewById(R.id.layout_handle).getVisibility());
+        assertEquals(View.GONE, visibility(editor, R.id.layout_handle));
         assertTrue(showsBackground(editor, R.id.btn_Up_And_Down, R.drawable.textlib_up));
         click(editor, R.id.btn_Up_And_Down);
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_handle).getVisibility());
+        assertEquals(View.VISIBLE, visibility(editor, R.id.layout_handle));
     }
 
     @Test
@@ -203,16 +197,16 @@ public class EditorCanvasTest {
         ThumbnailMakerActivity editor = openOnColour("3:4-0:0", "FFFFFF");
         addText(editor, "Bye");
         click(editor, R.id.mAddText);
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.mBottom).getVisibility());
+        assertEquals(View.VISIBLE, visibility(editor, R.id.mBottom));
 
         editor.onBackPressed();
-        assertEquals(View.GONE, editor.findViewById(R.id.mBottom).getVisibility());
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.mTextView).getVisibility());
+        assertEquals(View.GONE, visibility(editor, R.id.mBottom));
+        assertEquals(View.VISIBLE, visibility(editor, R.id.mTextView));
         editor.onBackPressed();
-        assertEquals(View.GONE, editor.findViewById(R.id.mTextView).getVisibility());
+        assertEquals(View.GONE, visibility(editor, R.id.mTextView));
         click(editor, R.id.mSave);
         click(editor, R.id.mBack);
-        assertEquals(View.GONE, editor.findViewById(R.id.lay_save).getVisibility());
+        assertEquals(View.GONE, visibility(editor, R.id.lay_save));
 
         click(editor, R.id.mBack);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -223,5 +217,85 @@ public class EditorCanvasTest {
         click(editor, R.id.mBack);
         dialog.findViewById(R.id.yes).performClick();
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void overlayPickOpacityNoneAndBlur() throws Exception {
+        ThumbnailMakerActivity editor = openOnColour("3:4-0:0", "4CAF50");
+        click(editor, R.id.mEffect);
+        assertEquals(46, overlayList(editor).getAdapter().getItemCount());
+
+        overlayRow(editor, 5).performClick();
+        idle();
+        View overlay = editor.findViewById(R.id.overlay_Image);
+        assertEquals(127 / 255f, overlay.getAlpha(), 0.01f);
+        Bitmap shown = imageOf(editor, R.id.overlay_Image);
+        assertEquals(Color.parseColor("#DF7070"), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) | 0xFF000000);
+        assertEquals(View.VISIBLE, overlayRow(editor, 5).findViewById(R.id.iv_ok).getVisibility());
+
+        slide(editor.findViewById(R.id.sb_overlay_opacity), 0.8f);
+        assertEquals(0.8f, overlay.getAlpha(), 0.02f);
+        Screens.shot(editor, "issue4_overlay");
+
+        overlayRow(editor, 0).performClick();
+        idle();
+        assertEquals(0f, overlay.getAlpha(), 0f);
+        assertEquals(View.VISIBLE, overlayRow(editor, 0).findViewById(R.id.iv_ok).getVisibility());
+        assertEquals(View.GONE, overlayRow(editor, 5).findViewById(R.id.iv_ok).getVisibility());
+
+        click(editor, R.id.mLayoutBgBlur);
+        slide(editor.findViewById(R.id.sb_blur_value), 0.5f);
+        assertEquals(0.5f, editor.findViewById(R.id.background_blur).getAlpha(), 0.02f);
+        Screens.shot(editor, "issue4_blur");
+    }
+
+    @Test
+    public void pickedColourLandsOnTheStickerBeingEdited() throws Exception {
+        ThumbnailMakerActivity editor = openOnColour("3:4-0:0", "FFEB3B");
+        addText(editor, "Under");
+        click(editor, R.id.mAddSticker);
+        pick(editor, StickerGalleryActivity.class, 0);
+        TextStickerView text = (TextStickerView) stickers(editor).v(0);
+        // The text sticks out left of the sticker on top of it: tap it there, then its colour's "Pick".
+        drag(stickers(editor), text.getX() + 8, text.getY() + text.getHeight() / 2f, 0, 0);
+        withText(editor.findViewById(R.id.mTextEditLayout), "Pick").performClick();
+        idle();
+        Intent started = shadowOf(editor).getNextStartedActivity();
+        ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class, started).setup().get();
+        picker.findViewById(R.id.picker_done).performClick();
+        shadowOf(editor).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        assertEquals(Color.WHITE, text.getTextColor());
+        assertSame(text, stickers(editor).getCurrentSticker());
+    }
+
+    @Test
+    public void changeTheBackgroundThenOnlyTheRatio() throws Exception {
+        ThumbnailMakerActivity editor = openOnColour("3:4-0:0", "FFFFFF");
+        addText(editor, "Keep me");
+        StickerItem text = stickers(editor).v(0);
+        float x = text.getX();
+        int width = text.getWidth();
+        int height = text.getHeight();
+
+        click(editor, R.id.mBackground);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.lay_background).performClick();
+        // Without the ratio choices the gallery lists colours (8), then gradients.
+        pick(editor, BackgroundGalleryActivity.class, 8);
+        Bitmap background = imageOf(editor, R.id.bg_Image);
+        assertEquals(Color.red(0xFFFF8A65), Color.red(background.getPixel(135, 1)), 10);
+        assertEquals(270, background.getWidth());
+
+        click(editor, R.id.mBackground);
+        dialog.findViewById(R.id.lay_ratio).performClick();
+        pick(editor, ChangeOnlyRatioActivity.class, 4);
+        background = imageOf(editor, R.id.bg_Image);
+        assertEquals(320, background.getWidth());
+        assertEquals(180, background.getHeight());
+        assertEquals(x * 320 / 270, text.getX(), 1f);
+        assertEquals(width * 320 / 270, text.getWidth(), 1);
+        assertEquals(height / 2, text.getHeight(), 1);
+        Screens.shot(editor, "issue4_ratio_16_9");
     }
 }

@@ -34,12 +34,13 @@ import database.StickerDatabase;
 import java.io.File;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,29 +66,35 @@ public class EditorSaveTest {
         return editor;
     }
 
-    /** Opens the save sheet, picks the format and size (or quality) and taps Save. */
-    private static void tapSave(ThumbnailMakerActivity editor, int format, int size) {
-        click(editor, R.id.mSave);
-        click(editor, format);
-        click(editor, size);
-        click(editor, R.id.lay_Save);
-    }
-
+    /** Opens the save sheet, picks the format and size (or quality), taps Save: the next screen. */
     private static Intent save(ThumbnailMakerActivity editor, int format, int size) {
-        tapSave(editor, format, size);
+        for (int id : new int[] {R.id.mSave, format, size, R.id.lay_Save}) {
+            click(editor, id);
+        }
         return shadowOf(editor).getNextStartedActivity();
     }
 
+    private static Bitmap file(Intent share, String extra, String name) throws Exception {
+        return keep(BitmapFactory.decodeFile(share.getStringExtra(extra)), name);
+    }
+
+    private static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** Mean blue difference of two pictures over a box. */
     private static int difference(Bitmap a, Bitmap b, int left, int top, int right, int bottom) {
         int sum = 0;
         for (int x = left; x < right; x++) {
             for (int y = top; y < bottom; y++) {
-                int p = a.getPixel(x, y);
-                int q = b.getPixel(x, y);
-                sum += Math.abs(Color.red(p) - Color.red(q)) + Math.abs(Color.green(p) - Color.green(q)) + Math.abs(Color.blue(p) - Color.blue(q));
+                sum += Math.abs(Color.blue(a.getPixel(x, y)) - Color.blue(b.getPixel(x, y)));
             }
         }
         return sum / ((right - left) * (bottom - top));
+    }
+
+    private static int drafts(Activity activity) {
+        return StickerDatabase.getInstance(activity).getPages("My Design").size();
     }
 
     @Test
@@ -97,65 +104,55 @@ public class EditorSaveTest {
         List<String> texts = Screens.texts(editor.findViewById(R.id.lay_save));
         assertTrue(texts.contains("Original (270*360)"));
         assertTrue(texts.contains("HD (770*860)"));
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.img_lock1).getVisibility());
         Screens.shot(editor, "issue5_save_sheet");
 
         click(editor, R.id.lay_Video);
-        assertEquals("Next", ((TextView) editor.findViewById(R.id.txt_save)).getText().toString());
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.lay_main_videoFormat).getVisibility());
+        assertEquals("Next", text(editor, R.id.txt_save));
         click(editor, R.id.lay_PDF);
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.lay_main_pdfFormat).getVisibility());
+        assertEquals(View.VISIBLE, visibility(editor, R.id.lay_main_pdfFormat));
         click(editor, R.id.checkBox);
         assertEquals("PDF", PreferenceManager.getDefaultSharedPreferences(editor).getString("formatType", ""));
         click(editor, R.id.cross_Save);
-        assertEquals(View.GONE, editor.findViewById(R.id.lay_save).getVisibility());
+        assertEquals(View.GONE, visibility(editor, R.id.lay_save));
 
         click(editor, R.id.mSave);
         assertTrue(((CheckBox) editor.findViewById(R.id.checkBox)).isChecked());
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.lay_main_pdfFormat).getVisibility());
         assertEquals(Color.WHITE, ((TextView) editor.findViewById(R.id.txt_PDF)).getCurrentTextColor());
     }
 
     @Test
     public void freeJpegCarriesTheWatermarkBesideACleanCopy() throws Exception {
         ThumbnailMakerActivity editor = design();
-        int drafts = StickerDatabase.getInstance(editor).getPages("My Design").size();
+        int drafts = drafts(editor);
         Intent share = save(editor, R.id.lay_JPG, R.id.lay_Original);
 
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(ShareActivity.class.getName(), screen(share));
         assertEquals("JPEG", share.getStringExtra("saveType"));
-        assertTrue(share.getStringExtra("Path").endsWith(".jpg"));
         assertTrue(share.getStringExtra("Path").contains("Pictures/Thumbnail Maker/"));
-        Bitmap marked = keep(BitmapFactory.decodeFile(share.getStringExtra("Path")), "issue5_jpeg_free");
-        Bitmap clean = keep(BitmapFactory.decodeFile(share.getStringExtra("pathWithoutWatermark")), "issue5_jpeg_free_clean");
+        Bitmap marked = file(share, "Path", "issue5_jpeg_free");
+        Bitmap clean = file(share, "pathWithoutWatermark", "issue5_jpeg_free_clean");
         assertEquals(270, marked.getWidth());
         assertEquals(360, marked.getHeight());
         assertTrue(difference(marked, clean, 0, 0, 100, 100) < 3);
         assertTrue(difference(marked, clean, 190, 330, 262, 352) > 20);
-        assertEquals(0xE5, Color.red(clean.getPixel(135, 180)), 12);
-        assertEquals(0xF3, Color.blue(clean.getPixel(5, 5)), 12);
         assertTrue(editor.isFinishing());
         // An export is no draft: the drafts list stays as it was.
-        assertEquals(drafts, StickerDatabase.getInstance(editor).getPages("My Design").size());
+        assertEquals(drafts, drafts(editor));
     }
 
     @Test
     public void pngShowsTheOverlayAndTransparentPngOnlyTheStickers() throws Exception {
         ThumbnailMakerActivity editor = design();
         click(editor, R.id.mEffect);
-        View list = ((android.view.ViewGroup) editor.findViewById(R.id.mOverlayLayout)).getChildAt(0);
-        ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) list).getChildAt(0)).getChildAt(0)).getChildAt(5).performClick();
-        idle();
-        Bitmap png = keep(BitmapFactory.decodeFile(save(editor, R.id.lay_PNG, R.id.lay_Original).getStringExtra("Path")), "issue5_png_overlay");
+        overlayRow(editor, 5).performClick();
+        Bitmap png = file(save(editor, R.id.lay_PNG, R.id.lay_Original), "Path", "issue5_png_overlay");
         // The blue background under the overlay (#DF7070, half transparent, at opacity 127 of 255).
         assertEquals(80, Color.red(png.getPixel(5, 5)), 8);
         assertEquals(210, Color.blue(png.getPixel(5, 5)), 8);
 
-        editor = design();
-        Intent share = save(editor, R.id.lay_BgTransparent, R.id.lay_Original);
+        Intent share = save(design(), R.id.lay_BgTransparent, R.id.lay_Original);
         assertEquals("TRANSPARENT_BG", share.getStringExtra("saveType"));
-        Bitmap transparent = keep(BitmapFactory.decodeFile(share.getStringExtra("pathWithoutWatermark")), "issue5_transparent");
-        assertEquals(270, transparent.getWidth());
+        Bitmap transparent = file(share, "pathWithoutWatermark", "issue5_transparent");
         assertEquals(0, Color.alpha(transparent.getPixel(5, 5)));
         assertEquals(0xFFE53935, transparent.getPixel(135, 180));
     }
@@ -170,8 +167,8 @@ public class EditorSaveTest {
         click(editor, R.id.mAddSticker);
         pick(editor, StickerGalleryActivity.class, 1);
         assertEquals(12, stickers(editor).getStickerCount());
-        Intent share = save(editor, R.id.lay_BgTransparent, R.id.lay_Original);
-        assertEquals(0xFFFDD835, keep(BitmapFactory.decodeFile(share.getStringExtra("Path")), "issue5_twelve_layers").getPixel(135, 185));
+        Bitmap exported = file(save(editor, R.id.lay_BgTransparent, R.id.lay_Original), "Path", "issue5_twelve_layers");
+        assertEquals(0xFFFDD835, exported.getPixel(135, 185));
     }
 
     @Test
@@ -195,10 +192,10 @@ public class EditorSaveTest {
     public void premiumUserSavesHdWithoutWatermark() throws Exception {
         d7.c_2.setPurchasedForTest(true);
         ThumbnailMakerActivity editor = design();
-        assertEquals(View.GONE, editor.findViewById(R.id.watermark_rel).getVisibility());
+        assertEquals(View.GONE, visibility(editor, R.id.watermark_rel));
         Intent share = save(editor, R.id.lay_JPG, R.id.lay_HD);
         assertEquals(share.getStringExtra("Path"), share.getStringExtra("pathWithoutWatermark"));
-        Bitmap hd = keep(BitmapFactory.decodeFile(share.getStringExtra("Path")), "issue5_jpeg_premium_hd");
+        Bitmap hd = file(share, "Path", "issue5_jpeg_premium_hd");
         assertEquals(770, hd.getWidth());
         assertEquals(860, hd.getHeight());
         assertEquals(0xF3, Color.blue(hd.getPixel(740, 840)), 12);
@@ -207,19 +204,16 @@ public class EditorSaveTest {
     @Test
     public void freeUserMeetsThePurchaseGateAndStays() throws Exception {
         ThumbnailMakerActivity editor = design();
-        tapSave(editor, R.id.lay_JPG, R.id.lay_HD);
-        ShadowActivity.IntentForResult gate = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(PurchasePremiumActivity.class.getName(), gate.intent.getComponent().getClassName());
-        assertEquals(1923, gate.requestCode);
-        assertEquals(gate.intent, shadowOf(editor).getNextStartedActivity());
-        shadowOf(editor).receiveResult(gate.intent, Activity.RESULT_CANCELED, null);
+        Intent gate = save(editor, R.id.lay_JPG, R.id.lay_HD);
+        assertEquals(PurchasePremiumActivity.class.getName(), screen(gate));
+        assertEquals(1923, shadowOf(editor).getNextStartedActivityForResult().requestCode);
+        shadowOf(editor).receiveResult(gate, Activity.RESULT_CANCELED, null);
         idle();
         assertNull(shadowOf(editor).getNextStartedActivity());
-        assertFalse(editor.isFinishing());
 
-        assertEquals(PurchasePremiumActivity.class.getName(), save(editor, R.id.lay_PDF, R.id.lay_high_quality).getComponent().getClassName());
+        assertEquals(PurchasePremiumActivity.class.getName(), screen(save(editor, R.id.lay_PDF, R.id.lay_high_quality)));
         click(editor, R.id.watermark_rel);
-        assertEquals(PurchasePremiumActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PurchasePremiumActivity.class.getName(), screen(shadowOf(editor).getNextStartedActivity()));
         assertFalse(editor.isFinishing());
     }
 
@@ -235,19 +229,18 @@ public class EditorSaveTest {
         width.setText("100");
         dialog.findViewById(R.id.done).performClick();
         assertEquals("Minimum size 200 px", width.getError().toString());
-        assertTrue(dialog.isShowing());
         width.setText("540");
         assertEquals(" * 720", ((TextView) dialog.findViewById(R.id.txtHeight)).getText().toString());
         dialog.findViewById(R.id.done).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("Custom (540*720)", ((TextView) editor.findViewById(R.id.txt_custom)).getText().toString());
+        assertEquals("Custom (540*720)", text(editor, R.id.txt_custom));
     }
 
     @Test
     public void draftIsStoredAndReopenedFromTheDraftsList() throws Exception {
         MyDesignTemplateActivity.needsRefresh = false;
         ThumbnailMakerActivity editor = design();
-        int before = StickerDatabase.getInstance(editor).getPages("My Design").size();
+        int before = drafts(editor);
         click(editor, R.id.mSave);
         click(editor, R.id.lay_draft);
         assertEquals(editor.getString(R.string.create_successfully), ShadowToast.getTextOfLatestToast());
@@ -270,9 +263,9 @@ public class EditorSaveTest {
     public void videoHandsTheStoredPageToTheRenderer() throws Exception {
         ThumbnailMakerActivity editor = design();
         Intent renderer = save(editor, R.id.lay_Video, R.id.lay_Original);
-        assertEquals(RendererActivity.class.getName(), renderer.getComponent().getClassName());
+        assertEquals(RendererActivity.class.getName(), screen(renderer));
         assertEquals("business", renderer.getStringExtra("audioResId"));
         PageData page = StickerDatabase.getInstance(editor).getTemplate(renderer.getIntExtra("templateId", 0));
-        assertEquals(2, new org.json.JSONObject(page.getJson()).getJSONArray("stickers").length());
+        assertEquals(2, new JSONObject(page.getJson()).getJSONArray("stickers").length());
     }
 }

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.BribeNor.thumbnailmaker.R;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.BribeNor.thumbnailmaker.activity.ThumbnailMakerActivity;
 import com.msl.drawablestickerview_module.utils.StartPointSeekBar;
 import com.xiaopo.flying.sticker.StickerView;
@@ -27,13 +29,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * What the editor tests do as a user: open the editor on a background, tap, type, pick in the
- * module screens it starts, touch the canvas, and read the canvas back.
+ * The editor tests' user actions: open, tap, type, pick in the screens it starts, touch, look.
  */
 final class EditorSupport {
 
@@ -75,15 +77,12 @@ final class EditorSupport {
         click(editor, R.id.mDone);
     }
 
-    /**
-     * Takes the screen the host just started, taps its choices (tiles and radio buttons, counted
-     * in screen order) at the given indices and hands the result back to the host.
-     */
+    /** Taps the choices (tiles, radio buttons) of the screen the host started; hands its result back. */
     static <T extends Activity> T pick(Activity host, Class<T> screen, int... indices) {
         Intent started = shadowOf(host).getNextStartedActivity();
         T activity = Robolectric.buildActivity(screen, started).setup().get();
-        List<View> choices = new ArrayList<>();
-        collectChoices(activity.getWindow().getDecorView(), choices);
+        List<View> choices = views(activity.getWindow().getDecorView(),
+                v -> (v instanceof ImageView || v instanceof CompoundButton) && v.hasOnClickListeners());
         for (int index : indices) {
             choices.get(index).performClick();
         }
@@ -92,29 +91,30 @@ final class EditorSupport {
         return activity;
     }
 
-    private static void collectChoices(View view, List<View> out) {
-        if ((view instanceof ImageView || view instanceof CompoundButton) && view.hasOnClickListeners()) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectChoices(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The first view under root that shows the text. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
+    /** The views under root, in screen order, that pass the test. */
+    static List<View> views(View root, Predicate<View> test) {
+        List<View> found = new ArrayList<>();
+        if (test.test(root)) {
+            found.add(root);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
+            found.addAll(views(((ViewGroup) root).getChildAt(i), test));
         }
-        return null;
+        return found;
+    }
+
+    static View withText(View root, String text) {
+        return views(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())).get(0);
+    }
+
+    /** The overlay list (OverlayAdapter gives the list the id of its last view type). */
+    static RecyclerView overlayList(ThumbnailMakerActivity editor) {
+        return (RecyclerView) ((ViewGroup) editor.findViewById(R.id.mOverlayLayout)).getChildAt(0);
+    }
+
+    static View overlayRow(ThumbnailMakerActivity editor, int index) {
+        RecyclerView list = overlayList(editor);
+        return ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(index);
     }
 
     static StickerView stickers(Activity editor) {
@@ -125,7 +125,6 @@ final class EditorSupport {
     static void drag(StickerView view, float x, float y, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         idle();
@@ -146,6 +145,14 @@ final class EditorSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return bitmap;
+    }
+
+    static int visibility(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static Bitmap imageOf(Activity activity, int id) {
