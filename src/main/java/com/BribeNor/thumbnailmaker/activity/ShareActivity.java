@@ -201,6 +201,7 @@ public class ShareActivity extends BaseActivity {
                         pdfview.setImageBitmap(bitmap);
                         Uri imageContentUri = Uri.fromFile(new File(filePath));
                         deleteMediaFile(imageContentUri);
+                        filePath = pathWithoutWatermark;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
