@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.Screens;
 import com.BribeNor.thumbnailmaker.activity.FolderActivity;
+import com.BribeNor.thumbnailmaker.activity.MainActivity;
 import com.BribeNor.thumbnailmaker.activity.ShareActivity;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
@@ -80,8 +81,14 @@ public class FolderActivityTest {
         newer = image(Color.BLUE, "PNG", 2_000_000L);
         pdf = pdf(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "ThumbnailMaker PDF/ThumbnailMakerPDF-1.pdf"), Color.GREEN);
+        write(new File(older.getParentFile(), "notes.txt"));
+        write(new File(pdf.getParentFile(), "cover.png"));
         video = new File(AppUtils.getOutputPath());
-        try (FileOutputStream out = new FileOutputStream(video)) {
+        write(video);
+    }
+
+    static void write(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[2048]);
         }
     }
@@ -139,7 +146,14 @@ public class FolderActivityTest {
 
     @Test
     public void listsEachKindNewestFirstAndSwitchesTabs() throws Exception {
-        FolderActivity activity = open();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.mMyCreation).performClick();
+        Intent myCreations = shadowOf(home).getNextStartedActivity();
+        assertEquals(FolderActivity.class.getName(), myCreations.getComponent().getClassName());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        FolderActivity activity = Robolectric.buildActivity(FolderActivity.class, myCreations).setup().get();
+        ShadowLooper.idleMainLooper();
         Screens.shot(activity, "folder_images");
         List<View> cells = rows(activity, R.id.gridView1);
         assertEquals(2, cells.size());
@@ -153,6 +167,7 @@ public class FolderActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.gridView1).getVisibility());
         assertEquals(activity.getColor(R.color.colorAccent), ((TextView) activity.findViewById(R.id.txt_Video)).getCurrentTextColor());
         assertEquals(1, rows(activity, R.id.recycler_view_video).size());
+        assertEquals(1, rows(activity, R.id.recycler_view_pdf).size());
         Screens.shot(activity, "folder_videos");
 
         activity.findViewById(R.id.lay_pdf).performClick();
@@ -248,6 +263,7 @@ public class FolderActivityTest {
         shadow.callOnActivityResult(111, Activity.RESULT_CANCELED, null);
         ShadowLooper.idleMainLooper();
         assertEquals(1, rows(activity, R.id.recycler_view_video).size());
+        assertEquals(1, rows(activity, R.id.recycler_view_pdf).size());
 
         assertTrue(video.delete());
         shadow.callOnActivityResult(111, Activity.RESULT_OK, null);

@@ -32,8 +32,10 @@ import com.BribeNor.thumbnailmaker.activity.ShareActivity;
 import com.msl.iaplibrary.activity.PurchasePremiumActivity;
 
 import drameria.AppUtils;
+import drameria.PulseAnimator;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowVideoView;
@@ -57,6 +60,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareActivityTest {
+
+    /** No Home screen was opened here, so no shared native ad is left from another test. */
+    @Before
+    public void noHome() {
+        MainActivity.consentManager = null;
+    }
 
     @After
     public void unpaid() {
@@ -194,6 +203,16 @@ public class ShareActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.lay_bottom).getVisibility());
     }
 
+    @Test
+    public void paidUserGetsNoAdsAndNoRemoveWatermark() {
+        d7.c_2.setPurchasedForTest(true);
+        File image = FolderActivityTest.image(Color.BLUE, "PNG", 1000L);
+        ShareActivity activity = open(image.getPath(), false, "PNG", image.getPath());
+        assertEquals(View.GONE, activity.findViewById(R.id.lay_RemoveWatermark).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lay_bottom).getVisibility());
+        assertEquals(View.GONE, FolderActivityTest.open().findViewById(R.id.adView).getVisibility());
+    }
+
     /** A paid PDF shows the clean copy, and Share then sends that copy, not the deleted one. */
     @Test
     public void paidPdfSharesTheCleanCopy() throws Exception {
@@ -243,8 +262,16 @@ public class ShareActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.lay_helpAndFeedback).getVisibility());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("helpAndFeedback", false));
         activity.finish();
+        ShadowChoreographer.setPaused(true);  // frames follow the clock, so the pulse can be seen
         ShareActivity again = open(FolderActivityTest.image(Color.RED, "JPEG", 1000L).getPath(), false, "", "");
         assertEquals(View.GONE, again.findViewById(R.id.lay_helpAndFeedback).getVisibility());
+        for (int frame = 0; frame < 25; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertTrue(PulseAnimator.getInstance().animating);
+        for (int face : new int[]{R.id.badImage, R.id.goodImage, R.id.excellentImage}) {
+            assertTrue(again.findViewById(face).getScaleX() > 1f);
+        }
     }
 
     private static String string(Activity activity, String name) {
