@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.BribeNor.thumbnailmaker.rendering.PageAnimation;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
 
@@ -47,7 +48,8 @@ public class VideoRenderer {
         int frames = animation.getFrameCount(FPS);
         Uri source = Uri.parse(musicPath != null ? musicPath : "android.resource://" + context.getPackageName() + "/" + audioResId);
         try (SeekableByteChannel out = NIOUtils.writableChannel(new File(outputPath));
-             WavInput wav = new WavInput(Channels.newChannel(context.getContentResolver().openInputStream(source)))) {
+             InputStream in = context.getContentResolver().openInputStream(source);
+             WavInput wav = new WavInput(Channels.newChannel(in))) {
             MP4Muxer muxer = MP4Muxer.createMP4MuxerToChannel(out);
             MuxerTrack video = muxer.addVideoTrack(Codec.H264, VideoCodecMeta.createSimpleVideoCodecMeta(new Size(width, height), ColorSpace.YUV420J));
             H264Encoder encoder = H264Encoder.createH264Encoder();
