@@ -32,13 +32,16 @@ import org.json.JSONObject;
 public class StickerDatabase extends SQLiteOpenHelper {
 
     private static StickerDatabase instance;
+    private final Context appContext;
 
     private StickerDatabase(Context context) {
         super(context, "stickers.db", null, 1);
+        appContext = context;
     }
 
+    /** One instance per application. */
     public static synchronized StickerDatabase getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new StickerDatabase(context.getApplicationContext());
         }
         return instance;
