@@ -56,7 +56,6 @@ public class VideoRenderer {
             Transform toYuv = ColorUtil.getTransform(ColorSpace.RGB, ColorSpace.YUV420J);
             Picture rgb = Picture.create(width, height, ColorSpace.RGB);
             Picture yuv = Picture.create(width, height, ColorSpace.YUV420J);
-            ByteBuffer buffer = ByteBuffer.allocate(encoder.estimateBufferSize(yuv));
             Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(frame);
             int[] pixels = new int[width * height];
@@ -71,20 +70,18 @@ public class VideoRenderer {
                     data[3 * i + 2] = (byte) ((pixels[i] & 0xff) - 128);
                 }
                 toYuv.transform(rgb, yuv);
-                buffer.clear();
-                VideoEncoder.EncodedFrame encoded = encoder.encodeFrame(yuv, buffer);
+                VideoEncoder.EncodedFrame encoded = encoder.encodeFrame(yuv, ByteBuffer.allocate(encoder.estimateBufferSize(yuv)));
                 video.addFrame(Packet.createPacket(encoded.getData(), index, FPS, 1, index,
                         encoded.isKeyFrame() ? Packet.FrameType.KEY : Packet.FrameType.INTER, null));
             }
             AudioFormat format = wav.getFormat();
             ByteBuffer music = ByteBuffer.allocate((int) wav.getHeader().dataSize);
             wav.read(music);
-            ByteBuffer samples = ByteBuffer.allocate(format.framesToBytes((int) ((long) frames * format.getSampleRate() / FPS)));
-            for (int i = 0; samples.hasRemaining(); i++) {
-                samples.put(music.get(i % music.position()));
+            byte[] samples = new byte[format.framesToBytes((int) ((long) frames * format.getSampleRate() / FPS))];
+            for (int i = 0; i < samples.length; i++) {
+                samples[i] = music.get(i % music.position());
             }
-            samples.flip();
-            muxer.addPCMAudioTrack(format).addSamples(samples);
+            muxer.addPCMAudioTrack(format).addSamples(ByteBuffer.wrap(samples));
             muxer.finish();
         }
     }

@@ -11,13 +11,16 @@ import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.TextureView;
 
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.FloatBuffer;
 
 /**
  * A TextureView that plays a page's animation (PageAnimation) fps frames a second. A GL thread
@@ -74,18 +77,17 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         }
         getSurfaceTexture().setDefaultBufferSize((int) outputWidth, (int) outputHeight);
         player = new Player(getSurfaceTexture(), pageId, (int) outputWidth, (int) outputHeight);
-        player.start();
     }
 
     /** Whether the animation is running: loaded, not paused and not at its end. */
     public boolean isPlaying() {
-        return player != null && player.isPlaying();
+        return player != null && player.playing;
     }
 
-    /** Plays the animation again from its first frame. */
+    /** Plays the animation again from its first frame, once the page is loaded. */
     public void replay() {
-        if (player != null) {
-            player.replay();
+        if (canChangeAudio()) {
+            player.handler.post(player::restart);
         }
     }
 
@@ -94,7 +96,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         return player != null && player.loaded;
     }
 
-    /** Holds the animation at its frame (and tells the listener) or lets it run on. */
+    /** Holds the animation at its frame (and tells the listener) or lets it run on from there. */
     public void setPaused(boolean paused) {
         if (player != null) {
             player.setPaused(paused);
@@ -118,12 +120,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
 
     private void stop() {
         if (player != null) {
-            player.interrupt();
-            try {
-                player.join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            player.quit();
             player = null;
         }
     }
@@ -149,99 +146,116 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     }
 
     /**
-     * The GL thread: loads the page, sets up EGL and GL on the surface, then draws one frame each
-     * 1/fps second while not paused. After the last frame it pauses itself; a replay starts again
-     * from frame 0.
+     * The GL thread: loads the page, sets up EGL and GL on the surface, then, while playing, draws
+     * frame i at the clock's start + i/fps seconds (at once when late). After the last frame it stops
+     * playing; a replay starts again from frame 0.
      */
-    private class Player extends Thread {
+    private class Player {
+        private final HandlerThread thread = new HandlerThread("GLTextureView");
+        final Handler handler;
+        private final Runnable drawNext = this::draw;
         private final SurfaceTexture surfaceTexture;
-        private final int pageId;
         private final int width;
         private final int height;
+        private final EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+        private EGLContext context;
+        private EGLSurface surface;
+        private PageAnimation animation;
+        private Bitmap frame;
+        private Canvas canvas;
+        private int frames;
+        private int index;
+        private long start;
         volatile boolean loaded;
-        private boolean paused = true;
-        private boolean restart = true;
+        volatile boolean playing;
 
         Player(SurfaceTexture surfaceTexture, int pageId, int width, int height) {
-            super("GLTextureView");
             this.surfaceTexture = surfaceTexture;
-            this.pageId = pageId;
             this.width = width;
             this.height = height;
+            thread.start();
+            handler = new Handler(thread.getLooper());
+            handler.post(() -> load(pageId));
         }
 
-        synchronized boolean isPlaying() {
-            return !paused;
-        }
-
-        synchronized void replay() {
-            restart = true;
-            notifyAll();
-        }
-
-        synchronized void setPaused(boolean paused) {
-            this.paused = paused;
-            notifyAll();
-        }
-
-        @Override
-        public void run() {
-            EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
-            EGLContext context = null;
-            EGLSurface surface = null;
+        private void load(int pageId) {
             try {
-                PageAnimation animation = new PageAnimation(getContext(), pageId, animListener::onAnimationProgress);
-                Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(frame);
-                int[] version = new int[2];
-                EGL14.eglInitialize(display, version, 0, version, 1);
-                EGLConfig[] config = new EGLConfig[1];
-                EGL14.eglChooseConfig(display, new int[]{EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_RED_SIZE, 8,
-                        EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_NONE}, 0, config, 0, 1, new int[1], 0);
-                context = EGL14.eglCreateContext(display, config[0], EGL14.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
-                surface = EGL14.eglCreateWindowSurface(display, config[0], surfaceTexture, new int[]{EGL14.EGL_NONE}, 0);
-                EGL14.eglMakeCurrent(display, surface, surface, context);
-                setUpGl();
-                loaded = true;
-                int frames = animation.getFrameCount(fps);
-                for (int index = 0; ; index++) {
-                    boolean start;
-                    synchronized (this) {
-                        while (paused && !restart) {
-                            wait();
-                        }
-                        start = restart;
-                        if (start) {
-                            index = 0;
-                            restart = false;
-                            paused = false;
-                        }
-                    }
-                    if (start) {
-                        animListener.onAnimationStart();
-                    }
-                    animation.draw(canvas, (float) index / fps);
-                    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, frame, 0);
-                    GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-                    EGL14.eglSwapBuffers(display, surface);
-                    if (index == frames - 1) {
-                        setPaused(true);
-                        post(animListener::onAnimationPause);
-                        animListener.onAnimationEnd();
-                    }
-                    Thread.sleep(1000 / fps);
-                }
-            } catch (InterruptedException e) {
-                // stop() ends the thread.
+                animation = new PageAnimation(getContext(), pageId, animListener::onAnimationProgress);
             } catch (Exception e) {
-                Log.e("GLTextureView", "Cannot play page " + pageId, e);
-            } finally {
+                Log.e("GLTextureView", "Cannot load page " + pageId, e);
+                return;
+            }
+            frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            canvas = new Canvas(frame);
+            int[] version = new int[2];
+            EGL14.eglInitialize(display, version, 0, version, 1);
+            EGLConfig[] config = new EGLConfig[1];
+            EGL14.eglChooseConfig(display, new int[]{EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_RED_SIZE, 8,
+                    EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_NONE}, 0, config, 0, 1, new int[1], 0);
+            context = EGL14.eglCreateContext(display, config[0], EGL14.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
+            surface = EGL14.eglCreateWindowSurface(display, config[0], surfaceTexture, new int[]{EGL14.EGL_NONE}, 0);
+            EGL14.eglMakeCurrent(display, surface, surface, context);
+            setUpGl();
+            frames = animation.getFrameCount(fps);
+            loaded = true;
+            restart();
+        }
+
+        void restart() {
+            handler.removeCallbacks(drawNext);
+            index = 0;
+            start = SystemClock.uptimeMillis();
+            playing = true;
+            animListener.onAnimationStart();
+            draw();
+        }
+
+        void setPaused(boolean paused) {
+            playing = false;
+            handler.removeCallbacks(drawNext);
+            if (!paused) {
+                handler.post(() -> {
+                    playing = loaded && index < frames - 1;
+                    start = SystemClock.uptimeMillis() - index * 1000L / fps;
+                    draw();
+                });
+            }
+        }
+
+        private void draw() {
+            if (!playing) {
+                return;
+            }
+            animation.draw(canvas, (float) index / fps);
+            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, frame, 0);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+            EGL14.eglSwapBuffers(display, surface);
+            if (index == frames - 1) {
+                playing = false;
+                post(animListener::onAnimationPause);
+                animListener.onAnimationEnd();
+            } else {
+                index++;
+                handler.postAtTime(drawNext, start + index * 1000L / fps);
+            }
+        }
+
+        /** Releases EGL and ends the thread, drawing nothing more. */
+        void quit() {
+            playing = false;
+            handler.post(() -> {
                 EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
                 if (surface != null) {
                     EGL14.eglDestroySurface(display, surface);
                     EGL14.eglDestroyContext(display, context);
                 }
                 EGL14.eglReleaseThread();
+            });
+            thread.quitSafely();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
 
@@ -252,7 +266,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
             GLES20.glAttachShader(program, shader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER));
             GLES20.glLinkProgram(program);
             GLES20.glUseProgram(program);
-            FloatBuffer quad = ByteBuffer.allocateDirect(QUAD.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer().put(QUAD);
+            Buffer quad = ByteBuffer.allocateDirect(QUAD.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer().put(QUAD);
             int position = GLES20.glGetAttribLocation(program, "aPosition");
             int texCoord = GLES20.glGetAttribLocation(program, "aTexCoord");
             GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 16, quad.position(0));

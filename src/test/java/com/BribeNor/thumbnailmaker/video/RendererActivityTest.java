@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.jcodec.api.FrameGrab;
@@ -130,10 +131,16 @@ public class RendererActivityTest {
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 600);
-            Thread.sleep(50);
+            assertTrue("timed out", i < 3000);
+            Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Lets the clock run past the animation's 2.5 s, to its end. */
+    private static void playToEnd(Activity activity) throws InterruptedException {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        await(() -> shown(activity, R.id.btn_replay));
     }
 
     private static MediaPlayer player(Activity activity) {
@@ -168,7 +175,7 @@ public class RendererActivityTest {
         assertTrue(Screens.texts(activity.getWindow().getDecorView()).containsAll(java.util.List.of("Change music", "Save video")));
         Screens.shot(activity, "video-preview");
 
-        await(() -> shown(activity, R.id.btn_replay));
+        playToEnd(activity);
         assertFalse(preview(activity).isPlaying());
         assertFalse(player(activity).isPlaying());
         Screens.shot(activity, "video-preview-end");
@@ -188,6 +195,7 @@ public class RendererActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertNull(player(activity));
+
     }
 
     @Test
@@ -200,9 +208,9 @@ public class RendererActivityTest {
         assertFalse(preview(activity).isPlaying());
         assertTrue(shown(activity, R.id.btn_replay));
         controller.resume();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(player(activity).isPlaying());
+        assertFalse(preview(activity).isPlaying());
         activity.findViewById(R.id.btn_replay).performClick();
         await(() -> player(activity).isPlaying());
     }
@@ -301,9 +309,8 @@ public class RendererActivityTest {
         await(() -> song.isPlaying());
         assertTrue(background(activity, R.id.mute).sameAs(((BitmapDrawable) context.getDrawable(R.drawable.mute)).getBitmap()));
 
-        await(() -> shown(activity, R.id.btn_replay));
+        playToEnd(activity);
         changeMusic(activity);
-        Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertFalse(player(activity).isPlaying());
     }
