@@ -24,12 +24,14 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import c2.PageData;
 
 import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.Screens;
+import com.BribeNor.thumbnailmaker.activity.FolderActivity;
 import com.BribeNor.thumbnailmaker.activity.RendererActivity;
 import com.BribeNor.thumbnailmaker.activity.ShareActivity;
 import com.BribeNor.thumbnailmaker.rendering.GLTextureView;
@@ -43,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -74,7 +77,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Issue 10: the animated preview with music (J24), changing the music (J25) and saving the video
  * (J26), run on the page the editor stores for its video format: a green background with a red
  * sticker, then a yellow one. The GL thread and the save task run on their own threads, so the
- * tests idle the main looper until what they wait for has happened.
+ * tests idle the main looper until what they wait for has happened; the animation's frames follow
+ * the clock, which only the tests move on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -172,7 +176,7 @@ public class RendererActivityTest {
         assertEquals(320, preview(activity).getLayoutParams().width);
         assertEquals(240, preview(activity).getLayoutParams().height);
         assertFalse(shown(activity, R.id.btn_replay));
-        assertTrue(Screens.texts(activity.getWindow().getDecorView()).containsAll(java.util.List.of("Change music", "Save video")));
+        assertTrue(Screens.texts(activity.getWindow().getDecorView()).containsAll(List.of("Change music", "Save video")));
         Screens.shot(activity, "video-preview");
 
         playToEnd(activity);
@@ -373,6 +377,12 @@ public class RendererActivityTest {
         try (FileOutputStream out = new FileOutputStream(new File("target/screens/video-last-frame.png"))) {
             last.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+
+        FolderActivity creations = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        creations.findViewById(R.id.lay_video).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) creations.findViewById(R.id.recycler_view_video)).getChildCount());
+        Screens.shot(creations, "video-in-my-creations");
     }
 
     @Test
