@@ -24,12 +24,14 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import c2.PageData;
 
 import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.Screens;
+import com.BribeNor.thumbnailmaker.activity.FolderActivity;
 import com.BribeNor.thumbnailmaker.activity.RendererActivity;
 import com.BribeNor.thumbnailmaker.activity.ShareActivity;
 import com.BribeNor.thumbnailmaker.rendering.GLTextureView;
@@ -43,6 +45,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.jcodec.api.FrameGrab;
@@ -73,7 +77,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Issue 10: the animated preview with music (J24), changing the music (J25) and saving the video
  * (J26), run on the page the editor stores for its video format: a green background with a red
  * sticker, then a yellow one. The GL thread and the save task run on their own threads, so the
- * tests idle the main looper until what they wait for has happened.
+ * tests idle the main looper until what they wait for has happened; the animation's frames follow
+ * the clock, which only the tests move on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,10 +135,16 @@ public class RendererActivityTest {
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 600);
-            Thread.sleep(50);
+            assertTrue("timed out", i < 3000);
+            Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Lets the clock run past the animation's 2.5 s, to its end. */
+    private static void playToEnd(Activity activity) throws InterruptedException {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        await(() -> shown(activity, R.id.btn_replay));
     }
 
     private static MediaPlayer player(Activity activity) {
@@ -165,10 +176,10 @@ public class RendererActivityTest {
         assertEquals(320, preview(activity).getLayoutParams().width);
         assertEquals(240, preview(activity).getLayoutParams().height);
         assertFalse(shown(activity, R.id.btn_replay));
-        assertTrue(Screens.texts(activity.getWindow().getDecorView()).containsAll(java.util.List.of("Change music", "Save video")));
+        assertTrue(Screens.texts(activity.getWindow().getDecorView()).containsAll(List.of("Change music", "Save video")));
         Screens.shot(activity, "video-preview");
 
-        await(() -> shown(activity, R.id.btn_replay));
+        playToEnd(activity);
         assertFalse(preview(activity).isPlaying());
         assertFalse(player(activity).isPlaying());
         Screens.shot(activity, "video-preview-end");
@@ -188,6 +199,7 @@ public class RendererActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertNull(player(activity));
+
     }
 
     @Test
@@ -200,9 +212,9 @@ public class RendererActivityTest {
         assertFalse(preview(activity).isPlaying());
         assertTrue(shown(activity, R.id.btn_replay));
         controller.resume();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(player(activity).isPlaying());
+        assertFalse(preview(activity).isPlaying());
         activity.findViewById(R.id.btn_replay).performClick();
         await(() -> player(activity).isPlaying());
     }
@@ -301,9 +313,8 @@ public class RendererActivityTest {
         await(() -> song.isPlaying());
         assertTrue(background(activity, R.id.mute).sameAs(((BitmapDrawable) context.getDrawable(R.drawable.mute)).getBitmap()));
 
-        await(() -> shown(activity, R.id.btn_replay));
+        playToEnd(activity);
         changeMusic(activity);
-        Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertFalse(player(activity).isPlaying());
     }
@@ -366,6 +377,12 @@ public class RendererActivityTest {
         try (FileOutputStream out = new FileOutputStream(new File("target/screens/video-last-frame.png"))) {
             last.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+
+        FolderActivity creations = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        creations.findViewById(R.id.lay_video).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) creations.findViewById(R.id.recycler_view_video)).getChildCount());
+        Screens.shot(creations, "video-in-my-creations");
     }
 
     @Test
