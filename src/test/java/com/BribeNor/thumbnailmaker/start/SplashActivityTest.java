@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 
 import com.BribeNor.thumbnailmaker.Screens;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -32,13 +34,19 @@ import drameria.AppUtils;
 public class SplashActivityTest {
 
     @Test
-    public void asksForPicturesAndSetsUpBillingUnpaid() {
+    public void asksForPicturesOrStorageAndSetsUpBillingUnpaid() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.READ_MEDIA_IMAGES), Arrays.asList(request.requestedPermissions));
         assertEquals(Arrays.asList("premium_lifetime"), d7.c_2.r(splash).inAppIds);
         assertEquals(Arrays.asList("premium_monthly", "premium_yearly"), d7.c_2.r(splash).subscriptionIds);
         assertFalse(AppUtils.isPremium(splash));
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        SplashActivity older = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(older).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test
