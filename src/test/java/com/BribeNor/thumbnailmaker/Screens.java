@@ -31,7 +31,7 @@ public final class Screens {
         Canvas canvas = new Canvas(bitmap);
         draw(activity.getWindow().getDecorView(), canvas, dm.widthPixels, dm.heightPixels);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+        if (dialog != null && dialog.isShowing()) {
             View dv = dialog.getWindow().getDecorView();
             canvas.drawColor(0x66000000);
             canvas.save();
