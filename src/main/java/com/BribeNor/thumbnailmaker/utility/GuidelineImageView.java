@@ -21,7 +21,7 @@ public class GuidelineImageView extends ImageView {
     public GuidelineImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
-        gridPaint.setColor(0x99FFFFFF);
+        gridPaint.setColor(0xAA9E9E9E);
         gridPaint.setStrokeWidth(density);
         centrePaint.setColor(getResources().getColor(R.color.colorAccent, null));
         centrePaint.setStrokeWidth(2 * density);
