@@ -13,6 +13,8 @@ import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.Screens;
 import com.BribeNor.thumbnailmaker.activity.ThumbnailMakerActivity;
 
+import com.msl.drawablestickerview_module.utils.StartPointSeekBar;
+
 import ia.TextStickerView;
 
 import java.util.LinkedHashMap;
@@ -85,5 +87,18 @@ public class TextOptionsPanelTest {
         assertEquals(0f, text.getLetterSpacing(), 0f);
         assertTrue(values.getAsFloat("curve") > 0);
         assertTrue(text.getRotation() > 0);
+
+        // The text was refitted since the size slider moved; tapping it puts its size, spacing and
+        // outline on the sliders.
+        assertNotEquals(text.getTextSize(), bar(editor, R.id.sb_text_size), 0);
+        tapAt(stickers(editor), text.getX() + text.getWidth() / 2f, text.getY() + text.getHeight() / 2f);
+        assertSame(text, stickers(editor).getCurrentSticker());
+        assertEquals(text.getTextSize(), bar(editor, R.id.sb_text_size), 0);
+        assertEquals(text.getTextSpacing(), bar(editor, R.id.sb_text_spacing), 0);
+        assertEquals(text.getOutlineWidth(), bar(editor, R.id.sb_outline), 0);
+    }
+
+    private static double bar(ThumbnailMakerActivity editor, int id) {
+        return ((StartPointSeekBar) editor.findViewById(id)).getnormalizedToValue();
     }
 }
