@@ -168,26 +168,31 @@ public abstract class AppUtils {
      * the path, or "" on failure.
      */
     public static String saveImage(Context context, Bitmap bitmap, String saveType) {
-        return writeImage(bitmap, saveType, "");
+        String path = writeImage(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Thumbnail Maker"), bitmap, saveType);
+        if (!path.isEmpty()) {
+            scanFile(path);
+        }
+        return path;
     }
 
-    /** Saves the clean copy beside the watermarked image, under a distinct name. */
+    /**
+     * Saves the clean copy of a watermarked image into the app's own files, out of the gallery and
+     * of My creations, until a purchase puts it in the watermarked file's place.
+     */
     public static String saveImageCopy(Context context, Bitmap bitmap, String saveType) {
-        return writeImage(bitmap, saveType, "-original");
+        return writeImage(new File(context.getFilesDir(), "Originals"), bitmap, saveType);
     }
 
-    private static String writeImage(Bitmap bitmap, String saveType, String suffix) {
+    private static String writeImage(File dir, Bitmap bitmap, String saveType) {
         boolean png = "PNG".equals(saveType) || "TRANSPARENT_BG".equals(saveType);
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Thumbnail Maker");
         dir.mkdirs();
-        File file = new File(dir, "ThumbnailMaker-" + System.currentTimeMillis() + suffix + (png ? ".png" : ".jpg"));
+        File file = new File(dir, "ThumbnailMaker-" + System.currentTimeMillis() + (png ? ".png" : ".jpg"));
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
             return "";
         }
-        scanFile(file.getPath());
         return file.getPath();
     }
 
@@ -240,8 +245,9 @@ public abstract class AppUtils {
         MediaScannerConnection.scanFile(ThumbnailMakerApplication.getInstance(), new String[]{path}, null, null);
     }
 
+    /** Shares a saved image, or a saved video (ShareActivity sends both here). */
     public static void shareImage(Context context, String path) {
-        share(context, path, "image/*");
+        share(context, path, path.endsWith(".mp4") ? "video/*" : "image/*");
     }
 
     public static void sharePdf(Context context, String path) {
