@@ -2230,7 +2230,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             @Override
             public void g(StickerItem sticker)
             {
-                if (guidelineView.getVisibility() == View.VISIBLE)
+                if (guidelineView.getVisibility() == View.VISIBLE && !gridVisible)
                 {
                     guidelineView.setVisibility(View.GONE);
                 }
@@ -2878,8 +2878,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 }
                 showBottomSheet();
                 return;
-            // gridVisible also stops hideKeyboardAndGuides and the sticker selection callback from
-            // hiding the guideline view.
+            // gridVisible also stops hideKeyboardAndGuides, the sticker selection callback and the
+            // end of a drag from hiding the guideline view.
             case R.id.btn_gridLine:
                 if (gridVisible)
                 {

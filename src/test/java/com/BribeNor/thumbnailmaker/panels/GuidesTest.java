@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Issue 3 item 4: the grid button shows the grid, and a sticker dragged over the canvas's middle
- * shows the middle line it is on.
+ * shows the middle line it is on; the grid stays when the drag ends.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +72,7 @@ public class GuidesTest {
         assertEquals(0, Color.alpha(sideways.getPixel(w / 2, h / 6)));
         assertEquals(accent, sideways.getPixel(w / 6, h / 2));
         touch(editor, MotionEvent.ACTION_UP, x + w / 4f, y);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.guidelines).getVisibility());
 
         click(editor, R.id.btn_gridLine);
         assertEquals(View.GONE, editor.findViewById(R.id.guidelines).getVisibility());
