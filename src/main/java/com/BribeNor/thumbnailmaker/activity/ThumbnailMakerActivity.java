@@ -978,7 +978,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                             Log.i("ThumbnailMakerActivity", " DownLoaded");
                             drawableData.setPath(stickerPath);
 
-                            addStickerView(drawableData, null);
+                            runOnUiThread(() -> addStickerView(drawableData, null));
                         }
                     }
                 }
