@@ -215,11 +215,13 @@ public class StickerDatabase extends SQLiteOpenHelper {
 
     private static List<Field> fields(Class<?> type) {
         List<Field> list = new ArrayList<>();
-        for (Field field : type.getDeclaredFields()) {
-            int modifiers = field.getModifiers();
-            if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.isSynthetic()) {
-                field.setAccessible(true);
-                list.add(field);
+        for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.isSynthetic()) {
+                    field.setAccessible(true);
+                    list.add(field);
+                }
             }
         }
         return list;
