@@ -1,6 +1,7 @@
 package com.BribeNor.thumbnailmaker.drafts;
 
 import static org.junit.Assert.*;
+import static com.BribeNor.thumbnailmaker.EditorSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import c2.PageData;
@@ -23,11 +23,9 @@ import com.BribeNor.thumbnailmaker.Screens;
 import com.BribeNor.thumbnailmaker.activity.MainActivity;
 import com.BribeNor.thumbnailmaker.activity.ThumbnailMakerActivity;
 import com.BribeNor.thumbnailmaker.fragment.MyDesignTemplateActivity;
-import com.msl.stickergallery.activity.StickerGalleryActivity;
 import com.xiaopo.flying.sticker.StickerView;
 
 import database.StickerDatabase;
-import drameria.ThumbnailConstants;
 import ia.DrawableStickerView;
 import ia.StickerItem;
 import ia.TextStickerView;
@@ -45,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Issue 7: My drafts - the saved designs listed, reopened in the editor, and the list refreshed
@@ -59,8 +56,7 @@ public class DraftsTest {
 
     @Before
     public void setUp() {
-        // The database, the refresh flag and the paid state are process-wide; each test starts clean.
-        ReflectionHelpers.setStaticField(StickerDatabase.class, "instance", null);
+        // The refresh flag and the paid state are process-wide; each test starts clean.
         MyDesignTemplateActivity.needsRefresh = false;
         d7.c_2.setPurchasedForTest(false);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -72,56 +68,9 @@ public class DraftsTest {
         d7.c_2.setPurchasedForTest(false);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     /** The editor as it opens on a colour background picked for a new design. */
     private static ThumbnailMakerActivity editorOn(String color) {
-        ThumbnailConstants.backgroundType = ThumbnailConstants.BackgroundType.COLOR;
-        Intent intent = new Intent().putExtra("TemplateId", -1).putExtra("Template_Type", "SCRATCH").putExtra("Ratio", "1:1-0:0")
-                .putExtra("BackgroundName", "").putExtra("Color", color).putExtra("Gradient", "").putExtra("Image_Path", "");
-        return open(intent);
-    }
-
-    private static ThumbnailMakerActivity open(Intent intent) {
-        ThumbnailMakerActivity editor = Robolectric.buildActivity(ThumbnailMakerActivity.class, intent).setup().get();
-        idle();
-        return editor;
-    }
-
-    private static void addText(ThumbnailMakerActivity editor, String text) {
-        click(editor, R.id.mAddText);
-        ((EditText) editor.findViewById(R.id.mEditText)).setText(text);
-        click(editor, R.id.mDone);
-    }
-
-    /** Opens the sticker gallery, taps its first sticker and hands the choice back. */
-    private static void addSticker(ThumbnailMakerActivity editor) {
-        click(editor, R.id.mAddSticker);
-        Intent started = shadowOf(editor).getNextStartedActivity();
-        StickerGalleryActivity gallery = Robolectric.buildActivity(StickerGalleryActivity.class, started).setup().get();
-        firstClickableImage(gallery.getWindow().getDecorView()).performClick();
-        shadowOf(editor).receiveResult(started, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
-        idle();
-    }
-
-    private static View firstClickableImage(View view) {
-        if (view instanceof ImageView && view.hasOnClickListeners()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = firstClickableImage(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return openOnColour("1:1-0:0", color);
     }
 
     private static void saveDraft(ThumbnailMakerActivity editor) {
@@ -178,7 +127,7 @@ public class DraftsTest {
     public void savedDraftsAreListedReopenedAsSavedAndRefreshedAfterSavingAgain() throws Exception {
         ThumbnailMakerActivity first = editorOn(RED);
         addText(first, "Hello");
-        addSticker(first);
+        addImage(first);
         click(first, R.id.mEffect);
         tiles(((ViewGroup) first.findViewById(R.id.mOverlayLayout)).getChildAt(0)).getChildAt(2).performClick();
         click(first, R.id.mLayoutBgBlur);

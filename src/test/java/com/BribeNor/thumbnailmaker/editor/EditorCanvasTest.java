@@ -1,6 +1,6 @@
 package com.BribeNor.thumbnailmaker.editor;
 
-import static com.BribeNor.thumbnailmaker.editor.EditorSupport.*;
+import static com.BribeNor.thumbnailmaker.EditorSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.BribeNor.thumbnailmaker.panels;
 
+import static com.BribeNor.thumbnailmaker.EditorSupport.*;
 import static com.BribeNor.thumbnailmaker.panels.PanelSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

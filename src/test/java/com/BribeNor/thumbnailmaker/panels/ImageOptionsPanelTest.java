@@ -1,10 +1,10 @@
 package com.BribeNor.thumbnailmaker.panels;
 
+import static com.BribeNor.thumbnailmaker.EditorSupport.*;
 import static com.BribeNor.thumbnailmaker.panels.PanelSupport.*;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 
 import com.BribeNor.thumbnailmaker.R;

@@ -1,5 +1,6 @@
 package com.BribeNor.thumbnailmaker.panels;
 
+import static com.BribeNor.thumbnailmaker.EditorSupport.*;
 import static com.BribeNor.thumbnailmaker.panels.PanelSupport.*;
 import static org.junit.Assert.*;
 
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 
+import com.BribeNor.thumbnailmaker.EditorSupport;
 import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.Screens;
 import com.BribeNor.thumbnailmaker.activity.ThumbnailMakerActivity;
@@ -42,12 +44,12 @@ public class TextOptionsPanelTest {
         View panel = editor.findViewById(R.id.mTextEditLayout);
 
         Map<String, Runnable> controls = new LinkedHashMap<>();
-        controls.put("font serif", () -> PanelSupport.withText(panel, "serif").performClick());
+        controls.put("font serif", () -> EditorSupport.withText(panel, "serif").performClick());
         controls.put("bold", () -> click(editor, R.id.style_bold));
         controls.put("italic", () -> click(editor, R.id.style_italic));
         controls.put("normal", () -> click(editor, R.id.style_normal));
         controls.put("texture", () -> ((android.view.ViewGroup) editor.findViewById(R.id.texture_list)).getChildAt(2).performClick());
-        controls.put("no texture", () -> PanelSupport.withText(editor.findViewById(R.id.texture_list), "None").performClick());
+        controls.put("no texture", () -> EditorSupport.withText(editor.findViewById(R.id.texture_list), "None").performClick());
         controls.put("size", () -> touchAt(editor.findViewById(R.id.sb_text_size), 0.2f));
         controls.put("text colour", () -> pickCell(editor, R.id.text_colors, 8));
         controls.put("shadow colour", () -> pickCell(editor, R.id.shadow_colors, 5));

@@ -40,7 +40,6 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import drameria.FilterPreviewView;
 
-import ia.StickerItem;
 import ia.TextStickerView;
 
 import org.junit.After;

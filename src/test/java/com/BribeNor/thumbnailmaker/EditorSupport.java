@@ -1,4 +1,4 @@
-package com.BribeNor.thumbnailmaker.editor;
+package com.BribeNor.thumbnailmaker;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.BribeNor.thumbnailmaker.activity.ThumbnailMakerActivity;
 import com.msl.drawablestickerview_module.utils.StartPointSeekBar;
+import com.msl.stickergallery.activity.StickerGalleryActivity;
 import com.xiaopo.flying.sticker.StickerView;
 
 import drameria.ThumbnailConstants;
+import ia.DrawableStickerView;
+import ia.TextStickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,24 +38,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * The editor tests' user actions: open, tap, type, pick in the screens it starts, touch, look.
+ * What the tests that drive the editor do as a user: open it, tap, type, pick in the screens it
+ * starts, touch, look.
  */
-final class EditorSupport {
+public final class EditorSupport {
 
     private EditorSupport() {
     }
 
     /** Runs the editor's AsyncTasks in line, so a test sees their results after idle(). */
-    static void inlineTasks() {
+    public static void inlineTasks() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The editor as MainActivity opens it after a colour was picked in the background gallery. */
-    static ThumbnailMakerActivity openOnColour(String ratio, String color) {
+    public static ThumbnailMakerActivity openOnColour(String ratio, String color) {
         inlineTasks();
         ThumbnailConstants.backgroundType = ThumbnailConstants.BackgroundType.COLOR;
         Intent intent = new Intent().putExtra("TemplateId", -1).putExtra("Template_Type", "SCRATCH").putExtra("Ratio", ratio)
@@ -60,25 +64,33 @@ final class EditorSupport {
         return open(intent);
     }
 
-    static ThumbnailMakerActivity open(Intent intent) {
+    public static ThumbnailMakerActivity open(Intent intent) {
         ThumbnailMakerActivity editor = Robolectric.buildActivity(ThumbnailMakerActivity.class, intent).setup().get();
         idle();
         return editor;
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
     }
 
-    static void addText(ThumbnailMakerActivity editor, String text) {
+    public static TextStickerView addText(ThumbnailMakerActivity editor, String text) {
         click(editor, R.id.mAddText);
         ((EditText) editor.findViewById(R.id.mEditText)).setText(text);
         click(editor, R.id.mDone);
+        return (TextStickerView) stickers(editor).getCurrentSticker();
+    }
+
+    /** Adds the first sticker of the sticker gallery. */
+    public static DrawableStickerView addImage(ThumbnailMakerActivity editor) {
+        click(editor, R.id.mAddSticker);
+        pick(editor, StickerGalleryActivity.class, 0);
+        return (DrawableStickerView) stickers(editor).getCurrentSticker();
     }
 
     /** Taps the choices (tiles, radio buttons) of the screen the host started; hands its result back. */
-    static <T extends Activity> T pick(Activity host, Class<T> screen, int... indices) {
+    public static <T extends Activity> T pick(Activity host, Class<T> screen, int... indices) {
         Intent started = shadowOf(host).getNextStartedActivity();
         T activity = Robolectric.buildActivity(screen, started).setup().get();
         List<View> choices = views(activity.getWindow().getDecorView(),
@@ -92,7 +104,7 @@ final class EditorSupport {
     }
 
     /** The views under root, in screen order, that pass the test. */
-    static List<View> views(View root, Predicate<View> test) {
+    public static List<View> views(View root, Predicate<View> test) {
         List<View> found = new ArrayList<>();
         if (test.test(root)) {
             found.add(root);
@@ -103,26 +115,26 @@ final class EditorSupport {
         return found;
     }
 
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         return views(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())).get(0);
     }
 
     /** The overlay list (OverlayAdapter gives the list the id of its last view type). */
-    static RecyclerView overlayList(ThumbnailMakerActivity editor) {
+    public static RecyclerView overlayList(ThumbnailMakerActivity editor) {
         return (RecyclerView) ((ViewGroup) editor.findViewById(R.id.mOverlayLayout)).getChildAt(0);
     }
 
-    static View overlayRow(ThumbnailMakerActivity editor, int index) {
+    public static View overlayRow(ThumbnailMakerActivity editor, int index) {
         RecyclerView list = overlayList(editor);
         return ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(index);
     }
 
-    static StickerView stickers(Activity editor) {
+    public static StickerView stickers(Activity editor) {
         return editor.findViewById(R.id.sticker_view);
     }
 
     /** A finger put down at (x, y) on the canvas, moved by (dx, dy) and lifted. */
-    static void drag(StickerView view, float x, float y, float dx, float dy) {
+    public static void drag(StickerView view, float x, float y, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
@@ -131,7 +143,7 @@ final class EditorSupport {
     }
 
     /** A touch on the seek bar at the fraction of its track, as a finger sets it. */
-    static void slide(StartPointSeekBar bar, float fraction) {
+    public static void slide(StartPointSeekBar bar, float fraction) {
         float radius = bar.getHeight() / 4f;
         float x = radius + fraction * (bar.getWidth() - 2 * radius);
         long t = SystemClock.uptimeMillis();
@@ -140,27 +152,27 @@ final class EditorSupport {
     }
 
     /** Keeps an exported picture as target/screens/name.png to look at. */
-    static Bitmap keep(Bitmap bitmap, String name) throws Exception {
+    public static Bitmap keep(Bitmap bitmap, String name) throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return bitmap;
     }
 
-    static int visibility(Activity activity, int id) {
+    public static int visibility(Activity activity, int id) {
         return activity.findViewById(id).getVisibility();
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static Bitmap imageOf(Activity activity, int id) {
+    public static Bitmap imageOf(Activity activity, int id) {
         return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
     }
 
     /** True when the view shows the drawable resource as its background. */
-    static boolean showsBackground(Activity activity, int viewId, int drawableId) {
+    public static boolean showsBackground(Activity activity, int viewId, int drawableId) {
         return activity.findViewById(viewId).getBackground().getConstantState() == activity.getDrawable(drawableId).getConstantState();
     }
 }
