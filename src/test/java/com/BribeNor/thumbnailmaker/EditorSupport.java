@@ -153,7 +153,9 @@ public final class EditorSupport {
 
     /** Keeps an exported picture as target/screens/name.png to look at. */
     public static Bitmap keep(Bitmap bitmap, String name) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return bitmap;

@@ -374,9 +374,7 @@ public class RendererActivityTest {
         assertColor(RED, last.getPixel(74, 74));
         assertColor(YELLOW, last.getPixel(222, 163));
         assertColor(GREEN, last.getPixel(5, 235));
-        try (FileOutputStream out = new FileOutputStream(new File("target/screens/video-last-frame.png"))) {
-            last.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        com.BribeNor.thumbnailmaker.EditorSupport.keep(last, "video-last-frame");
 
         FolderActivity creations = Robolectric.buildActivity(FolderActivity.class).setup().get();
         creations.findViewById(R.id.lay_video).performClick();
