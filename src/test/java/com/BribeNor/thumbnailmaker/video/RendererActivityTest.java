@@ -24,8 +24,9 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import c2.PageData;
 
@@ -42,6 +43,7 @@ import database.StickerDatabase;
 import ia.DrawableStickerData;
 
 import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
@@ -51,9 +53,12 @@ import java.util.function.BooleanSupplier;
 
 import org.jcodec.api.FrameGrab;
 import org.jcodec.codecs.wav.WavHeader;
+import org.jcodec.common.AudioCodecMeta;
 import org.jcodec.common.AudioFormat;
+import org.jcodec.common.DemuxerTrack;
 import org.jcodec.common.DemuxerTrackMeta;
 import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.Packet;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
@@ -282,6 +287,12 @@ public class RendererActivityTest {
         Robolectric.setupContentProvider(DeviceAudio.class, "media");
     }
 
+    /** Puts a song from src/test/data in place as the device audio file. */
+    private static void deviceAudio(String name) throws Exception {
+        DeviceAudio.file = new File("src/test/data", name);
+        Robolectric.setupContentProvider(DeviceAudio.class, "media");
+    }
+
     /** Picks "Device song" in the music picker that rel_change_audio opens, and hands the result back. */
     private static void changeMusic(RendererActivity activity) {
         activity.findViewById(R.id.rel_change_audio).performClick();
@@ -337,9 +348,8 @@ public class RendererActivityTest {
         assertTrue(String.format("#%06X for #%06X", actual & 0xFFFFFF, expected & 0xFFFFFF), distance < 60);
     }
 
-    @Test
-    public void savedVideoHoldsTheAnimationAndTheChosenMusic() throws Exception {
-        deviceAudio(true);
+    /** Changes the music to the device's song, saves the video and returns the share screen's intent. */
+    private Intent saveWithDeviceSong() throws Exception {
         RendererActivity activity = open().get();
         await(() -> player(activity).isPlaying());
         changeMusic(activity);
@@ -347,11 +357,27 @@ public class RendererActivityTest {
         Intent[] share = new Intent[1];
         await(() -> (share[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(ShareActivity.class.getName(), share[0].getComponent().getClassName());
-        assertTrue(share[0].getBooleanExtra("is_video", false));
-        assertEquals("Video", share[0].getStringExtra("saveType"));
-        assertEquals("", share[0].getStringExtra("pathWithoutWatermark"));
+        return share[0];
+    }
+
+    /** The number of videos that My creations lists. */
+    private static int videosInMyCreations() throws Exception {
+        FolderActivity creations = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        creations.findViewById(R.id.lay_video).performClick();
+        ShadowLooper.idleMainLooper();
+        Screens.shot(creations, "video-in-my-creations");
+        return ((RecyclerView) creations.findViewById(R.id.recycler_view_video)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void savedVideoHoldsTheAnimationAndTheChosenMusic() throws Exception {
+        deviceAudio(true);
+        Intent share = saveWithDeviceSong();
+        assertTrue(share.getBooleanExtra("is_video", false));
+        assertEquals("Video", share.getStringExtra("saveType"));
+        assertEquals("", share.getStringExtra("pathWithoutWatermark"));
         assertEquals("Save", ShadowToast.getTextOfLatestToast());
-        File video = new File(share[0].getStringExtra("Path"));
+        File video = new File(share.getStringExtra("Path"));
         assertEquals("ThumbnailMaker", video.getParentFile().getName());
         assertTrue(video.getName().endsWith(".mp4"));
 
@@ -376,11 +402,49 @@ public class RendererActivityTest {
         assertColor(GREEN, last.getPixel(5, 235));
         com.BribeNor.thumbnailmaker.EditorSupport.keep(last, "video-last-frame");
 
-        FolderActivity creations = Robolectric.buildActivity(FolderActivity.class).setup().get();
-        creations.findViewById(R.id.lay_video).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, ((ViewGroup) creations.findViewById(R.id.recycler_view_video)).getChildCount());
-        Screens.shot(creations, "video-in-my-creations");
+        assertEquals(1, videosInMyCreations());
+    }
+
+    /**
+     * The first channel's tone, from its swings past +-1000 in the music's first 0.4 s (the songs
+     * are a 0.5 s 440 Hz tone, looped, after the MP3 encoder's silent start).
+     */
+    private static double toneFrequency(DemuxerTrack sound) throws Exception {
+        AudioCodecMeta meta = sound.getMeta().getAudioCodecMeta();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (Packet packet; (packet = sound.nextFrame()) != null; ) {
+            bytes.write(NIOUtils.toArray(packet.getData()));
+        }
+        ByteBuffer pcm = ByteBuffer.wrap(bytes.toByteArray()).order(meta.getEndian());
+        int frameBytes = 2 * meta.getChannelCount();
+        int sign = 0, swings = 0, first = -1, last = -1;
+        for (int i = 0; i < meta.getSampleRate() * 2 / 5; i++) {
+            short value = pcm.getShort(i * frameBytes);
+            if (Math.abs(value) > 1000 && Integer.signum(value) != sign) {
+                sign = Integer.signum(value);
+                first = first < 0 ? i : first;
+                last = i;
+                swings++;
+            }
+        }
+        assertTrue(swings > 100);
+        return (swings - 1) / 2.0 * meta.getSampleRate() / (last - first);
+    }
+
+    @Test
+    public void savedVideoCarriesAnMp3OrAacSong() throws Exception {
+        String[][] songs = {{"song.mp3", "22050", "1"}, {"song.m4a", "24000", "2"}};
+        for (int i = 0; i < songs.length; i++) {
+            deviceAudio(songs[i][0]);
+            File video = new File(saveWithDeviceSong().getStringExtra("Path"));
+            MP4Demuxer mp4 = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(video));
+            DemuxerTrack sound = mp4.getAudioTracks().get(0);
+            assertEquals(Integer.parseInt(songs[i][1]), sound.getMeta().getAudioCodecMeta().getSampleRate());
+            assertEquals(Integer.parseInt(songs[i][2]), sound.getMeta().getAudioCodecMeta().getChannelCount());
+            assertEquals(mp4.getVideoTracks().get(0).getMeta().getTotalDuration(), sound.getMeta().getTotalDuration(), 0.01);
+            assertEquals(440, toneFrequency(sound), 15);
+            assertEquals(i + 1, videosInMyCreations());
+        }
     }
 
     @Test
