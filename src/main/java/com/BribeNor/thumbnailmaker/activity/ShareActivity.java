@@ -191,17 +191,17 @@ public class ShareActivity extends BaseActivity {
             if (AppUtils.isPremium(this)) {
                 adView.setVisibility(View.GONE);
                 lay_bottom.setVisibility(View.GONE);
-                // The PDF branch previews the first page of the unwatermarked file and deletes the
-                // file at filePath.
+                // The PDF branch previews the first page of the unwatermarked file, puts it in the
+                // place of the file at filePath and deletes the clean source.
                 if (saveType.equals("PDF")) {
                     try {
                         PDDocument document = PDDocument.load(new File(pathWithoutWatermark));
                         PDFRenderer renderer = new PDFRenderer(document);
                         Bitmap bitmap = renderer.renderImage(0, 1.0f, ImageType.RGB);
                         pdfview.setImageBitmap(bitmap);
-                        Uri imageContentUri = Uri.fromFile(new File(filePath));
+                        AppUtils.copyFile(ShareActivity.this, new File(pathWithoutWatermark), new File(filePath));
+                        Uri imageContentUri = Uri.fromFile(new File(pathWithoutWatermark));
                         deleteMediaFile(imageContentUri);
-                        filePath = pathWithoutWatermark;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

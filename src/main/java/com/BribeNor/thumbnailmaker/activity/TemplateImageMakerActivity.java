@@ -638,6 +638,11 @@ public class TemplateImageMakerActivity extends AppCompatActivity
      * path, or "" if an IOException is thrown before the output file is chosen.
      */
     private String createPdf(Bitmap bitmap) {
+        return createPdf(bitmap, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/ThumbnailMaker PDF"));
+    }
+
+    /** Writes the bitmap as a one-page PDF into file1; returns its path, or "" on failure. */
+    private String createPdf(Bitmap bitmap, File file1) {
         String pdfPath = "";
         try {
             PDDocument document = new PDDocument();
@@ -649,8 +654,6 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
             contentStream.close();
 
-            File parentDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            File file1 = new File(parentDir + "/ThumbnailMaker PDF");
             file1.mkdirs();
             String n = "ThumbnailMakerPDF-" + System.currentTimeMillis() + ".pdf";
             File outFile = new File(file1, n);
@@ -2727,12 +2730,13 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             b = Bitmap.createScaledBitmap(b, Integer.parseInt(sizeValues[0]), Integer.parseInt(sizeValues[1]), true);
             if (b != null) {
                 // For free users with the watermark on, the PDF without the watermark must be
-                // written first, because b is then replaced by the watermarked bitmap.
+                // written first, into the app's own files until a purchase, because b is then
+                // replaced by the watermarked bitmap.
                 // ShareActivity gets both paths. In every other case both paths name the same
                 // file.
                 if (!AppUtils.isPremium(TemplateImageMakerActivity.this)) {
                     if (showWatermark) {
-                        originalPath = createPdf(b);
+                        originalPath = createPdf(b, new File(getFilesDir(), "Originals"));
 
                         b = AppUtils.addWatermark(TemplateImageMakerActivity.this, b, watermarkBitmap);
                         watermarkedPath = createPdf(b);

@@ -1046,6 +1046,12 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
      */
     private String savePdf(Bitmap bitmap)
     {
+        return savePdf(bitmap, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/ThumbnailMaker PDF"));
+    }
+
+    /** Writes the bitmap as a one-page PDF into directory; returns its path, or "" on failure. */
+    private String savePdf(Bitmap bitmap, File directory)
+    {
         String filePath = "";
 
         try
@@ -1059,9 +1065,6 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             contentStream.drawImage(imageXObject, 0.0f, 0.0f);
 
             contentStream.close();
-
-            File publicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            File directory = new File(publicDirectory + "/ThumbnailMaker PDF");
 
             directory.mkdirs();
 
@@ -3949,13 +3952,13 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             if (bitmap != null)
             {
                 // Free users with the watermark get two PDFs. One is written before the watermark
-                // is drawn and passed on as pathWithoutWatermark, and the other carries the
-                // watermark.
+                // is drawn, kept in the app's own files until a purchase and passed on as
+                // pathWithoutWatermark, and the other carries the watermark.
                 if (!AppUtils.isPremium(ThumbnailMakerActivity.this))
                 {
                     if (watermarkEnabled)
                     {
-                        pathWithoutWatermark = savePdf(bitmap);
+                        pathWithoutWatermark = savePdf(bitmap, new File(getFilesDir(), "Originals"));
                         bitmap = AppUtils.addWatermark(ThumbnailMakerActivity.this, bitmap, watermarkBitmap);
                         path = savePdf(bitmap);
                     }

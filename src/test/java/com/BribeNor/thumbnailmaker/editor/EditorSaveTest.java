@@ -180,6 +180,8 @@ public class EditorSaveTest {
         File pdf = new File(share.getStringExtra("Path"));
         assertTrue(pdf.getParent().endsWith("Download/ThumbnailMaker PDF"));
         assertNotEquals(share.getStringExtra("Path"), share.getStringExtra("pathWithoutWatermark"));
+        assertArrayEquals(new String[]{pdf.getName()}, pdf.getParentFile().list());
+        assertTrue(share.getStringExtra("pathWithoutWatermark").startsWith(editor.getFilesDir().getPath()));
         try (PDDocument document = PDDocument.load(pdf)) {
             assertEquals(1, document.getNumberOfPages());
             PDRectangle page = document.getPage(0).getMediaBox();
@@ -199,6 +201,15 @@ public class EditorSaveTest {
         assertEquals(770, hd.getWidth());
         assertEquals(860, hd.getHeight());
         assertEquals(0xF3, Color.blue(hd.getPixel(740, 840)), 12);
+    }
+
+    @Test
+    public void premiumUserSavesOneCleanPdf() throws Exception {
+        d7.c_2.setPurchasedForTest(true);
+        Intent share = save(design(), R.id.lay_PDF, R.id.lay_high_quality);
+        File pdf = new File(share.getStringExtra("Path"));
+        assertEquals(pdf.getPath(), share.getStringExtra("pathWithoutWatermark"));
+        assertArrayEquals(new String[]{pdf.getName()}, pdf.getParentFile().list());
     }
 
     @Test

@@ -213,19 +213,21 @@ public class ShareActivityTest {
         assertEquals(View.GONE, FolderActivityTest.open().findViewById(R.id.adView).getVisibility());
     }
 
-    /** A paid PDF shows the clean copy, and Share then sends that copy, not the deleted one. */
+    /** A paid PDF puts the clean copy, kept in the app's files, in the marked one's place, and Share sends it. */
     @Test
     public void paidPdfSharesTheCleanCopy() throws Exception {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ThumbnailMaker PDF");
-        File clean = FolderActivityTest.pdf(new File(folder, "ThumbnailMakerPDF-1.pdf"), Color.GREEN);
+        File clean = FolderActivityTest.pdf(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Originals/ThumbnailMakerPDF-1.pdf"), Color.GREEN);
         File marked = FolderActivityTest.pdf(new File(folder, "ThumbnailMakerPDF-2.pdf"), Color.RED);
+        byte[] cleanBytes = Files.readAllBytes(clean.toPath());
         ShareActivity activity = open(marked.getPath(), false, "PDF", clean.getPath());
         d7.c_2.setPurchasedForTest(true);
         shadowOf(activity).callOnActivityResult(1923, Activity.RESULT_OK, null);
-        assertFalse(marked.exists());
+        assertFalse(clean.exists());
+        assertArrayEquals(cleanBytes, Files.readAllBytes(marked.toPath()));
         Bitmap page = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.pdfview)).getDrawable()).getBitmap();
         assertEquals(Color.GREEN, page.getPixel(60, page.getHeight() - 60));
-        shared(click(activity, R.id.share), clean);
+        shared(click(activity, R.id.share), marked);
     }
 
     @Test

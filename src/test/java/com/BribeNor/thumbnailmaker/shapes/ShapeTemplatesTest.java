@@ -1,5 +1,6 @@
 package com.BribeNor.thumbnailmaker.shapes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -272,7 +273,10 @@ public class ShapeTemplatesTest {
         Intent share = awaitShare(editor);
         assertEquals("PDF", share.getStringExtra("saveType"));
         assertNotEquals(share.getStringExtra("Path"), share.getStringExtra("pathWithoutWatermark"));
-        try (PDDocument pdf = PDDocument.load(new File(share.getStringExtra("Path")))) {
+        File marked = new File(share.getStringExtra("Path"));
+        assertArrayEquals(new String[]{marked.getName()}, marked.getParentFile().list());
+        assertTrue(share.getStringExtra("pathWithoutWatermark").startsWith(editor.getFilesDir().getPath()));
+        try (PDDocument pdf = PDDocument.load(marked)) {
             assertEquals(1, pdf.getNumberOfPages());
         }
     }
