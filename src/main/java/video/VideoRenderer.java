@@ -104,7 +104,10 @@ public class VideoRenderer {
      * through jcodec's AAC decoder, anything else as MP3 through its MP3 decoder.
      */
     private static AudioBuffer readMusic(byte[] bytes, double seconds) throws IOException {
-        SeekableByteChannel channel = ByteBufferSeekableByteChannel.readFromByteBuffer(ByteBuffer.wrap(bytes));
+        // An MP3 may begin with an ID3v2 tag (title, cover art) whose size is four 7-bit bytes; the frames follow it.
+        int start = bytes.length > 10 && new String(bytes, 0, 3, StandardCharsets.US_ASCII).equals("ID3")
+                ? 10 + ((bytes[6] & 0x7f) << 21 | (bytes[7] & 0x7f) << 14 | (bytes[8] & 0x7f) << 7 | bytes[9] & 0x7f) : 0;
+        SeekableByteChannel channel = ByteBufferSeekableByteChannel.readFromByteBuffer(ByteBuffer.wrap(bytes, start, bytes.length - start).slice());
         DemuxerTrack track;
         AudioDecoder decoder = null;
         if (MP4Demuxer.probe(ByteBuffer.wrap(bytes)) > 0) {

@@ -431,6 +431,7 @@ public class RendererActivityTest {
         return (swings - 1) / 2.0 * meta.getSampleRate() / (last - first);
     }
 
+    /** The MP3 begins with an ID3 tag that holds cover art, as songs on a device do; the M4A holds AAC. */
     @Test
     public void savedVideoCarriesAnMp3OrAacSong() throws Exception {
         String[][] songs = {{"song.mp3", "22050", "1"}, {"song.m4a", "24000", "2"}};
