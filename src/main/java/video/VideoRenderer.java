@@ -89,7 +89,7 @@ public class VideoRenderer {
             }
             AudioBuffer music = readMusic(StreamUtils.readBytes(in), (double) frames / FPS);
             AudioFormat format = music.getFormat();
-            byte[] pcm = NIOUtils.toArray(music.getData());
+            byte[] pcm = music.getData().array();
             byte[] samples = new byte[format.framesToBytes((int) ((long) frames * format.getSampleRate() / FPS))];
             for (int i = 0; i < samples.length; i++) {
                 samples[i] = pcm[i % pcm.length];
