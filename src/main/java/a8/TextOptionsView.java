@@ -18,7 +18,8 @@ import uz.shift.colorpicker.LineColorPicker;
 
 /**
  * The text sticker options panel (layout_text_options): font, texture, style, size, colours,
- * outline, alignment, spacing, curve, rotation and nudges. Every control reports to the Listener.
+ * opacities, shadow size, outline, alignment, spacing, curve, rotation and nudges. Every control
+ * reports to the Listener.
  */
 public class TextOptionsView {
 
@@ -60,6 +61,29 @@ public class TextOptionsView {
 
         void onTextBgColorClicked();
 
+        /**
+         * The background "None"; an editor without its own handler takes the background off with
+         * colour 0.
+         */
+        default void onBackgroundCleared() {
+            onTextBgColorChanged(0);
+        }
+
+        /**
+         * Alpha values 0-255.
+         */
+        default void onTextOpacityChanged(double alpha) {
+        }
+
+        default void onShadowOpacityChanged(double alpha) {
+        }
+
+        default void onBackgroundAlphaChanged(int alpha) {
+        }
+
+        default void onOptionsHidden() {
+        }
+
         default void onOutlineWidthChanged(int width) {
         }
 
@@ -82,6 +106,9 @@ public class TextOptionsView {
         default void onTextRotationChanged(float angle) {
         }
 
+        /**
+         * The shadow's size (its blur radius).
+         */
         default void onTextBlurChanged(float progress) {
         }
 
@@ -124,7 +151,7 @@ public class TextOptionsView {
         click(R.id.style_italic, v -> listener.onTextStyleChanged(TextOptions.Style.ITALIC));
         click(R.id.text_color_pick, v -> listener.onTextColorClicked());
         click(R.id.shadow_color_pick, v -> listener.onTextShadowColorClicked());
-        click(R.id.bg_none, v -> listener.onTextBgColorChanged(0));
+        click(R.id.bg_none, v -> listener.onBackgroundCleared());
         click(R.id.bg_color_pick, v -> listener.onTextBgColorClicked());
         click(R.id.outline_clear, v -> {
             bar(R.id.sb_outline).setProgress(0);
@@ -146,6 +173,10 @@ public class TextOptionsView {
         seek(R.id.sb_outline, 0, 20, (bar, value) -> listener.onOutlineWidthChanged((int) value));
         seek(R.id.sb_curve, -180, 180, (bar, value) -> listener.onTextCurveChanged((float) value));
         seek(R.id.sb_text_rotation, -180, 180, (bar, value) -> listener.onTextRotationChanged((float) value));
+        seek(R.id.sb_shadow_size, 0, 30, (bar, value) -> listener.onTextBlurChanged((float) value));
+        seek(R.id.sb_text_opacity, 0, 255, (bar, value) -> listener.onTextOpacityChanged(value));
+        seek(R.id.sb_shadow_opacity, 0, 255, (bar, value) -> listener.onShadowOpacityChanged(value));
+        seek(R.id.sb_bg_opacity, 0, 255, (bar, value) -> listener.onBackgroundAlphaChanged((int) value));
 
         int[] colors = PresetColors.parse();
         colors(R.id.text_colors, colors, color -> listener.onTextColorChanged(String.format("#%06X", color & 0xFFFFFF)));
@@ -170,6 +201,21 @@ public class TextOptionsView {
 
     public void setOutlineWidth(int width) {
         bar(R.id.sb_outline).setProgress(width);
+    }
+
+    /**
+     * Marks the selected sticker's text colour, text opacity and background colour.
+     */
+    public void updateTextColor(int color) {
+        ((LineColorPicker) view.findViewById(R.id.text_colors)).setSelectedColor(color);
+    }
+
+    public void updateTextOpacity(int alpha) {
+        bar(R.id.sb_text_opacity).setProgress(alpha);
+    }
+
+    public void updateBgColor(int color) {
+        ((LineColorPicker) view.findViewById(R.id.bg_colors)).setSelectedColor(color);
     }
 
     private void click(int id, View.OnClickListener onClick) {

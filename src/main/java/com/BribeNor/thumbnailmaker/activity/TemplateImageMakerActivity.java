@@ -1833,6 +1833,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         stickerView.G(currentSticker);
     }
 
+    @Override
     public void onOptionsHidden() {
     }
 
@@ -1871,6 +1872,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         stickerView.d(currentSticker, false);
     }
 
+    @Override
     public void onBackgroundCleared() {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
@@ -2089,6 +2091,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
     }
 
+    @Override
     public void onBackgroundAlphaChanged(int backgroundAlpha) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
@@ -2133,6 +2136,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         stickerView.d(currentSticker, false);
     }
 
+    @Override
     public void onTextOpacityChanged(double alpha) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
@@ -2144,6 +2148,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         stickerView.d(currentSticker, false);
     }
 
+    @Override
     public void onShadowOpacityChanged(double alpha) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
@@ -2400,6 +2405,11 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                     mTextEditLayout.setVisibility(View.VISIBLE);
                     highlightTabIcon(R.id.img3_);
 
+                    if (textOptionsView != null) {
+                        textOptionsView.updateTextColor(((TextStickerView) sticker).getTextColor());
+                        textOptionsView.updateTextOpacity(((TextStickerView) sticker).getTextOpacity());
+                        textOptionsView.updateBgColor(((TextStickerView) sticker).getBgColor());
+                    }
 
                     lastSticker = sticker;
                     mBottom.setVisibility(View.VISIBLE);

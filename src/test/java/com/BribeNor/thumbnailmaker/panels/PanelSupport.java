@@ -22,7 +22,7 @@ import ia.DrawableStickerView;
  * What the panel tests do as a user besides EditorSupport: open the editor on a colour, tap and
  * slide the panels' controls, and look at the canvas.
  */
-final class PanelSupport {
+public final class PanelSupport {
 
     private PanelSupport() {
     }
@@ -39,7 +39,7 @@ final class PanelSupport {
     }
 
     /** What the canvas shows now. */
-    static Bitmap canvas(Activity editor) {
+    public static Bitmap canvas(Activity editor) {
         StickerView view = stickers(editor);
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
@@ -51,7 +51,7 @@ final class PanelSupport {
         tapAt(view, view.getWidth() * fraction, view.getHeight() / 2f);
     }
 
-    static void tapAt(View view, float x, float y) {
+    public static void tapAt(View view, float x, float y) {
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -59,7 +59,7 @@ final class PanelSupport {
     }
 
     /** Taps the colour strip's cell of the PresetColors entry at index. */
-    static void pickCell(Activity activity, int stripId, int index) {
+    public static void pickCell(Activity activity, int stripId, int index) {
         touchAt(activity.findViewById(stripId), (index + 0.5f) / presets.PresetColors.colors.length);
     }
 }

@@ -1,7 +1,11 @@
 package com.BribeNor.thumbnailmaker.shapes;
 
+import static com.BribeNor.thumbnailmaker.panels.PanelSupport.canvas;
+import static com.BribeNor.thumbnailmaker.panels.PanelSupport.pickCell;
+import static com.BribeNor.thumbnailmaker.panels.PanelSupport.tapAt;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,12 +32,14 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 
+import com.BribeNor.thumbnailmaker.EditorSupport;
 import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.Screens;
 import com.BribeNor.thumbnailmaker.activity.MainActivity;
 import com.BribeNor.thumbnailmaker.activity.ShareActivity;
 import com.BribeNor.thumbnailmaker.activity.TemplateImageMakerActivity;
 import com.BribeNor.thumbnailmaker.shaptemplates.ui.ShapeTemplateCategoryActivity;
+import com.msl.drawablestickerview_module.utils.StartPointSeekBar;
 import com.msl.iaplibrary.activity.PurchasePremiumActivity;
 import com.msl.stickergallery.activity.StickerGalleryActivity;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -56,6 +62,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import widget.StickerImageView;
@@ -221,6 +229,75 @@ public class ShapeTemplatesTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.guidelines).getVisibility());
         click(editor, R.id.btn_gridLine);
         assertEquals(View.GONE, editor.findViewById(R.id.guidelines).getVisibility());
+    }
+
+    @Test
+    public void theTextPanelChangesOnlyTheSelectedTextAndShowsItsValues() throws Exception {
+        TemplateImageMakerActivity editor = open("Classic 1", 0, false);
+        StickerView stickers = editor.findViewById(R.id.sticker_view);
+        TextStickerView sale = addText(editor, "Sale");
+        EditorSupport.drag(stickers, sale.getX() + sale.getWidth() / 2f, sale.getY() + sale.getHeight() / 2f, 0, -sale.getHeight() * 1.5f);
+        pickCell(editor, R.id.text_colors, 3);
+        pickCell(editor, R.id.bg_colors, 5);
+        EditorSupport.slide(editor.findViewById(R.id.sb_bg_opacity), 1);
+        TextStickerView summer = addText(editor, "Summer");
+        // A new text's background is fully transparent until its opacity is raised.
+        pickCell(editor, R.id.bg_colors, 8);
+
+        Map<String, Runnable> controls = new LinkedHashMap<>();
+        controls.put("text opacity", () -> EditorSupport.slide(editor.findViewById(R.id.sb_text_opacity), 0.4f));
+        controls.put("shadow size", () -> EditorSupport.slide(editor.findViewById(R.id.sb_shadow_size), 0.5f));
+        controls.put("shadow opacity", () -> EditorSupport.slide(editor.findViewById(R.id.sb_shadow_opacity), 0.3f));
+        controls.put("background opacity", () -> EditorSupport.slide(editor.findViewById(R.id.sb_bg_opacity), 0.6f));
+        controls.put("no background", () -> click(editor, R.id.bg_none));
+        for (Map.Entry<String, Runnable> control : controls.entrySet()) {
+            Bitmap before = canvas(editor);
+            control.getValue().run();
+            Bitmap after = canvas(editor);
+            assertTrue(control.getKey() + " left the selected text", changed(before, after, summer));
+            assertFalse(control.getKey() + " changed the other text", changed(before, after, sale));
+        }
+        Screens.shot(editor, "shapes_text_panel");
+
+        // Selecting a text marks its text colour, opacity and background colour on the panel.
+        View textColors = editor.findViewById(R.id.text_colors);
+        View bgColors = editor.findViewById(R.id.bg_colors);
+        StartPointSeekBar opacity = editor.findViewById(R.id.sb_text_opacity);
+        tapAt(stickers, sale.getX() + sale.getWidth() / 2f, sale.getY() + sale.getHeight() / 2f);
+        assertEquals(sale, stickers.getCurrentSticker());
+        assertEquals(255, opacity.getnormalizedToValue(), 0);
+        assertTrue(marked(textColors, 3) && !marked(textColors, 1) && marked(bgColors, 5));
+        tapAt(stickers, summer.getX() + summer.getWidth() / 2f, summer.getY() + summer.getHeight() / 2f);
+        assertEquals(summer.getTextOpacity(), opacity.getnormalizedToValue(), 0);
+        assertTrue(opacity.getnormalizedToValue() < 255 && marked(textColors, 1) && !marked(textColors, 3) && !marked(bgColors, 5));
+    }
+
+    static TextStickerView addText(TemplateImageMakerActivity editor, String text) {
+        click(editor, R.id.mAddText);
+        ((EditText) editor.findViewById(R.id.mEditText)).setText(text);
+        click(editor, R.id.mDone);
+        StickerView stickers = editor.findViewById(R.id.sticker_view);
+        TextStickerView sticker = (TextStickerView) stickers.getCurrentSticker();
+        tapAt(stickers, sticker.getX() + sticker.getWidth() / 2f, sticker.getY() + sticker.getHeight() / 2f);
+        return sticker;
+    }
+
+    /** Whether any pixel inside the sticker's box differs. */
+    static boolean changed(Bitmap before, Bitmap after, TextStickerView text) {
+        for (int y = (int) text.getY(); y < text.getY() + text.getHeight(); y++) {
+            for (int x = (int) text.getX(); x < text.getX() + text.getWidth(); x++) {
+                if (before.getPixel(x, y) != after.getPixel(x, y)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether the colour strip outlines the PresetColors cell at index as the selected one. */
+    static boolean marked(View strip, int index) {
+        int left = (int) (strip.getWidth() * (float) index / presets.PresetColors.colors.length);
+        return pixel(strip, left + 1, strip.getHeight() / 2) != presets.PresetColors.parse()[index];
     }
 
     @Test
