@@ -36,12 +36,29 @@ public class ImageRenderer extends StickerRenderer {
         if (stickers == null) {
             return null;
         }
+        Bitmap result = layers(pageId);
+        new Canvas(result).drawBitmap(stickers, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
+        return result;
+    }
+
+    /**
+     * The page without its stickers: the background with its blur and overlay, at renderBitmap's
+     * size. Returns null when the page background cannot be built.
+     */
+    public Bitmap renderBackground(int pageId) {
+        return renderPage(pageId) == null ? null : layers(pageId);
+    }
+
+    /**
+     * The background renderPage built, its blurred copy and the overlay.
+     */
+    private Bitmap layers(int pageId) {
         StickerDatabase db = StickerDatabase.getInstance(context);
         PageData pageData = db.getPage(pageId);
         db.close();
 
-        int width = stickers.getWidth();
-        int height = stickers.getHeight();
+        int width = background.getWidth();
+        int height = background.getHeight();
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -55,8 +72,6 @@ public class ImageRenderer extends StickerRenderer {
             paint.setAlpha(pageData.getOverlayOpacity());
             canvas.drawBitmap(overlay, null, new Rect(0, 0, width, height), paint);
         }
-        paint.setAlpha(255);
-        canvas.drawBitmap(stickers, 0, 0, paint);
         return result;
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 import com.BribeNor.thumbnailmaker.R;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.BribeNor.thumbnailmaker.activity.MainActivity;
 import com.BribeNor.thumbnailmaker.activity.ThumbnailMakerActivity;
+import com.msl.backgroundGallery.activity.BackgroundGalleryActivity;
 import com.msl.drawablestickerview_module.utils.StartPointSeekBar;
 import com.msl.stickergallery.activity.StickerGalleryActivity;
 import com.xiaopo.flying.sticker.StickerView;
@@ -62,6 +65,30 @@ public final class EditorSupport {
         Intent intent = new Intent().putExtra("TemplateId", -1).putExtra("Template_Type", "SCRATCH").putExtra("Ratio", ratio)
                 .putExtra("BackgroundName", "").putExtra("Color", color).putExtra("Gradient", "").putExtra("Image_Path", "");
         return open(intent);
+    }
+
+    /** Home's "create" button, the background gallery's choices, then the editor MainActivity opens. */
+    public static ThumbnailMakerActivity fromHome(int... choices) {
+        inlineTasks();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        click(main, R.id.mCreatePoster);
+        pick(main, BackgroundGalleryActivity.class, choices);
+        return open(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The same with the gallery's "Gallery" and this picture picked on the device. */
+    public static ThumbnailMakerActivity fromHomeWithPicture(File picture) {
+        inlineTasks();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.mCreatePoster);
+        Intent toGallery = shadowOf(main).getNextStartedActivity();
+        BackgroundGalleryActivity gallery = Robolectric.buildActivity(BackgroundGalleryActivity.class, toGallery).setup().get();
+        withText(gallery.getWindow().getDecorView(), "Gallery").performClick();
+        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(main).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        return open(shadowOf(main).getNextStartedActivity());
     }
 
     public static ThumbnailMakerActivity open(Intent intent) {

@@ -3,22 +3,16 @@ package com.BribeNor.thumbnailmaker.rendering;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.graphics.Rect;
-import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
-import android.os.Environment;
+import android.util.DisplayMetrics;
 
-import a7.StreamUtils;
-
-import com.msl.buildlibrary.JniUtils;
+import app.sticker.ImageRenderer;
 
 import database.StickerDatabase;
-import drameria.AppUtils;
-import drameria.ScreenUtils;
 
 import ia.DrawableStickerData;
 import ia.DrawableStickerView;
@@ -26,10 +20,7 @@ import ia.StickerItem;
 import ia.TextStickerData;
 import ia.TextStickerView;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -41,9 +32,9 @@ import org.json.JSONObject;
 
 /**
  * The animation of a stored page (StickerDatabase.getTemplate(id).getJson()): its background, with
- * blur and overlay, alone for INTRO seconds, then its stickers coming in one after another, each
- * growing from its centre while it fades in for ENTRANCE seconds, then the finished design for
- * HOLD seconds. GLTextureView plays these frames and VideoRenderer saves them.
+ * blur and overlay as ImageRenderer builds them for export, alone for INTRO seconds, then its
+ * stickers coming in one after another, each growing from its centre while it fades in for
+ * ENTRANCE seconds, then the finished design for HOLD seconds. GLTextureView plays these frames and VideoRenderer saves them.
  */
 public class PageAnimation {
     private static final float INTRO = 0.5f;
@@ -52,6 +43,8 @@ public class PageAnimation {
 
     private final List<StickerItem> stickers = new ArrayList<>();
     private final Bitmap background;
+    private final int width;
+    private final int height;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     /**
@@ -61,7 +54,13 @@ public class PageAnimation {
     public PageAnimation(Context context, int pageId, IntConsumer progress) throws IOException, JSONException {
         JSONObject page = new JSONObject(StickerDatabase.getInstance(context).getTemplate(pageId).getJson());
         JSONArray items = page.getJSONArray("stickers");
-        background = background(context, page, page.getInt("width"), page.getInt("height"));
+        width = page.getInt("width");
+        height = page.getInt("height");
+        DisplayMetrics screen = context.getResources().getDisplayMetrics();
+        background = new ImageRenderer(context, new Point(screen.widthPixels, screen.heightPixels)).renderBackground(pageId);
+        if (background == null) {
+            throw new IOException("The background of page " + pageId + " cannot be built");
+        }
         progress.accept(100 / (items.length() + 1));
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
@@ -98,7 +97,7 @@ public class PageAnimation {
         canvas.drawColor(Color.BLACK);
         canvas.drawBitmap(background, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
         canvas.save();
-        canvas.scale((float) canvas.getWidth() / background.getWidth(), (float) canvas.getHeight() / background.getHeight());
+        canvas.scale((float) canvas.getWidth() / width, (float) canvas.getHeight() / height);
         for (int i = 0; i < stickers.size(); i++) {
             StickerItem sticker = stickers.get(i);
             float shown = Math.min(1f, (time - INTRO - i * ENTRANCE) / ENTRANCE);
@@ -111,66 +110,5 @@ public class PageAnimation {
             canvas.restore();
         }
         canvas.restore();
-    }
-
-    /**
-     * The page's background at its size, as the editor shows it: the colour, gradient or picture,
-     * the blurred copy at blurValue and the overlay at overlayOpacity over it.
-     */
-    private Bitmap background(Context context, JSONObject page, int width, int height) throws IOException, JSONException {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        Rect bounds = new Rect(0, 0, width, height);
-        String type = page.getString("backgroundType");
-        if (type.equals("COLOR")) {
-            canvas.drawColor(Color.parseColor("#" + page.getString("color")));
-        } else if (type.equals("GRADIENT")) {
-            JSONObject gradient = new JSONObject(page.getString("gradient"));
-            GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.valueOf(gradient.getString("Orientation")),
-                    new int[]{gradient.getInt("Color1"), gradient.getInt("Color2")});
-            drawable.setBounds(bounds);
-            drawable.draw(canvas);
-        } else {
-            boolean userImage = type.equals("USER_IMAGE");
-            canvas.drawBitmap(picture(context, page.getString(userImage ? "imagePath" : "backgroundName"), userImage, Math.max(width, height)), null, bounds, paint);
-        }
-        Paint layer = new Paint(Paint.FILTER_BITMAP_FLAG);
-        if (page.optInt("blurValue") > 0) {
-            layer.setAlpha(page.optInt("blurValue"));
-            canvas.drawBitmap(ScreenUtils.blurBitmap(context, bitmap), 0, 0, layer);
-        }
-        int overlayId = context.getResources().getIdentifier(page.optString("overlayPath"), "drawable", context.getPackageName());
-        if (overlayId != 0) {
-            layer.setAlpha(page.optInt("overlayOpacity"));
-            canvas.drawBitmap(AppUtils.cropBitmap(BitmapFactory.decodeResource(context.getResources(), overlayId), width, height), null, bounds, layer);
-        }
-        return bitmap;
-    }
-
-    /**
-     * The part of a background picture that "name:left:top:width:height" (fractions) names: a
-     * bundled "mixer" background, a user's picture (a path or uri), or a downloaded background (a
-     * path, or a name in the app's Pictures/Backgrounds as name.jpg).
-     */
-    private static Bitmap picture(Context context, String info, boolean userImage, int maxSize) throws IOException {
-        String[] parts = info.split(":");
-        Bitmap bitmap;
-        if (userImage) {
-            bitmap = StreamUtils.decodeBitmap(Uri.parse(parts[0]), context, maxSize);
-        } else {
-            byte[] bytes;
-            if (parts[0].contains("mixer")) {
-                bytes = JniUtils.decryptResourceJNI(context, parts[0]);
-            } else {
-                File file = parts[0].startsWith("/") ? new File(parts[0])
-                        : new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Backgrounds/" + parts[0] + ".jpg");
-                try (InputStream in = new FileInputStream(file)) {
-                    bytes = JniUtils.encodeBytesArrayJNI(StreamUtils.readBytes(in));
-                }
-            }
-            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        }
-        return Bitmap.createBitmap(bitmap, (int) (Float.parseFloat(parts[1]) * bitmap.getWidth()), (int) (Float.parseFloat(parts[2]) * bitmap.getHeight()),
-                (int) (Float.parseFloat(parts[3]) * bitmap.getWidth()), (int) (Float.parseFloat(parts[4]) * bitmap.getHeight()));
     }
 }

@@ -4,21 +4,18 @@ import static com.BribeNor.thumbnailmaker.EditorSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
 import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.Screens;
 import com.BribeNor.thumbnailmaker.activity.ColorPickerActivity;
-import com.BribeNor.thumbnailmaker.activity.MainActivity;
 import com.BribeNor.thumbnailmaker.activity.ThumbnailMakerActivity;
 import com.msl.backgroundGallery.activity.BackgroundGalleryActivity;
 import com.msl.backgroundGallery.activity.ChangeOnlyRatioActivity;
@@ -46,16 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorCanvasTest {
-
-    /** Home's "create" button, the background gallery's choices, then the editor MainActivity opens. */
-    private static ThumbnailMakerActivity fromHome(int... choices) {
-        inlineTasks();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        click(main, R.id.mCreatePoster);
-        pick(main, BackgroundGalleryActivity.class, choices);
-        return open(shadowOf(main).getNextStartedActivity());
-    }
 
     private static boolean near(int expected, int actual) {
         return Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
@@ -89,15 +76,7 @@ public class EditorCanvasTest {
         Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xFF3366CC);
         keep(picture, "issue3_device_picture");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.mCreatePoster);
-        Intent toGallery = shadowOf(main).getNextStartedActivity();
-        BackgroundGalleryActivity gallery = Robolectric.buildActivity(BackgroundGalleryActivity.class, toGallery).setup().get();
-        withText(gallery.getWindow().getDecorView(), "Gallery").performClick();
-        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File("target/screens/issue3_device_picture.png"))));
-        shadowOf(main).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
-        editor = open(shadowOf(main).getNextStartedActivity());
+        editor = fromHomeWithPicture(new File("target/screens/issue3_device_picture.png"));
         Bitmap user = imageOf(editor, R.id.bg_Image);
         assertEquals(270, user.getWidth(), 1);
         assertEquals(0xFF3366CC, user.getPixel(135, 180));

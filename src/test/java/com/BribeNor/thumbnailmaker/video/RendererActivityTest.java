@@ -40,6 +40,8 @@ import com.msl.music.activity.SelectMusicActivity;
 
 import database.StickerDatabase;
 
+import drameria.ThumbnailConstants;
+
 import ia.DrawableStickerData;
 
 import java.io.File;
@@ -106,6 +108,8 @@ public class RendererActivityTest {
         page.setHeight(810);
         page.setBackgroundType("COLOR");
         page.setColor("43A047");
+        // The editor's background type, which it stores with the page just before opening the video.
+        ThumbnailConstants.backgroundType = ThumbnailConstants.BackgroundType.COLOR;
         page.setRatio("4:3-0:0");
         StickerDatabase database = StickerDatabase.getInstance(context);
         database.initialize(1);
