@@ -189,6 +189,15 @@ public class TextOptionsView {
     }
 
     /**
+     * Hides the rows of the given controls: the ones the editor has no handler for.
+     */
+    public void hideRows(int... ids) {
+        for (int id : ids) {
+            ((View) view.findViewById(id).getParent()).setVisibility(View.GONE);
+        }
+    }
+
+    /**
      * Moves the size slider to the selected sticker's text size in px.
      */
     public void setTextSize(int size) {

@@ -1174,6 +1174,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
         textOptionsView = TextOptions.create(this, this).build();
         textOptionsView.init();
+        textOptionsView.hideRows(R.id.sb_outline, R.id.letter_less, R.id.sb_curve, R.id.sb_text_rotation);
         drawableEditor = Alignment.create(this, this).build();
         drawableEditor.init();
         mTextEditLayout.addView(textOptionsView.getView());

@@ -3096,6 +3096,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         screenUtils = new ScreenUtils();
         textOptionsView = TextOptions.create(this, this).build();
         textOptionsView.init();
+        textOptionsView.hideRows(R.id.sb_text_opacity, R.id.sb_shadow_opacity, R.id.sb_bg_opacity);
         drawableOptionsView = Alignment.create(this, this).build();
         drawableOptionsView.init();
         mTextEditLayout.addView(textOptionsView.getView());

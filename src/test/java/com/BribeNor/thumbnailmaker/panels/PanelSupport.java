@@ -32,6 +32,13 @@ public final class PanelSupport {
         return EditorSupport.openOnColour("16:9-0:0", "FFF59D");
     }
 
+    /** Checks that each control's row shows (or not) on the open panel. */
+    public static void assertShown(boolean shown, Activity editor, int... ids) {
+        for (int id : ids) {
+            org.junit.Assert.assertEquals(editor.getResources().getResourceEntryName(id), shown, editor.findViewById(id).isShown());
+        }
+    }
+
     /** The sticker's data fields by name, as the page database stores them. */
     static ContentValues fields(StickerItem sticker) {
         return StickerDatabase.toValues(sticker instanceof TextStickerView ? ((TextStickerView) sticker).getData()

@@ -42,6 +42,9 @@ public class TextOptionsPanelTest {
         TextStickerView text = addText(editor, "Make it big today");
         assertEquals(View.VISIBLE, editor.findViewById(R.id.mTextEditLayout).getVisibility());
         View panel = editor.findViewById(R.id.mTextEditLayout);
+        // Only the collage editor acts on the opacity sliders.
+        assertShown(false, editor, R.id.sb_text_opacity, R.id.sb_shadow_opacity, R.id.sb_bg_opacity);
+        assertShown(true, editor, R.id.sb_shadow_size, R.id.sb_outline, R.id.letter_less, R.id.sb_curve, R.id.sb_text_rotation);
 
         Map<String, Runnable> controls = new LinkedHashMap<>();
         controls.put("font serif", () -> EditorSupport.withText(panel, "serif").performClick());

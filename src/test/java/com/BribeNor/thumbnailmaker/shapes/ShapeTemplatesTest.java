@@ -1,5 +1,6 @@
 package com.BribeNor.thumbnailmaker.shapes;
 
+import static com.BribeNor.thumbnailmaker.panels.PanelSupport.assertShown;
 import static com.BribeNor.thumbnailmaker.panels.PanelSupport.canvas;
 import static com.BribeNor.thumbnailmaker.panels.PanelSupport.pickCell;
 import static com.BribeNor.thumbnailmaker.panels.PanelSupport.tapAt;
@@ -243,6 +244,9 @@ public class ShapeTemplatesTest {
         TextStickerView summer = addText(editor, "Summer");
         // A new text's background is fully transparent until its opacity is raised.
         pickCell(editor, R.id.bg_colors, 8);
+        // The collage editor has no outline, letter-spacing, curve or rotation handler.
+        assertShown(false, editor, R.id.sb_outline, R.id.letter_less, R.id.sb_curve, R.id.sb_text_rotation);
+        assertShown(true, editor, R.id.sb_text_opacity, R.id.sb_shadow_size, R.id.sb_shadow_opacity, R.id.sb_bg_opacity, R.id.bg_none);
 
         Map<String, Runnable> controls = new LinkedHashMap<>();
         controls.put("text opacity", () -> EditorSupport.slide(editor.findViewById(R.id.sb_text_opacity), 0.4f));
