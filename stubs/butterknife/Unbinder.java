@@ -3,7 +3,6 @@ package butterknife;
 
 public interface Unbinder {
 
-    /** Clears the bound fields; bindings without one do nothing. */
-    default void unbind() {
-    }
+    /** Clears the bound fields and the listeners that the binding set. */
+    void unbind();
 }

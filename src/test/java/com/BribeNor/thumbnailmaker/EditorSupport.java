@@ -33,8 +33,11 @@ import ia.TextStickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
@@ -147,8 +150,20 @@ public final class EditorSupport {
     }
 
     /** The overlay list (OverlayAdapter gives the list the id of its last view type). */
+    /** Whether the watermark's picture still fades in or out 2 s to 5 s from now. */
+    public static boolean watermarkSwaps(Activity editor) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View image = editor.findViewById(R.id.watermark_image);
+        Set<Float> alphas = new HashSet<>();
+        for (int i = 0; i < 30; i++) {
+            alphas.add(image.getAlpha());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return alphas.size() > 1;
+    }
+
     public static RecyclerView overlayList(ThumbnailMakerActivity editor) {
-        return (RecyclerView) ((ViewGroup) editor.findViewById(R.id.mOverlayLayout)).getChildAt(0);
+        return editor.findViewById(R.id.mRecycleViewOverlay);
     }
 
     public static View overlayRow(ThumbnailMakerActivity editor, int index) {

@@ -173,9 +173,11 @@ public class FolderActivity extends BaseActivity {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/video/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DATA, filePath);
@@ -294,27 +296,30 @@ public class FolderActivity extends BaseActivity {
     AlertDialog dialog = null;
 
     /**
-     * Same lookup as getVideoUri, but against the Images collection. It returns null when the file
-     * does not exist.
+     * Same lookup as getVideoUri, but against the Images collection, or the Files collection for
+     * a PDF, which the media store refuses among images. It returns null when the file does not
+     * exist.
      */
     public static Uri getImageUri(Context context, File imageFile) {
 
         String filePath = imageFile.getAbsolutePath();
+        Uri collection = filePath.endsWith(".pdf") ? MediaStore.Files.getContentUri("external") : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = context.getContentResolver().query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                collection,
                 new String[]{MediaStore.Images.Media._ID},
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            Uri baseUri = Uri.parse("content://media/external/images/media");
-            return Uri.withAppendedPath(baseUri, "" + id);
+            cursor.close();
+            return Uri.withAppendedPath(collection, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
                 return context.getContentResolver().insert(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        collection, values);
             } else {
                 return null;
             }

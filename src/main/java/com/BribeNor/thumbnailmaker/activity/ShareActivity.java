@@ -199,6 +199,7 @@ public class ShareActivity extends BaseActivity {
                         PDFRenderer renderer = new PDFRenderer(document);
                         Bitmap bitmap = renderer.renderImage(0, 1.0f, ImageType.RGB);
                         pdfview.setImageBitmap(bitmap);
+                        document.close();
                         AppUtils.copyFile(ShareActivity.this, new File(pathWithoutWatermark), new File(filePath));
                         Uri imageContentUri = Uri.fromFile(new File(pathWithoutWatermark));
                         deleteMediaFile(imageContentUri);
@@ -439,6 +440,7 @@ public class ShareActivity extends BaseActivity {
                     // Page 0 at scale 1.0, which is 72 dpi in PDFBox, is enough for a preview.
                     Bitmap bitmap = renderer.renderImage(0, 1.0f, ImageType.RGB);
                     pdfview.setImageBitmap(bitmap);
+                    document.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

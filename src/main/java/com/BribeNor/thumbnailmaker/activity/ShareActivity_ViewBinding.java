@@ -158,4 +158,59 @@ public class ShareActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ShareActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.imageView = null;
+    target.pdfview = null;
+    target.tvAskTitle = null;
+    target.fabBack = null;
+    target.fabDone = null;
+    target.premium = null;
+    target.share = null;
+    target.feedbackLayout = null;
+    target.badImage = null;
+    target.goodImage = null;
+    target.excellentImage = null;
+    target.badText = null;
+    target.goodText = null;
+    target.excellentText = null;
+    target.information1 = null;
+    target.information2 = null;
+    target.rateImage = null;
+    target.rateText = null;
+    target.rateclick = null;
+    target.moreAppsLayout = null;
+    target.lay_bottom = null;
+    target.layout_video_view = null;
+    target.mVideoView = null;
+    target.mPlayView = null;
+    target.lay_RemoveWatermark = null;
+    target.txt_imageDetails = null;
+
+    fabBackView.setOnClickListener(null);
+    fabBackView = null;
+    fabDoneView.setOnClickListener(null);
+    fabDoneView = null;
+    premiumView.setOnClickListener(null);
+    premiumView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    rateClickView.setOnClickListener(null);
+    rateClickView = null;
+    moreAppsView.setOnClickListener(null);
+    moreAppsView = null;
+    badView.setOnClickListener(null);
+    badView = null;
+    goodView.setOnClickListener(null);
+    goodView = null;
+    excellentView.setOnClickListener(null);
+    excellentView = null;
+  }
 }

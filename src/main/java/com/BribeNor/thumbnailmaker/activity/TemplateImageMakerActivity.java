@@ -635,7 +635,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     /**
      * Writes the bitmap as a PDF into a "ThumbnailMaker PDF" folder under the public Downloads
      * directory. The file name carries the current time in milliseconds. Returns the absolute
-     * path, or "" if an IOException is thrown before the output file is chosen.
+     * path, or "" if an IOException is thrown.
      */
     private String createPdf(Bitmap bitmap) {
         return createPdf(bitmap, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/ThumbnailMaker PDF"));
@@ -644,8 +644,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     /** Writes the bitmap as a one-page PDF into file1; returns its path, or "" on failure. */
     private String createPdf(Bitmap bitmap, File file1) {
         String pdfPath = "";
-        try {
-            PDDocument document = new PDDocument();
+        try (PDDocument document = new PDDocument()) {
             PDImageXObject pdImageXObject = LosslessFactory.createFromImage(document, bitmap);
             PDPage page = new PDPage(new PDRectangle(pdImageXObject.getWidth(), pdImageXObject.getHeight()));
             document.addPage(page);
@@ -670,6 +669,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                     Uri.fromFile(outFile)));
         } catch (IOException e) {
             Log.e("PdfBox-Android-Sample", "Exception thrown while creating PDF", e);
+            pdfPath = "";
         }
         return pdfPath;
     }
@@ -1608,6 +1608,10 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                         // High-quality PDF needs premium. Otherwise the purchase screen opens with
                         // request code 1923 and nothing is saved.
                         if (qualityType.equals("SmallQuality") || AppUtils.isPremium(TemplateImageMakerActivity.this)) {
+                            // As for images, the on-screen watermark stays out of the capture.
+                            if (!AppUtils.isPremium(TemplateImageMakerActivity.this) && showWatermark) {
+                                watermarkLayout.setVisibility(View.GONE);
+                            }
                             new SavePdfTask(formatType, qualityType).execute();
                         } else {
                             Intent i = new Intent(TemplateImageMakerActivity.this, PurchasePremiumActivity.class);
@@ -1638,8 +1642,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
         });
 
-        // Checking the box stores the current format and dimension as defaults; unchecking stores
-        // JPEG and HD. restoreSavedSettings shows the box checked whenever a format is stored.
+        // Checking the box stores the current format and dimension as defaults; unchecking clears
+        // them, so restoreSavedSettings falls back to JPEG and HD with the box unchecked.
         checkBox.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1647,8 +1651,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                     preferencesEditor.putString("formatType", formatType);
                     preferencesEditor.putString("dimensionType", dimensionType);
                 } else {
-                    preferencesEditor.putString("formatType", "JPEG");
-                    preferencesEditor.putString("dimensionType", "HD");
+                    preferencesEditor.remove("formatType");
+                    preferencesEditor.remove("dimensionType");
                 }
                 preferencesEditor.apply();
             }
@@ -2611,7 +2615,10 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            toggleWatermarkAnimation();
+                            // The swaps end with the editor.
+                            if (!isDestroyed()) {
+                                toggleWatermarkAnimation();
+                            }
                         }
                     }, 1000);
                 }
@@ -2637,7 +2644,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     /**
      * Alternates which of watermarkImage and watermarkText runs the out animation and which runs
      * the in animation; toggleState records the last direction. inAnimator's listener calls this
-     * again 1 s after each run, so the swap keeps repeating.
+     * again 1 s after each run, so the swap keeps repeating until the editor is destroyed.
      */
     public void toggleWatermarkAnimation() {
         if (!toggleState) {
@@ -2778,8 +2785,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                 }
             }
 
-            // createPdf returns "" when it fails before choosing the output file. An empty path
-            // skips the toast, the share screen and the interstitial.
+            // createPdf returns "" when it fails. An empty path skips the toast, the share screen
+            // and the interstitial.
             if (!watermarkedPath.equals("")) {
                 Toast.makeText(TemplateImageMakerActivity.this, getResources().getString(R.string.save_pdf), Toast.LENGTH_SHORT).show();
 

@@ -198,4 +198,74 @@ public class TemplateImageMakerActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    TemplateImageMakerActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.mBack = null;
+    target.mMidView = null;
+    target.mSave = null;
+    target.llLayout = null;
+    target.bg_Image = null;
+    target.mRecycleViewBg = null;
+    target.mRecycleViewColor = null;
+    target.mBgLayout = null;
+    target.lay_color = null;
+    target.stickerView = null;
+    target.mFilterLayout = null;
+    target.mRecycleViewFilter = null;
+    target.mTextEditLayout = null;
+    target.mDrawableEditLayout = null;
+    target.mTextView = null;
+    target.mEditText = null;
+    target.mSetUpView = null;
+    target.btn_Up = null;
+    target.mBottom = null;
+    target.mBottomViewLayout = null;
+    target.lay_completeImage = null;
+    target.btn_gridLine = null;
+    target.btn_layControls = null;
+    target.lay_main_imageFormat = null;
+    target.lay_main_pdfFormat = null;
+    target.lay_main_videoFormat = null;
+    target.txt_save = null;
+    target.lay_save = null;
+    target.bottom_sheet_save_id1 = null;
+    target.cross_Save = null;
+    target.checkBox = null;
+    target.txt_custom = null;
+    target.customEdit = null;
+    target.view = null;
+    target.imgLock1 = null;
+    target.imgLock2 = null;
+    target.imgLock3 = null;
+
+    mBackView.setOnClickListener(null);
+    mBackView = null;
+    mSaveView.setOnClickListener(null);
+    mSaveView = null;
+    btnUpView.setOnClickListener(null);
+    btnUpView = null;
+    btnGridLineView.setOnClickListener(null);
+    btnGridLineView = null;
+    btnLayControlsView.setOnClickListener(null);
+    btnLayControlsView = null;
+    watermarkRelView.setOnClickListener(null);
+    watermarkRelView = null;
+    mBackgroundView.setOnClickListener(null);
+    mBackgroundView = null;
+    mAddTextView.setOnClickListener(null);
+    mAddTextView = null;
+    mAddStickerView.setOnClickListener(null);
+    mAddStickerView = null;
+    mCrossView.setOnClickListener(null);
+    mCrossView = null;
+    mDoneView.setOnClickListener(null);
+    mDoneView = null;
+  }
 }

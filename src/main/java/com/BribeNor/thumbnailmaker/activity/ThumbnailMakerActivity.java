@@ -1054,9 +1054,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
     {
         String filePath = "";
 
-        try
+        try (com.tom_roush.pdfbox.pdmodel.PDDocument document = new com.tom_roush.pdfbox.pdmodel.PDDocument())
         {
-            com.tom_roush.pdfbox.pdmodel.PDDocument document = new com.tom_roush.pdfbox.pdmodel.PDDocument();
 
             com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject imageXObject = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(document, bitmap);
             com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(new com.tom_roush.pdfbox.pdmodel.common.PDRectangle(imageXObject.getWidth(), imageXObject.getHeight()));
@@ -1090,6 +1089,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         catch (IOException e)
         {
             Log.e("PdfBox-Android-Sample", "Exception thrown while creating PDF", e);
+            filePath = "";
         }
 
         return filePath;
@@ -1545,14 +1545,18 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 public void onAnimationEnd(Animator animation)
                 {
                     // When the in-animation ends, the next swap is scheduled after 1 s, so the
-                    // image and the text keep alternating for as long as this chain runs.
+                    // image and the text keep alternating while the watermark is on and the
+                    // editor lives.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable()
                     {
                         @Override
                         public void run()
                         {
-                            toggleWatermarkAnimation();
+                            if (watermarkEnabled && !isDestroyed())
+                            {
+                                toggleWatermarkAnimation();
+                            }
                         }
                     }, 1000L);
                 }
@@ -3608,8 +3612,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 new DraftTask().execute();
             }
         });
-        // Ticking saves the current format and dimension as defaults. Unticking writes JPEG and HD
-        // back, which showSaveOptions then reads as a stored choice.
+        // Ticking saves the current format and dimension as defaults. Unticking clears them, so
+        // showSaveOptions falls back to JPEG and HD with the box unticked.
         checkBox.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -3622,8 +3626,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 }
                 else
                 {
-                    preferencesEditor.putString("formatType", "JPEG");
-                    preferencesEditor.putString("dimensionType", "HD");
+                    preferencesEditor.remove("formatType");
+                    preferencesEditor.remove("dimensionType");
                 }
                 preferencesEditor.apply();
             }

@@ -211,4 +211,79 @@ public class ThumbnailMakerActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ThumbnailMakerActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.mBack = null;
+        target.btn_gridLine = null;
+        target.mMidView = null;
+        target.mSave = null;
+        target.bg_Image = null;
+        target.background_blur = null;
+        target.overlay_Image = null;
+        target.mBackground = null;
+        target.mAddText = null;
+        target.mAddSticker = null;
+        target.mLayoutBgBlur = null;
+        target.stickerView = null;
+        target.mRecycleViewOverlay = null;
+        target.mTextEditLayout = null;
+        target.mDrawableEditLayout = null;
+        target.mOverlayLayout = null;
+        target.mBgBlurLayout = null;
+        target.mTextView = null;
+        target.mEditText = null;
+        target.mSetUpView = null;
+        target.btn_Up_And_Down = null;
+        target.layout_handle = null;
+        target.mBottom = null;
+        target.btn_layControls = null;
+        target.lay_main_imageFormat = null;
+        target.lay_main_pdfFormat = null;
+        target.lay_main_videoFormat = null;
+        target.txt_save = null;
+        target.lay_save = null;
+        target.bottom_sheet_save_id = null;
+        target.cross_Save = null;
+        target.checkBox = null;
+        target.txt_custom = null;
+        target.customEdit = null;
+        target.view = null;
+        target.imgLock1 = null;
+        target.imgLock2 = null;
+        target.imgLock3 = null;
+
+        mBackView.setOnClickListener(null);
+        mBackView = null;
+        gridLineView.setOnClickListener(null);
+        gridLineView = null;
+        saveView.setOnClickListener(null);
+        saveView = null;
+        backgroundView.setOnClickListener(null);
+        backgroundView = null;
+        addTextView.setOnClickListener(null);
+        addTextView = null;
+        addStickerView.setOnClickListener(null);
+        addStickerView = null;
+        layoutBgBlurView.setOnClickListener(null);
+        layoutBgBlurView = null;
+        upDownView.setOnClickListener(null);
+        upDownView = null;
+        layControlsView.setOnClickListener(null);
+        layControlsView = null;
+        watermarkView.setOnClickListener(null);
+        watermarkView = null;
+        effectView.setOnClickListener(null);
+        effectView = null;
+        crossView.setOnClickListener(null);
+        crossView = null;
+        doneView.setOnClickListener(null);
+        doneView = null;
+    }
 }

@@ -48,7 +48,6 @@ public class AdapterEditor extends RecyclerView.Adapter {
     public AdapterEditor.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_editor_color, parent, false);
         AdapterEditor.ViewHolder vh = new AdapterEditor.ViewHolder(v);
-        parent.setId(i);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return vh;

@@ -51,7 +51,6 @@ public class MyDesignTemplateListAdapter extends RecyclerView.Adapter {
     public MyDesignTemplateListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.template_cat_adapter, parent, false);
         MyDesignTemplateListAdapter.ViewHolder vh = new MyDesignTemplateListAdapter.ViewHolder(v);
-        parent.setId(i);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return vh;

@@ -58,7 +58,6 @@ public class OverlayAdapter extends RecyclerView.Adapter {
     public OverlayAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_editor, parent, false);
         OverlayAdapter.ViewHolder vh = new OverlayAdapter.ViewHolder(v);
-        parent.setId(i);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return vh;

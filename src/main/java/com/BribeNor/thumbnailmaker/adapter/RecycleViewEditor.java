@@ -51,7 +51,6 @@ public class RecycleViewEditor extends RecyclerView.Adapter {
     public RecycleViewEditor.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_view_filter_adpter, parent, false);
         RecycleViewEditor.ViewHolder vh = new RecycleViewEditor.ViewHolder(v);
-        parent.setId(i);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return vh;

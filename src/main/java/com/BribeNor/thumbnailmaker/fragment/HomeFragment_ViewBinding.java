@@ -104,4 +104,36 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    HomeFragment target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.mCreatePoster = null;
+    target.mDesignerPoster = null;
+    target.mShapePictureDesigner = null;
+    target.mMyTemplates = null;
+    target.mMyCreation = null;
+    target.txt_privacy = null;
+    target.tvPrivacyOption = null;
+
+    mCreatePosterView.setOnClickListener(null);
+    mCreatePosterView = null;
+    mDesignerPosterView.setOnClickListener(null);
+    mDesignerPosterView = null;
+    mShapePictureDesignerView.setOnClickListener(null);
+    mShapePictureDesignerView = null;
+    mMyTemplatesView.setOnClickListener(null);
+    mMyTemplatesView = null;
+    mMyCreationView.setOnClickListener(null);
+    mMyCreationView = null;
+    txtPrivacyView.setOnClickListener(null);
+    txtPrivacyView = null;
+    tvPrivacyOptionView.setOnClickListener(null);
+    tvPrivacyOptionView = null;
+  }
 }

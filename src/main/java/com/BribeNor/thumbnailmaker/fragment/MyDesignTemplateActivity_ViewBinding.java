@@ -37,4 +37,17 @@ public class MyDesignTemplateActivity_ViewBinding implements Unbinder {
     // 绑定返回按钮视图
     target.mBack = v1.c_2.c(source, R.id.mBack, "field 'mBack'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    MyDesignTemplateActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.tabHost = null;
+    target.pager = null;
+    target.mBack = null;
+  }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -191,6 +192,16 @@ public class EditorSaveTest {
     }
 
     @Test
+    public void aPdfThatCannotBeWrittenLeavesTheEditorOpen() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ThumbnailMaker PDF");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        ThumbnailMakerActivity editor = design();
+        assertNull(save(editor, R.id.lay_PDF, R.id.lay_smallSizeQuality));
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void premiumUserSavesHdWithoutWatermark() throws Exception {
         d7.c_2.setPurchasedForTest(true);
         ThumbnailMakerActivity editor = design();
@@ -226,6 +237,20 @@ public class EditorSaveTest {
         click(editor, R.id.watermark_rel);
         assertEquals(PurchasePremiumActivity.class.getName(), screen(shadowOf(editor).getNextStartedActivity()));
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void buyingAtTheGateSavesOneCleanCopyAndEndsTheWatermark() throws Exception {
+        ThumbnailMakerActivity editor = design();
+        assertTrue(watermarkSwaps(editor));
+        Intent gate = save(editor, R.id.lay_JPG, R.id.lay_HD);
+        d7.c_2.setPurchasedForTest(true);
+        shadowOf(editor).receiveResult(gate, Activity.RESULT_OK, null);
+        idle();
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(share.getStringExtra("Path"), share.getStringExtra("pathWithoutWatermark"));
+        assertEquals(View.GONE, visibility(editor, R.id.watermark_rel));
+        assertFalse(watermarkSwaps(editor));
     }
 
     @Test

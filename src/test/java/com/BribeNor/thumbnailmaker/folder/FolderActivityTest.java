@@ -216,6 +216,9 @@ public class FolderActivityTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            if (uri.getPath().contains("/images/") && values.getAsString(MediaStore.MediaColumns.DATA).endsWith(".pdf")) {
+                throw new IllegalArgumentException("MIME type application/pdf cannot be inserted into " + uri);
+            }
             Uri item = ContentUris.withAppendedId(uri, paths.size() + 1);
             paths.put(item, values.getAsString(MediaStore.MediaColumns.DATA));
             return item;
@@ -268,10 +271,14 @@ public class FolderActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, rows(activity, R.id.recycler_view_video).size());
 
+        activity.findViewById(R.id.lay_pdf).performClick();
+        rows(activity, R.id.recycler_view_pdf).get(0).findViewById(R.id.lay_delete).performClick();
+        assertEquals("content://media/external/file/2 " + pdf.getPath(), media.asked.get(1));
+
         activity.findViewById(R.id.lay_image).performClick();
         Screens.shot(activity, "folder_images_before_delete");
         rows(activity, R.id.gridView1).get(1).findViewById(R.id.delete).performClick();
-        assertEquals("content://media/external/images/media/2 " + older.getPath(), media.asked.get(1));
+        assertEquals("content://media/external/images/media/3 " + older.getPath(), media.asked.get(2));
         assertTrue(older.delete());
         shadow.callOnActivityResult(111, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();

@@ -23,6 +23,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -149,6 +151,8 @@ public class ShapeTemplatesTest {
         TemplateImageMakerActivity editor = open("Classic 1", 0, false);
         item(editor, R.id.mFilterLayout, 0, 1).performClick();
         assertEquals(editor.getString(R.string.error_des), ShadowToast.getTextOfLatestToast());
+        // The grid keeps its own id once its cells are made.
+        assertNotNull(editor.findViewById(R.id.mRecycleViewFilter));
 
         FilterPreviewView photo = pick(editor, slot(editor, 0));
         touch(photo, MotionEvent.ACTION_DOWN);
@@ -363,6 +367,24 @@ public class ShapeTemplatesTest {
     }
 
     @Test
+    public void aPdfThatCannotBeWrittenOpensNoShareScreen() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ThumbnailMaker PDF");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        TemplateImageMakerActivity editor = open("Classic 1", 0, false);
+        pick(editor, slot(editor, 0));
+        pick(editor, slot(editor, 1));
+        click(editor, R.id.mSave);
+        editor.findViewById(R.id.lay_PDF).performClick();
+        editor.findViewById(R.id.lay_smallSizeQuality).performClick();
+        editor.findViewById(R.id.lay_Save).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        assertNull(started(editor, ShareActivity.class));
+        assertNotEquals(editor.getString(R.string.save_pdf), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aPremiumUserSavesOneCleanHdFile() throws Exception {
         d7.c_2.setPurchasedForTest(true);
         TemplateImageMakerActivity editor = open("Classic 1", 0, false);
@@ -388,14 +410,22 @@ public class ShapeTemplatesTest {
         click(editor, R.id.mBack);
         dialog.findViewById(R.id.yes).performClick();
         assertTrue(editor.isFinishing());
+
+        assertTrue(EditorSupport.watermarkSwaps(editor));
+        opened.pause().stop().destroy();
+        assertFalse(EditorSupport.watermarkSwaps(editor));
     }
+
+    /** Opened last by open(). */
+    static ActivityController<TemplateImageMakerActivity> opened;
 
     /** Opens a template as the category screen does and waits until its slots are in. */
     static TemplateImageMakerActivity open(String category, int position, boolean unused) {
         String ratio = category.equals("Classic 3") ? "0:0-900:1200" : category.equals("Classic 4") ? "0:0-1600:900"
                 : category.equals("Classic 5") ? "0:0-1200:900" : "0:0-1000:1000";
         Intent intent = new Intent().putExtra("position", position).putExtra("categoryName", category).putExtra("ratio", ratio);
-        TemplateImageMakerActivity editor = Robolectric.buildActivity(TemplateImageMakerActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(TemplateImageMakerActivity.class, intent).setup();
+        TemplateImageMakerActivity editor = opened.get();
         ViewGroup slots = editor.findViewById(R.id.llLayout);
         await(() -> slots.getChildCount() > 0);
         return editor;
