@@ -149,7 +149,6 @@ public final class EditorSupport {
         return views(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())).get(0);
     }
 
-    /** The overlay list (OverlayAdapter gives the list the id of its last view type). */
     /** Whether the watermark's picture still fades in or out 2 s to 5 s from now. */
     public static boolean watermarkSwaps(Activity editor) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -162,6 +161,7 @@ public final class EditorSupport {
         return alphas.size() > 1;
     }
 
+    /** The overlay list. */
     public static RecyclerView overlayList(ThumbnailMakerActivity editor) {
         return editor.findViewById(R.id.mRecycleViewOverlay);
     }

@@ -1056,7 +1056,6 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
 
         try (com.tom_roush.pdfbox.pdmodel.PDDocument document = new com.tom_roush.pdfbox.pdmodel.PDDocument())
         {
-
             com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject imageXObject = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(document, bitmap);
             com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(new com.tom_roush.pdfbox.pdmodel.common.PDRectangle(imageXObject.getWidth(), imageXObject.getHeight()));
             document.addPage(page);

@@ -149,23 +149,21 @@ public class ShapeTemplatesTest {
     @Test
     public void filtersRenderTheSlotPhotoFromTheOriginal() throws Exception {
         TemplateImageMakerActivity editor = open("Classic 1", 0, false);
-        item(editor, R.id.mFilterLayout, 0, 1).performClick();
+        item(editor, R.id.mRecycleViewFilter, 1).performClick();
         assertEquals(editor.getString(R.string.error_des), ShadowToast.getTextOfLatestToast());
-        // The grid keeps its own id once its cells are made.
-        assertNotNull(editor.findViewById(R.id.mRecycleViewFilter));
 
         FilterPreviewView photo = pick(editor, slot(editor, 0));
         touch(photo, MotionEvent.ACTION_DOWN);
         touch(photo, MotionEvent.ACTION_UP);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.mFilterLayout).getVisibility());
 
-        item(editor, R.id.mFilterLayout, 0, 1).performClick();
+        item(editor, R.id.mRecycleViewFilter, 1).performClick();
         int grey = pixel(photo);
         assertEquals(Color.red(grey), Color.green(grey));
         assertEquals(Color.green(grey), Color.blue(grey));
         Screens.shot(editor, "shapes_filter_black_white");
 
-        item(editor, R.id.mFilterLayout, 0, 3).performClick();
+        item(editor, R.id.mRecycleViewFilter, 3).performClick();
         int negative = pixel(photo);
         assertEquals(255 - Color.red(PHOTO), Color.red(negative), 1);
         assertEquals(255 - Color.blue(PHOTO), Color.blue(negative), 1);
@@ -178,12 +176,12 @@ public class ShapeTemplatesTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.mBgLayout).getVisibility());
         ImageView background = editor.findViewById(R.id.bg_Image);
 
-        item(editor, R.id.mBgLayout, 1, 4).performClick();
+        item(editor, R.id.mRecycleViewBg, 4).performClick();
         assertEquals(0xFF9FA8DA, pixel(background));
 
         editor.findViewById(R.id.colorHeader).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.lay_color).getVisibility());
-        item(editor, R.id.lay_color, 1, 27).performClick();
+        item(editor, R.id.mRecycleViewColor, 27).performClick();
         assertEquals(Color.parseColor("#ff0033"), pixel(background));
 
         editor.findViewById(R.id.colorPicker_text).performClick();
@@ -464,12 +462,9 @@ public class ShapeTemplatesTest {
         idle();
     }
 
-    /**
-     * Item of a list found by its container and place: the editor's adapters give their list the
-     * id of the item last made (parent.setId(i)), so the lists can't be found by their own ids.
-     */
-    static View item(Activity activity, int containerId, int child, int index) {
-        View list = ((ViewGroup) activity.findViewById(containerId)).getChildAt(child);
+    /** Item of a list found by the list's own id. */
+    static View item(Activity activity, int listId, int index) {
+        View list = activity.findViewById(listId);
         return ((ViewGroup) ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(0)).getChildAt(index);
     }
 
