@@ -12,7 +12,7 @@ import com.BribeNor.thumbnailmaker.R;
 import com.msl.drawablestickerview_module.utils.StartPointSeekBar;
 
 import c8.FontList;
-import listeners.OnColorChangedListener;
+import uz.shift.colorpicker.OnColorChangedListener;
 import presets.PresetColors;
 import uz.shift.colorpicker.LineColorPicker;
 

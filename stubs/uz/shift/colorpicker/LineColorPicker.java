@@ -12,8 +12,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import listeners.OnColorChangedListener;
-
 public class LineColorPicker extends View {
     private final Paint paint = new Paint();
     private final Paint marker = new Paint();

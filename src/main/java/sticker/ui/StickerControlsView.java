@@ -17,7 +17,7 @@ import com.msl.drawablestickerview_module.utils.StartPointSeekBar;
 import java.lang.ref.WeakReference;
 
 import presets.PresetColors;
-import listeners.OnColorChangedListener;
+import uz.shift.colorpicker.OnColorChangedListener;
 import uz.shift.colorpicker.LineColorPicker;
 
 /**

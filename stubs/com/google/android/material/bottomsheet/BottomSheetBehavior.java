@@ -1,7 +1,6 @@
 /*
  * Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior: shows (collapsed,
- * expanded) or hides (GONE) its sheet view and tells the callbacks. Shrunk names the app calls:
- * i0 (addBottomSheetCallback), u0 (setState).
+ * expanded) or hides (GONE) its sheet view and tells the callbacks.
  */
 package com.google.android.material.bottomsheet;
 
@@ -43,10 +42,6 @@ public class BottomSheetBehavior {
         callbacks.add(callback);
     }
 
-    public void i0(BottomSheetCallback callback) {
-        addBottomSheetCallback(callback);
-    }
-
     public int getState() {
         return state;
     }
@@ -63,9 +58,5 @@ public class BottomSheetBehavior {
             callback.onSlide(sheet, offset);
             callback.onStateChanged(sheet, newState);
         }
-    }
-
-    public void u0(int newState) {
-        setState(newState);
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for com.google.android.material.snackbar.Snackbar: a short message bar at the bottom of
  * the screen's content (or of the nearest FrameLayout around the given view), removed after its duration.
- * Shrunk names the app calls: Z (make), P (show).
  */
 package com.google.android.material.snackbar;
 
@@ -38,7 +37,7 @@ public class Snackbar {
      * Makes a bar with the text for the CoordinatorLayout or the activity's content frame that holds
      * view, else for the nearest FrameLayout around it.
      */
-    public static Snackbar Z(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         ViewGroup nearest = null;
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v instanceof CoordinatorLayout || v.getId() == android.R.id.content) {
@@ -55,7 +54,7 @@ public class Snackbar {
     }
 
     /** Shows the bar; it goes away after 1.5 s (short), 2.75 s (long) or never (indefinite). */
-    public void P() {
+    public void show() {
         parent.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (duration != LENGTH_INDEFINITE) {

@@ -58,7 +58,7 @@ public class SplashActivity extends androidx.appcompat.app.c_2 {
                         // On denial the user stays on this screen with only a short message.
                         // Nothing asks again.
                         if (!allPermissionsGranted) {
-                            Snackbar.Z(parentLayout, getResources().getString(R.string.give_permission_access), Snackbar.LENGTH_SHORT).P();
+                            Snackbar.make(parentLayout, getResources().getString(R.string.give_permission_access), Snackbar.LENGTH_SHORT).show();
                         }else {
                             navigateAfterDelay();
                         }

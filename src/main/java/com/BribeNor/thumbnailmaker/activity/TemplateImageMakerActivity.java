@@ -1411,7 +1411,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
         bottomSheetBehavior = BottomSheetBehavior.from(bottom_sheet_save_id1);
 
-        bottomSheetBehavior.i0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
 
@@ -1422,13 +1422,13 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
             }
         });
-        bottomSheetBehavior.u0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         cross_Save.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 lay_save.setVisibility(View.GONE);
-                bottomSheetBehavior.u0(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
 
@@ -1602,7 +1602,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                 if (formatType.equals("PDF") ||
                         !dimensionType.equals("Custom") || !customSize.equals("")) {
                     lay_save.setVisibility(View.GONE);
-                    bottomSheetBehavior.u0(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
                     if (formatType.equals("PDF")) {
                         // High-quality PDF needs premium. Otherwise the purchase screen opens with
@@ -1662,7 +1662,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 lay_save.setVisibility(View.GONE);
-                bottomSheetBehavior.u0(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 return false;
             }
         });
@@ -2372,7 +2372,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         ((TextView) findViewById(R.id.txt_hd)).setText(getResources().getString(R.string.hd) + " (" + (stickerView.getWidth() + 500) + "*" + (stickerView.getHeight() + 500) + ")");
 
         lay_save.setVisibility(View.VISIBLE);
-        bottomSheetBehavior.u0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     void setupStickerListener() {

@@ -11,13 +11,14 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cb.b_2;
+import it.neokree.materialtabs.MaterialTabListener;
 
 import com.BribeNor.thumbnailmaker.R;
 import com.google.android.gms.ads.AdView;
 
 import base.BaseActivity;
 
+import it.neokree.materialtabs.MaterialTab;
 import it.neokree.materialtabs.MaterialTabHost;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import drameria.ThumbnailConstants;
  * Drafts screen. A ViewPager holds the default projects, and a tab host that stays hidden is kept
  * in sync with it.
  */
-public class MyDesignTemplateActivity extends BaseActivity implements b_2 {
+public class MyDesignTemplateActivity extends BaseActivity implements MaterialTabListener {
     /**
      * Static flag read in onResume. While it is true, page 0 is selected and its draft list
      * refreshed on every resume.
@@ -75,14 +76,14 @@ public class MyDesignTemplateActivity extends BaseActivity implements b_2 {
         pagerAdapter = new DraftPagerAdapter(this, getFragmentManager(), projectList);
         pager.setAdapter(pagerAdapter);
         for (int i = 0; i < pagerAdapter.c(); i++) {
-            cb.a_2 tab = new cb.a_2(this, false);
-            tabHost.a(tab.D(pagerAdapter.r(i)).C(this));
+            MaterialTab tab = new MaterialTab(this, false);
+            tabHost.addTab(tab.setText(pagerAdapter.r(i)).setTabListener(this));
         }
 
         // Tabs are built and then hidden. Page changes still update the selected tab, and tab
         // selection still moves the pager.
         tabHost.setVisibility(View.GONE);
-        tabHost.b();
+        tabHost.notifyDataSetChanged();
         pager.setOnPageChangeListener(new ViewPager.n_2() {
             @Override
             public void c(int position) {
@@ -92,18 +93,18 @@ public class MyDesignTemplateActivity extends BaseActivity implements b_2 {
     }
 
     @Override
-    public void G(final cb.a_2 tab) {
+    public void onTabSelected(final MaterialTab tab) {
         if (pager != null) {
-            pager.J(tab.r(), true);
+            pager.J(tab.getPosition(), true);
         }
     }
 
     @Override
-    public void q0(final cb.a_2 tab) {
+    public void onTabReselected(final MaterialTab tab) {
     }
 
     @Override
-    public void a(final cb.a_2 tab) {
+    public void onTabUnselected(final MaterialTab tab) {
     }
 
     @Override

@@ -1,38 +1,37 @@
 /*
- * Stand-in for it.neokree.materialtabs.MaterialTab (shrunk cb.a_2): one text tab of a MaterialTabHost.
- * Shrunk names the app calls: D (setText), C (setTabListener), r (getPosition).
+ * Stand-in for it.neokree.materialtabs.MaterialTab: one text tab of a MaterialTabHost.
  */
-package cb;
+package it.neokree.materialtabs;
 
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class a_2 {
+public class MaterialTab {
     /** The tab's view; the host adds it and handles its taps. */
     public final TextView view;
-    public b_2 listener;
+    public MaterialTabListener listener;
     public int position;
 
     /** A text tab (icons are not offered, so hasIcon is not used). */
-    public a_2(Context context, boolean hasIcon) {
+    public MaterialTab(Context context, boolean hasIcon) {
         view = new TextView(context);
         view.setGravity(Gravity.CENTER);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
     }
 
-    public a_2 D(CharSequence text) {
+    public MaterialTab setText(CharSequence text) {
         view.setText(text);
         return this;
     }
 
-    public a_2 C(b_2 listener) {
+    public MaterialTab setTabListener(MaterialTabListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public int r() {
+    public int getPosition() {
         return position;
     }
 }
