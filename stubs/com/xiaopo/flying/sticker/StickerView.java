@@ -1,7 +1,8 @@
 /*
- * Stand-in for the maker's fork of the sticker canvas library (class name kept, members shrunk):
- * a canvas of ia.StickerItem stickers that are selected, moved, scaled, rotated and deleted by
- * touch, with a listener (d_2) and an undo/redo history of the whole canvas.
+ * Stand-in for the maker's fork of the sticker canvas library (class name kept; its members are
+ * named after their use, as the fork's own names are unknown): a canvas of ia.StickerItem
+ * stickers that are selected, moved, scaled, rotated and deleted by touch, with a listener
+ * (OnStickerOperationListener) and an undo/redo history of the whole canvas.
  */
 package com.xiaopo.flying.sticker;
 
@@ -30,51 +31,51 @@ public class StickerView extends FrameLayout {
     /**
      * What happens on the canvas.
      */
-    public interface d_2 {
+    public interface OnStickerOperationListener {
         /** The empty canvas was touched; the selection is cleared. */
-        void a();
+        void onSelectionCleared();
 
         /** Undo became available (true) or not. */
-        void b(boolean enabled);
+        void onUndoStateChanged(boolean enabled);
 
         /** A finger went down on a sticker, which is now the current one. */
-        void c(StickerItem sticker);
+        void onStickerTouchedDown(StickerItem sticker);
 
         /** A sticker was tapped. */
-        void d(StickerItem sticker);
+        void onStickerClicked(StickerItem sticker);
 
         /** A sticker was tapped twice. */
-        void e(StickerItem sticker);
+        void onStickerDoubleTapped(StickerItem sticker);
 
         /** A sticker was deleted with its delete handle. */
-        void f(StickerItem sticker);
+        void onStickerDeleted(StickerItem sticker);
 
         /** A drag, scale or rotation of a sticker ended. */
-        void g(StickerItem sticker);
+        void onStickerGestureFinished(StickerItem sticker);
 
         /** The edit handle of a sticker was tapped. */
-        void h(StickerItem sticker);
+        void onStickerEditClicked(StickerItem sticker);
 
         /** Redo became available (true) or not. */
-        void i(boolean enabled);
+        void onRedoStateChanged(boolean enabled);
 
         /** A locked sticker was touched (it does not move). */
-        void j(StickerItem sticker);
+        void onLockedStickerTouched(StickerItem sticker);
 
         /** A sticker was unlocked. */
-        void k(StickerItem sticker);
+        void onStickerUnlocked(StickerItem sticker);
 
         /** A sticker is being dragged. */
-        void l(StickerItem sticker);
+        void onStickerDragging(StickerItem sticker);
 
         /** A sticker became the current one (added or selected). */
-        void m(StickerItem sticker);
+        void onStickerSelected(StickerItem sticker);
 
         /** A sticker is being scaled or rotated. */
-        void n(StickerItem sticker);
+        void onStickerZooming(StickerItem sticker);
 
         /** A copy was placed beside its original. */
-        void o(StickerItem sticker);
+        void onStickerDuplicated(StickerItem sticker);
     }
 
     /**
@@ -109,7 +110,7 @@ public class StickerView extends FrameLayout {
     private final float handleRadius = 12 * getResources().getDisplayMetrics().density;
     private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     private StickerItem current;
-    private d_2 listener;
+    private OnStickerOperationListener listener;
     private int historyIndex = -1;
     private boolean recordOnUp;
     private boolean touchEnabled = true;
@@ -135,20 +136,20 @@ public class StickerView extends FrameLayout {
         framePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
         framePaint.setColor(Color.WHITE);
         framePaint.setShadowLayer(2, 0, 0, Color.BLACK);
-        L();
+        resetHistory();
     }
 
     /**
      * Sets the listener.
      */
-    public void M(d_2 listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
     /**
      * Adds a sticker at this position, size and rotation, makes it the current one and records it.
      */
-    public void e(StickerItem sticker, PointF location, int width, int height, float rotation) {
+    public void addSticker(StickerItem sticker, PointF location, int width, int height, float rotation) {
         sticker.setX(location.x);
         sticker.setY(location.y);
         sticker.setWidth(width);
@@ -157,17 +158,17 @@ public class StickerView extends FrameLayout {
         stickers.add(sticker);
         current = sticker;
         record();
-        tell(l -> l.m(sticker));
+        tell(l -> l.onStickerSelected(sticker));
         invalidate();
     }
 
     /**
      * Makes this sticker the current one; null clears the selection.
      */
-    public void K(StickerItem sticker) {
+    public void setCurrentSticker(StickerItem sticker) {
         current = sticker;
         if (sticker != null) {
-            tell(l -> l.m(sticker));
+            tell(l -> l.onStickerSelected(sticker));
         }
         invalidate();
     }
@@ -175,14 +176,14 @@ public class StickerView extends FrameLayout {
     /**
      * Redraws after a change of the sticker.
      */
-    public void G(StickerItem sticker) {
+    public void invalidateSticker(StickerItem sticker) {
         invalidate();
     }
 
     /**
      * Records the canvas state in the history; gestureStart also records it when the touch ends.
      */
-    public void d(StickerItem sticker, boolean gestureStart) {
+    public void recordHistory(StickerItem sticker, boolean gestureStart) {
         record();
         recordOnUp |= gestureStart;
     }
@@ -190,17 +191,17 @@ public class StickerView extends FrameLayout {
     /**
      * Removes every sticker and starts a new history.
      */
-    public void E() {
+    public void removeAllStickers() {
         stickers.clear();
         current = null;
-        L();
+        resetHistory();
         invalidate();
     }
 
     /**
      * Starts a new history from the canvas as it is.
      */
-    public void L() {
+    public void resetHistory() {
         history.clear();
         historyIndex = -1;
         record();
@@ -209,7 +210,7 @@ public class StickerView extends FrameLayout {
     /**
      * Undo: back to the previous state (the current state is recorded first).
      */
-    public void O() {
+    public void undo() {
         record();
         if (historyIndex > 0) {
             restore(history.get(--historyIndex));
@@ -219,7 +220,7 @@ public class StickerView extends FrameLayout {
     /**
      * Redo.
      */
-    public void C() {
+    public void redo() {
         if (historyIndex < history.size() - 1) {
             restore(history.get(++historyIndex));
         }
@@ -228,7 +229,7 @@ public class StickerView extends FrameLayout {
     /**
      * Returns the sticker at this stacking index (0 is the lowest), or null.
      */
-    public StickerItem v(int index) {
+    public StickerItem getStickerAt(int index) {
         return index >= 0 && index < stickers.size() ? stickers.get(index) : null;
     }
 
@@ -250,7 +251,7 @@ public class StickerView extends FrameLayout {
     /**
      * Turns touch handling on or off; off also ends a gesture in progress.
      */
-    public void J(boolean enabled) {
+    public void setTouchEnabled(boolean enabled) {
         touchEnabled = enabled;
         mode = NONE;
     }
@@ -259,16 +260,16 @@ public class StickerView extends FrameLayout {
      * Places the sticker added last (a copy) 20 px right of and below x, y at this size, in the
      * same history step as its adding, and makes it current when select is true.
      */
-    public void N(float x, float y, int width, int height, boolean select) {
-        StickerItem copy = v(stickers.size() - 1);
+    public void placeDuplicate(float x, float y, int width, int height, boolean select) {
+        StickerItem copy = getStickerAt(stickers.size() - 1);
         copy.setX(x + 20);
         copy.setY(y + 20);
         copy.setWidth(width);
         copy.setHeight(height);
         history.set(historyIndex, snapshot());
-        tell(l -> l.o(copy));
+        tell(l -> l.onStickerDuplicated(copy));
         if (select) {
-            K(copy);
+            setCurrentSticker(copy);
         }
         invalidate();
     }
@@ -276,14 +277,14 @@ public class StickerView extends FrameLayout {
     /**
      * Unlocks the sticker.
      */
-    public void D(StickerItem sticker) {
+    public void unlockSticker(StickerItem sticker) {
         sticker.setLocked(false);
         record();
-        tell(l -> l.k(sticker));
+        tell(l -> l.onStickerUnlocked(sticker));
         invalidate();
     }
 
-    private void tell(Consumer<d_2> event) {
+    private void tell(Consumer<OnStickerOperationListener> event) {
         if (listener != null) {
             event.accept(listener);
         }
@@ -325,8 +326,8 @@ public class StickerView extends FrameLayout {
     }
 
     private void tellHistory() {
-        tell(l -> l.b(historyIndex > 0));
-        tell(l -> l.i(historyIndex < history.size() - 1));
+        tell(l -> l.onUndoStateChanged(historyIndex > 0));
+        tell(l -> l.onRedoStateChanged(historyIndex < history.size() - 1));
     }
 
     /**
@@ -438,12 +439,12 @@ public class StickerView extends FrameLayout {
             stickers.remove(sticker);
             current = null;
             record();
-            tell(l -> l.f(sticker));
+            tell(l -> l.onStickerDeleted(sticker));
             invalidate();
             return true;
         }
         if (sticker != null && onHandle(1, x, y)) {
-            tell(l -> l.h(sticker));
+            tell(l -> l.onStickerEditClicked(sticker));
             return true;
         }
         if (sticker != null && !sticker.isLocked() && onHandle(2, x, y)) {
@@ -454,15 +455,15 @@ public class StickerView extends FrameLayout {
         StickerItem touched = find(x, y);
         if (touched == null) {
             current = null;
-            tell(d_2::a);
+            tell(OnStickerOperationListener::onSelectionCleared);
             invalidate();
             return false;
         }
         current = touched;
-        tell(l -> l.c(touched));
+        tell(l -> l.onStickerTouchedDown(touched));
         mode = touched.isLocked() ? LOCKED : DRAG;
         if (touched.isLocked()) {
-            tell(l -> l.j(touched));
+            tell(l -> l.onLockedStickerTouched(touched));
         }
         invalidate();
         return true;
@@ -489,7 +490,7 @@ public class StickerView extends FrameLayout {
         if (mode == DRAG) {
             sticker.setX(sticker.getX() + x - lastX);
             sticker.setY(sticker.getY() + y - lastY);
-            tell(l -> l.l(sticker));
+            tell(l -> l.onStickerDragging(sticker));
         } else if (mode == ZOOM || (mode == PINCH && event.getPointerCount() >= 2)) {
             float x1 = mode == ZOOM ? centerX : event.getX(0);
             float y1 = mode == ZOOM ? centerY : event.getY(0);
@@ -504,7 +505,7 @@ public class StickerView extends FrameLayout {
             sticker.setY(centerY - height / 2f);
             sticker.setRotation(startRotation + (float) Math.toDegrees(Math.atan2(y2 - y1, x2 - x1)) - startAngle);
             moved = true;
-            tell(l -> l.n(sticker));
+            tell(l -> l.onStickerZooming(sticker));
         }
         lastX = x;
         lastY = y;
@@ -521,15 +522,15 @@ public class StickerView extends FrameLayout {
             boolean twice = sticker == lastTapped && time - lastTapTime < ViewConfiguration.getDoubleTapTimeout();
             tell(l -> {
                 if (twice) {
-                    l.e(sticker);
+                    l.onStickerDoubleTapped(sticker);
                 } else {
-                    l.d(sticker);
+                    l.onStickerClicked(sticker);
                 }
             });
             lastTapped = twice ? null : sticker;
             lastTapTime = time;
         } else if (mode != NONE && moved) {
-            tell(l -> l.g(sticker));
+            tell(l -> l.onStickerGestureFinished(sticker));
         }
         if (recordOnUp) {
             recordOnUp = false;

@@ -38,7 +38,7 @@ class ApplyTemplateRunnable implements Runnable {
         callback.activity.overlayAdapter.selectItemByName(callback.activity.overlayPath);
         callback.activity.blurSeekBar.setProgress((float) pageData.getBlurValue());
         callback.activity.background_blur.setAlpha(pageData.getBlurValue() / 255.0F);
-        callback.activity.stickerView.E();
+        callback.activity.stickerView.removeAllStickers();
         if (callback.activity.backgroundBitmap != null) {
             // The resize is posted, so it runs only after this method returns. showOverlay below
             // still sees the old mSetUpView size.

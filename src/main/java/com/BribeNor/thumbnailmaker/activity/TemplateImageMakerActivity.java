@@ -358,7 +358,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         pointF.x = centerX;
         pointF.y = centerY;
         TextStickerView textStickerView = new TextStickerView(this, textStickerData);
-        stickerView.e(textStickerView, pointF, width, height, 0F);
+        stickerView.addSticker(textStickerView, pointF, width, height, 0F);
     }
 
     /**
@@ -432,7 +432,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         pointF.x = drawableStickerData.getX();
         pointF.y = drawableStickerData.getY();
         DrawableStickerView drawableStickerView = new DrawableStickerView(this, drawableStickerData);
-        stickerView.e(drawableStickerView, pointF, drawableStickerData.getWidth(), drawableStickerData.getHeight(), drawableStickerData.getRotation());
+        stickerView.addSticker(drawableStickerView, pointF, drawableStickerData.getWidth(), drawableStickerData.getHeight(), drawableStickerData.getRotation());
     }
 
     private void logPlaceholder(String key) {
@@ -468,7 +468,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             rotation = drawableStickerData.getRotation();
         }
 
-        stickerView.e(sticker, pointF, width, height, rotation);
+        stickerView.addSticker(sticker, pointF, width, height, rotation);
     }
 
     /**
@@ -1132,7 +1132,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                         String text = mEditText.getText().toString().replaceAll("\n", " ");
                         ((TextStickerView) currentSticker).setText(text);
                         ((TextStickerView) currentSticker).refresh();
-                        stickerView.G(currentSticker);
+                        stickerView.invalidateSticker(currentSticker);
                     }
 
 
@@ -1347,7 +1347,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                         stickerView.getStickerListWithoutShape();
                 // stickerIndex must be a valid index into getStickerListWithoutShape.
                 StickerItem sticker = stickers.get(stickerIndex);
-                stickerView.D(sticker);
+                stickerView.unlockSticker(sticker);
             }
 
             @Override
@@ -1370,7 +1370,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                             StickerItem currentSticker = stickerView.getStickerListWithoutShape().get(clickedPosition);
                             if (currentSticker instanceof DrawableStickerView ||
                                     currentSticker instanceof TextStickerView) {
-                                stickerView.K(currentSticker);
+                                stickerView.setCurrentSticker(currentSticker);
                             }
                         }
                     }, 200);
@@ -1394,14 +1394,14 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         btnUndo.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerView.O();
+                stickerView.undo();
             }
         });
         ImageView btnRedo = (ImageView) findViewById(R.id.btn_Redo);
         btnRedo.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerView.C();
+                stickerView.redo();
             }
         });
         loadInterstitialAd();
@@ -1699,7 +1699,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         }
 
         if (stickerView != null) {
-            stickerView.K(null);
+            stickerView.setCurrentSticker(null);
         }
     }
 
@@ -1724,9 +1724,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             currentSticker.setY(stickerView.getHeight() / 2f - currentSticker.getHeight() / 2f);
         }
 
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
         stickerView.invalidate();
-        stickerView.d(currentSticker, false);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -1745,9 +1745,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             ((TextStickerView) currentSticker).setAlignment(Layout.Alignment.ALIGN_NORMAL);
 
         ((TextStickerView) currentSticker).refresh();
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
         stickerView.invalidate();
-        stickerView.d(currentSticker, false);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -1793,9 +1793,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             ((TextStickerView) currentSticker).applyTypeface(Typeface.create(((TextStickerView) currentSticker).getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
         ((TextStickerView) currentSticker).refresh();
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
         stickerView.invalidate();
-        stickerView.d(currentSticker, false);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -1821,9 +1821,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             currentSticker.setY(stickerView.getHeight() / 2f - currentSticker.getHeight() / 2f);
         }
 
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
         stickerView.invalidate();
-        stickerView.d(currentSticker, false);
+        stickerView.recordHistory(currentSticker, false);
 
     }
 
@@ -1835,7 +1835,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
         ((TextStickerView) currentSticker).setSpacing((float) sizeValue);
 
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
     }
 
     @Override
@@ -1849,9 +1849,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             return;
 
         ((TextStickerView) currentSticker).setFontName(this, font);
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
 
-        stickerView.d(currentSticker, false);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -1861,8 +1861,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             return;
 
         ((TextStickerView) currentSticker).setTextColorValue(colorCode);
-        stickerView.G(currentSticker);
-        stickerView.d(currentSticker, false);
+        stickerView.invalidateSticker(currentSticker);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -1873,8 +1873,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
         ((DrawableStickerView) currentSticker).setColor(alpha);
 
-        stickerView.G(currentSticker);
-        stickerView.d(currentSticker, false);
+        stickerView.invalidateSticker(currentSticker);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -1884,8 +1884,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             return;
 
         ((TextStickerView) currentSticker).setBgColor(0);
-        stickerView.G(currentSticker);
-        stickerView.d(currentSticker, false);
+        stickerView.invalidateSticker(currentSticker);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -1895,8 +1895,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             return;
 
         ((TextStickerView) currentSticker).setBgColor(backgroundAlpha);
-        stickerView.G(currentSticker);
-        stickerView.d(currentSticker, false);
+        stickerView.invalidateSticker(currentSticker);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -1911,8 +1911,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         else
             ((TextStickerView) currentSticker).setFontFamily(this, hex);
 
-        stickerView.G(currentSticker);
-        stickerView.d(currentSticker, false);
+        stickerView.invalidateSticker(currentSticker);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -1922,7 +1922,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             return;
 
         ((TextStickerView) currentSticker).setShadowSize(shadowSize);
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
     }
 
     @Override
@@ -1933,8 +1933,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
         ((DrawableStickerView) currentSticker).setHue((int) alpha);
 
-        stickerView.G(currentSticker);
-        stickerView.d(currentSticker, false);
+        stickerView.invalidateSticker(currentSticker);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -1944,7 +1944,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             return;
 
         ((DrawableStickerView) currentSticker).setScale(scale);
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
     }
 
     @Override
@@ -1962,7 +1962,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         camera.restore();
         currentSticker.getMatrix().preTranslate(-center.x, -center.y);
         currentSticker.getMatrix().postTranslate(center.x, center.y);
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
         stickerView.invalidate();
     }
 
@@ -1980,13 +1980,13 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                 return;
 
             restoreSticker(drawablestickerData, null);
-            stickerView.N(drawablestickerData.getX(), drawablestickerData.getY(),
+            stickerView.placeDuplicate(drawablestickerData.getX(), drawablestickerData.getY(),
                     drawablestickerData.getWidth(), drawablestickerData.getHeight(), true);
         } else if (currentSticker instanceof TextStickerView) {
             TextStickerData textStickerData = ((TextStickerView) currentSticker).getData();
 
             restoreSticker(null, textStickerData);
-            stickerView.N(textStickerData.getX(), textStickerData.getY(),
+            stickerView.placeDuplicate(textStickerData.getX(), textStickerData.getY(),
                     textStickerData.getWidth(), textStickerData.getHeight(), true);
         }
     }
@@ -2011,9 +2011,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             ((TextStickerView) currentSticker).refresh();
         }
 
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
         stickerView.invalidate();
-        stickerView.d(currentSticker, false);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -2035,9 +2035,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             ((TextStickerView) currentSticker).refresh();
         }
 
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
         stickerView.invalidate();
-        stickerView.d(currentSticker, false);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -2047,9 +2047,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             return;
 
         currentSticker.setRotation(currentSticker.getRotation() + 2);
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
         stickerView.invalidate();
-        stickerView.d(currentSticker, false);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -2059,10 +2059,10 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             return;
 
         currentSticker.setRotation(currentSticker.getRotation() - 2);
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
 
         stickerView.invalidate();
-        stickerView.d(currentSticker, false);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     /**
@@ -2103,8 +2103,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             return;
 
         ((TextStickerView) currentSticker).setBgAlpha(backgroundAlpha);
-        stickerView.G(currentSticker);
-        stickerView.d(currentSticker, false);
+        stickerView.invalidateSticker(currentSticker);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -2114,8 +2114,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             return;
 
         ((DrawableStickerView) currentSticker).setOpacity((int) alpha);
-        stickerView.G(currentSticker);
-        stickerView.d(currentSticker, false);
+        stickerView.invalidateSticker(currentSticker);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -2125,9 +2125,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             return;
 
         ((TextStickerView) currentSticker).setTextColor(color);
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
 
-        stickerView.d(currentSticker, false);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -2137,8 +2137,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             return;
 
         ((TextStickerView) currentSticker).setShadowColor(color);
-        stickerView.G(currentSticker);
-        stickerView.d(currentSticker, false);
+        stickerView.invalidateSticker(currentSticker);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -2148,9 +2148,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             return;
 
         ((TextStickerView) currentSticker).setTextOpacity((int) alpha);
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
 
-        stickerView.d(currentSticker, false);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     @Override
@@ -2160,9 +2160,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             return;
 
         ((TextStickerView) currentSticker).setShadowOpacity((int) alpha);
-        stickerView.G(currentSticker);
+        stickerView.invalidateSticker(currentSticker);
 
-        stickerView.d(currentSticker, false);
+        stickerView.recordHistory(currentSticker, false);
     }
 
     private void selectQualityTab(int i) {
@@ -2376,24 +2376,24 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     void setupStickerListener() {
-        stickerView.M(new StickerView.d_2() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a() {
+            public void onSelectionCleared() {
                 mTextView.setVisibility(View.GONE);
                 mFilterLayout.setVisibility(View.GONE);
                 mBgLayout.setVisibility(View.GONE);
 
-                stickerView.J(false);
-                stickerView.J(true);
+                stickerView.setTouchEnabled(false);
+                stickerView.setTouchEnabled(true);
             }
 
             @Override
-            public void b(boolean showDelete) {
+            public void onUndoStateChanged(boolean showDelete) {
             }
 
             @Override
-            public void c(StickerItem sticker) {
-                // keepTabOpen is true when the same sticker as last time is passed in. d() then
+            public void onStickerTouchedDown(StickerItem sticker) {
+                // keepTabOpen is true when the same sticker as last time is passed in. onStickerClicked() then
                 // skips showBottomPanel, so selecting the same sticker again does not replay the
                 // slide-up.
                 if (lastSticker != null && lastSticker == sticker)
@@ -2405,7 +2405,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
 
             @Override
-            public void d(StickerItem sticker) {
+            public void onStickerClicked(StickerItem sticker) {
                 if (sticker != null && sticker instanceof TextStickerView) {
                     mTextEditLayout.setVisibility(View.VISIBLE);
                     highlightTabIcon(R.id.img3_);
@@ -2442,7 +2442,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
 
             @Override
-            public void e(StickerItem sticker) {
+            public void onStickerDoubleTapped(StickerItem sticker) {
                 if (sticker != null && sticker instanceof TextStickerView) {
                     isEditingText = true;
                     mEditText.setText(((TextStickerView) sticker).getText());
@@ -2453,44 +2453,44 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
 
             @Override
-            public void f(StickerItem sticker) {
+            public void onStickerDeleted(StickerItem sticker) {
 
             }
 
             @Override
-            public void g(StickerItem sticker) {
+            public void onStickerGestureFinished(StickerItem sticker) {
                 if (guidelineView.getVisibility() == View.VISIBLE)
                     guidelineView.setVisibility(View.GONE);
             }
 
             @Override
-            public void h(StickerItem sticker) {
+            public void onStickerEditClicked(StickerItem sticker) {
                 if (sticker != null && sticker instanceof TextStickerView) {
                     onTextEditClicked();
                 }
             }
 
             @Override
-            public void i(boolean thleDisplayed) {
+            public void onRedoStateChanged(boolean thleDisplayed) {
             }
 
             @Override
-            public void j(StickerItem sticker) {
-
-            }
-
-            @Override
-            public void k(StickerItem sticker) {
+            public void onLockedStickerTouched(StickerItem sticker) {
 
             }
 
             @Override
-            public void l(StickerItem sticker) {
+            public void onStickerUnlocked(StickerItem sticker) {
+
+            }
+
+            @Override
+            public void onStickerDragging(StickerItem sticker) {
                 updateGuidelines();
             }
 
             @Override
-            public void m(final StickerItem sticker) {
+            public void onStickerSelected(final StickerItem sticker) {
 
                 if (stickerView.getCurrentSticker() instanceof TextStickerView) {
                     mTextEditLayout.setVisibility(View.VISIBLE);
@@ -2506,12 +2506,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
 
             @Override
-            public void n(StickerItem sticker) {
+            public void onStickerZooming(StickerItem sticker) {
 
             }
 
             @Override
-            public void o(StickerItem sticker) {
+            public void onStickerDuplicated(StickerItem sticker) {
 
             }
         });
@@ -2523,7 +2523,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             public void onGlobalLayout() {
                 stickerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                stickerView.L();
+                stickerView.resetHistory();
 
                 mTextEditLayout.setVisibility(View.GONE);
                 new LoadStickerTask().execute(position);
@@ -2943,7 +2943,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             if (loaded) {
                 // Order matters: the background sets widthRatio and heightRatio, and the slots
                 // added next depend on them.
-                stickerView.E();
+                stickerView.removeAllStickers();
                 addFilteredBackground(template, slots);
                 animateSlots(slots);
             } else {

@@ -365,7 +365,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         int stickerCount = stickerView.getStickerCount();
         for (int i = 0; i < stickerCount; i++)
         {
-            StickerItem sticker = stickerView.v(i);
+            StickerItem sticker = stickerView.getStickerAt(i);
 
             if (sticker != null)
             {
@@ -379,7 +379,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                     ((TextStickerView) sticker).refresh();
                 }
 
-                stickerView.G(sticker);
+                stickerView.invalidateSticker(sticker);
                 stickerView.invalidate();
             }
         }
@@ -450,7 +450,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         location.y = localY;
 
         TextStickerView textView = new TextStickerView(this, data);
-        stickerView.e(textView, location, stickerWidth, stickerHeight, 0.0f);
+        stickerView.addSticker(textView, location, stickerWidth, stickerHeight, 0.0f);
     }
 
     /**
@@ -514,7 +514,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         location.y = data.getY();
 
         DrawableStickerView view = new DrawableStickerView(this, data);
-        stickerView.e(view, location, data.getWidth(), data.getHeight(), data.getRotation());
+        stickerView.addSticker(view, location, data.getWidth(), data.getHeight(), data.getRotation());
     }
 
     /**
@@ -535,7 +535,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             sticker = new TextStickerView(this, textData);
             ((TextStickerView) sticker).refresh();
 
-            stickerView.e(sticker, location, textData.getWidth(), textData.getHeight(), textData.getRotation());
+            stickerView.addSticker(sticker, location, textData.getWidth(), textData.getHeight(), textData.getRotation());
         }
         else
         {
@@ -544,7 +544,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
 
             sticker = new DrawableStickerView(this, drawableData);
 
-            stickerView.e(sticker, location, drawableData.getWidth(), drawableData.getHeight(), drawableData.getRotation());
+            stickerView.addSticker(sticker, location, drawableData.getWidth(), drawableData.getHeight(), drawableData.getRotation());
         }
     }
 
@@ -1322,7 +1322,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         int stickerCount = stickerView.getStickerCount();
         for (int index = 0; index < stickerCount; index++)
         {
-            StickerItem stickerItem = stickerView.v(index);
+            StickerItem stickerItem = stickerView.getStickerAt(index);
             if (stickerItem.isVisible())
             {
                 if (stickerItem instanceof TextStickerView)
@@ -1890,7 +1890,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         {
             ((DrawableStickerView) sticker).setScale(progress);
 
-            stickerView.G(sticker);
+            stickerView.invalidateSticker(sticker);
         }
     }
 
@@ -1902,8 +1902,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         {
             ((TextStickerView) sticker).setFontName(this, fontName);
 
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -1927,9 +1927,9 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
             ((TextStickerView) sticker).refresh();
 
-            stickerView.G(sticker);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
-            stickerView.d(sticker, false);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -1940,8 +1940,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         if (sticker != null && sticker instanceof TextStickerView)
         {
             ((TextStickerView) sticker).setFontSize((int) size);
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -1952,8 +1952,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         if (sticker != null && sticker instanceof TextStickerView)
         {
             ((TextStickerView) sticker).setSpacing((int) progress);
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -1965,8 +1965,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         {
             ((DrawableStickerView) sticker).setOpacity((int) value);
 
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -2089,9 +2089,9 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 sticker.setY(localY);
             }
 
-            stickerView.G(sticker);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
-            stickerView.d(sticker, false);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -2109,8 +2109,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         {
             ((TextStickerView) sticker).setTextColorValue(color);
 
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -2122,8 +2122,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         {
             ((TextStickerView) sticker).setOutlineWidth(0);
 
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -2131,18 +2131,18 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
     {
         // The shown callback bodies keep the option panels, guidelines and undo or redo icons in
         // step with stickerView.
-        stickerView.M(new StickerView.d_2()
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener()
         {
             @Override
-            public void a()
+            public void onSelectionCleared()
             {
                 mTextView.setVisibility(View.GONE);
-                stickerView.J(false);
-                stickerView.J(true);
+                stickerView.setTouchEnabled(false);
+                stickerView.setTouchEnabled(true);
             }
 
             @Override
-            public void b(boolean enabled)
+            public void onUndoStateChanged(boolean enabled)
             {
                 if (enabled)
                 {
@@ -2155,21 +2155,21 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
 
             @Override
-            public void c(StickerItem sticker)
+            public void onStickerTouchedDown(StickerItem sticker)
             {
                 if (sticker != null)
                 {
-                    stickerView.d(sticker, true);
+                    stickerView.recordHistory(sticker, true);
                 }
                 hideEditPanelsAndShowGuides();
             }
 
             @Override
-            public void d(StickerItem sticker)
+            public void onStickerClicked(StickerItem sticker)
             {
                 if (sticker != null)
                 {
-                    stickerView.d(sticker, false);
+                    stickerView.recordHistory(sticker, false);
                 }
                 // Opens the options panel for the sticker's type and copies its current size,
                 // spacing and outline, or opacity and shadow blur, into the controls.
@@ -2214,7 +2214,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
 
             @Override
-            public void e(StickerItem sticker)
+            public void onStickerDoubleTapped(StickerItem sticker)
             {
                 // Opens the text editor on the sticker's current text, as onTextEditClicked does.
                 if (sticker != null && sticker instanceof TextStickerView)
@@ -2228,13 +2228,13 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
 
             @Override
-            public void f(StickerItem sticker)
+            public void onStickerDeleted(StickerItem sticker)
             {
 
             }
 
             @Override
-            public void g(StickerItem sticker)
+            public void onStickerGestureFinished(StickerItem sticker)
             {
                 if (guidelineView.getVisibility() == View.VISIBLE && !gridVisible)
                 {
@@ -2243,7 +2243,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
 
             @Override
-            public void h(StickerItem sticker)
+            public void onStickerEditClicked(StickerItem sticker)
             {
                 if (sticker != null && sticker instanceof TextStickerView)
                 {
@@ -2252,7 +2252,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
 
             @Override
-            public void i(boolean enabled)
+            public void onRedoStateChanged(boolean enabled)
             {
                 if (enabled)
                 {
@@ -2265,25 +2265,25 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
 
             @Override
-            public void j(StickerItem sticker)
+            public void onLockedStickerTouched(StickerItem sticker)
             {
 
             }
 
             @Override
-            public void k(StickerItem sticker)
+            public void onStickerUnlocked(StickerItem sticker)
             {
 
             }
 
             @Override
-            public void l(StickerItem sticker)
+            public void onStickerDragging(StickerItem sticker)
             {
                 updateGuidelines();
             }
 
             @Override
-            public void m(StickerItem sticker)
+            public void onStickerSelected(StickerItem sticker)
             {
                 if (stickerView.getCurrentSticker() instanceof TextStickerView)
                 {
@@ -2319,13 +2319,13 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
 
             @Override
-            public void n(StickerItem sticker)
+            public void onStickerZooming(StickerItem sticker)
             {
 
             }
 
             @Override
-            public void o(StickerItem sticker)
+            public void onStickerDuplicated(StickerItem sticker)
             {
 
             }
@@ -2368,9 +2368,9 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 sticker.setY(localY);
             }
 
-            stickerView.G(sticker);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
-            stickerView.d(sticker, false);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -2382,8 +2382,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         {
             ((TextStickerView) sticker).setShadowColor(color);
 
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -2435,8 +2435,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         {
             ((DrawableStickerView) sticker).setColor(color);
 
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -2455,8 +2455,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 ((TextStickerView) sticker).setFontFamily(this, fontName);
             }
 
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -2467,7 +2467,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         if (sticker != null && sticker instanceof TextStickerView)
         {
             ((TextStickerView) sticker).setCurve(angle);
-            stickerView.G(sticker);
+            stickerView.invalidateSticker(sticker);
         }
     }
 
@@ -2479,8 +2479,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         {
             ((DrawableStickerView) sticker).setShadowBlur((int) value);
 
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -2528,7 +2528,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 return;
             }
 
-            stickerView.N(localX, localY, width, height, true);
+            stickerView.placeDuplicate(localX, localY, width, height, true);
         }
     }
 
@@ -2555,7 +2555,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             sticker.getMatrix().preTranslate(-point.x, -point.y);
             sticker.getMatrix().postTranslate(point.x, point.y);
 
-            stickerView.G(sticker);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
         }
     }
@@ -2593,7 +2593,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         }
         if (stickerView != null)
         {
-            stickerView.K(null);
+            stickerView.setCurrentSticker(null);
         }
     }
 
@@ -2620,7 +2620,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
      */
     public void saveDrawableItem(long pid, int index, StickerDatabase dbHelper)
     {
-        DrawableStickerData data = ((DrawableStickerView) stickerView.v(index)).getData();
+        DrawableStickerData data = ((DrawableStickerView) stickerView.getStickerAt(index)).getData();
         data.setPageId((int) pid);
         data.setIndex(index);
         dbHelper.updateDrawableItem(data);
@@ -2634,8 +2634,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         {
             ((TextStickerView) sticker).setBgColor(color);
 
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -2764,7 +2764,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             int color = data.getIntExtra("color", 0);
             if (changedValue.equals("Drawable_Color"))
             {
-                stickerView.K(colorTarget);
+                stickerView.setCurrentSticker(colorTarget);
                 mDrawableEditLayout.setVisibility(View.VISIBLE);
                 if (mBottom.getVisibility() == View.GONE)
                 {
@@ -2775,7 +2775,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
             else if (changedValue.equals("Text_Color"))
             {
-                stickerView.K(colorTarget);
+                stickerView.setCurrentSticker(colorTarget);
                 mTextEditLayout.setVisibility(View.VISIBLE);
                 if (mBottom.getVisibility() == View.GONE)
                 {
@@ -2786,7 +2786,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
             else if (changedValue.equals("Text_Shadow_Color"))
             {
-                stickerView.K(colorTarget);
+                stickerView.setCurrentSticker(colorTarget);
                 mTextEditLayout.setVisibility(View.VISIBLE);
                 if (mBottom.getVisibility() == View.GONE)
                 {
@@ -2797,7 +2797,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
             else if (changedValue.equals("Text_Bg_Color"))
             {
-                stickerView.K(colorTarget);
+                stickerView.setCurrentSticker(colorTarget);
                 mTextEditLayout.setVisibility(View.VISIBLE);
                 if (mBottom.getVisibility() == View.GONE)
                 {
@@ -3026,7 +3026,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                     TextStickerView textSticker = (TextStickerView) sticker;
                     textSticker.setText(text);
                     textSticker.refresh();
-                    stickerView.G(sticker);
+                    stickerView.invalidateSticker(sticker);
                 }
                 return;
             }
@@ -3214,9 +3214,9 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 {
                     ((TextStickerView) sticker).setLocked(false);
                 }
-                stickerView.G(sticker);
+                stickerView.invalidateSticker(sticker);
                 stickerView.invalidate();
-                stickerView.d(sticker, false);
+                stickerView.recordHistory(sticker, false);
             }
 
             @Override
@@ -3238,7 +3238,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                             StickerItem sticker = (StickerItem) stickerView.getStickerListWithoutShape().get(position);
                             if (sticker instanceof DrawableStickerView || sticker instanceof TextStickerView)
                             {
-                                stickerView.K(sticker);
+                                stickerView.setCurrentSticker(sticker);
                             }
                         }
                     }, 200L);
@@ -3255,7 +3255,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             @Override
             public void onClick(View view)
             {
-                stickerView.O();
+                stickerView.undo();
             }
         });
         redoButton.setOnClickListener(new View.OnClickListener()
@@ -3263,7 +3263,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             @Override
             public void onClick(View view)
             {
-                stickerView.C();
+                stickerView.redo();
             }
         });
         // Consumes every touch so that taps on the overlay and blur panels do not fall through to
@@ -3669,9 +3669,9 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             float lineSpace = sticker.getLetterSpacing() - 2.0f;
 
             sticker.setLetterSpacing(lineSpace);
-            stickerView.G(sticker);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
-            stickerView.d(sticker, false);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -3716,9 +3716,9 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             {
                 ((TextStickerView) sticker).refresh();
             }
-            stickerView.G(sticker);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
-            stickerView.d(sticker, false);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -3739,9 +3739,9 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             {
                 ((TextStickerView) sticker).refresh();
             }
-            stickerView.G(sticker);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
-            stickerView.d(sticker, false);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -3763,9 +3763,9 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             float lineSpace = sticker.getLetterSpacing() + 2.0f;
 
             sticker.setLetterSpacing(lineSpace);
-            stickerView.G(sticker);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
-            stickerView.d(sticker, false);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -3791,9 +3791,9 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
             ((TextStickerView) sticker).refresh();
 
-            stickerView.G(sticker);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
-            stickerView.d(sticker, false);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -3805,8 +3805,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         {
             ((TextStickerView) sticker).setOutlineWidth(width);
 
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -3845,7 +3845,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         if (sticker != null && sticker instanceof TextStickerView)
         {
             ((TextStickerView) sticker).setRotation(angle);
-            stickerView.G(sticker);
+            stickerView.invalidateSticker(sticker);
         }
     }
 
@@ -3909,8 +3909,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         if (sticker != null && sticker instanceof TextStickerView)
         {
             ((TextStickerView) sticker).setTextColor(color);
-            stickerView.G(sticker);
-            stickerView.d(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.recordHistory(sticker, false);
         }
     }
 
@@ -4301,7 +4301,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             super.onPostExecute(result);
             if (result)
             {
-                stickerView.E();
+                stickerView.removeAllStickers();
                 // restorePageData reads the seek bars and overlayAdapter. Both are ready because
                 // this runs after onCreate has returned.
                 restorePageData(pageData);

@@ -94,7 +94,7 @@ public class EditorCanvasTest {
         ((EditText) editor.findViewById(R.id.mEditText)).setText("Hello\nthumbnail");
         click(editor, R.id.mDone);
         assertEquals(1, stickers.getStickerCount());
-        TextStickerView text = (TextStickerView) stickers.v(0);
+        TextStickerView text = (TextStickerView) stickers.getStickerAt(0);
         assertEquals("Hello thumbnail", text.getText());
         Screens.shot(editor, "issue3_text_added");
 
@@ -123,7 +123,7 @@ public class EditorCanvasTest {
         click(editor, R.id.mAddSticker);
         pick(editor, StickerGalleryActivity.class, 1);
 
-        StickerItem sticker = stickers(editor).v(0);
+        StickerItem sticker = stickers(editor).getStickerAt(0);
         assertTrue(sticker instanceof DrawableStickerView);
         assertEquals("sticker_2", ((DrawableStickerView) sticker).getData().getPath());
         assertEquals(View.VISIBLE, visibility(editor, R.id.mDrawableEditLayout));
@@ -135,7 +135,7 @@ public class EditorCanvasTest {
         ThumbnailMakerActivity editor = openOnColour("3:4-0:0", "FFEB3B");
         addText(editor, "Move me");
         StickerView stickers = stickers(editor);
-        StickerItem text = stickers.v(0);
+        StickerItem text = stickers.getStickerAt(0);
         float x = text.getX();
         float y = text.getY();
         assertTrue(showsBackground(editor, R.id.btn_Undo, R.mipmap.ic_undo1));
@@ -151,12 +151,12 @@ public class EditorCanvasTest {
         Screens.shot(editor, "issue3_moved");
 
         click(editor, R.id.btn_Undo);
-        assertEquals(width, stickers.v(0).getWidth());
+        assertEquals(width, stickers.getStickerAt(0).getWidth());
         click(editor, R.id.btn_Undo);
-        assertEquals(x, stickers.v(0).getX(), 0.5f);
+        assertEquals(x, stickers.getStickerAt(0).getX(), 0.5f);
         assertTrue(showsBackground(editor, R.id.btn_Redo, R.mipmap.ic_redo1));
         click(editor, R.id.btn_Redo);
-        assertEquals(x + 40, stickers.v(0).getX(), 0.5f);
+        assertEquals(x + 40, stickers.getStickerAt(0).getX(), 0.5f);
 
         click(editor, R.id.btn_gridLine);
         assertEquals(View.VISIBLE, visibility(editor, R.id.guidelines));
@@ -234,7 +234,7 @@ public class EditorCanvasTest {
         addText(editor, "Under");
         click(editor, R.id.mAddSticker);
         pick(editor, StickerGalleryActivity.class, 0);
-        TextStickerView text = (TextStickerView) stickers(editor).v(0);
+        TextStickerView text = (TextStickerView) stickers(editor).getStickerAt(0);
         // The text sticks out left of the sticker on top of it: tap it there, then its colour's "Pick".
         drag(stickers(editor), text.getX() + 8, text.getY() + text.getHeight() / 2f, 0, 0);
         withText(editor.findViewById(R.id.mTextEditLayout), "Pick").performClick();
@@ -252,7 +252,7 @@ public class EditorCanvasTest {
     public void changeTheBackgroundThenOnlyTheRatio() throws Exception {
         ThumbnailMakerActivity editor = openOnColour("3:4-0:0", "FFFFFF");
         addText(editor, "Keep me");
-        StickerItem text = stickers(editor).v(0);
+        StickerItem text = stickers(editor).getStickerAt(0);
         float x = text.getX();
         int width = text.getWidth();
         int height = text.getHeight();

@@ -77,6 +77,6 @@ public class LayersPanelTest {
         waitSlide();
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.btn_layControls).getVisibility());
-        assertSame(image, stickers(editor).v(1));
+        assertSame(image, stickers(editor).getStickerAt(1));
     }
 }
