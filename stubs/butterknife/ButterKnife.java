@@ -1,6 +1,5 @@
 /*
  * Stand-in for butterknife.ButterKnife: runs the target's <binary class name>_ViewBinding class.
- * Shrunk names the app calls: a (bind an activity), b (bind a target to a view).
  */
 package butterknife;
 
@@ -17,10 +16,6 @@ public final class ButterKnife {
     /** Binds the activity's views, found under its decor view. */
     public static Unbinder bind(Activity target) {
         return bind(target, target.getWindow().getDecorView());
-    }
-
-    public static Unbinder a(Activity target) {
-        return bind(target);
     }
 
     /**
@@ -48,9 +43,5 @@ public final class ButterKnife {
         }
         return () -> {
         };
-    }
-
-    public static Unbinder b(Object target, View source) {
-        return bind(target, source);
     }
 }

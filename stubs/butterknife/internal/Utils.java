@@ -1,7 +1,5 @@
 /*
  * Stand-in for butterknife.internal.Utils: view look-ups for the _ViewBinding classes.
- * Shrunk names the app calls (also through v1.Utils and v1.c_2): a (castView), b (findRequiredView),
- * c (findRequiredViewAsType).
  */
 package butterknife.internal;
 
@@ -38,17 +36,5 @@ public class Utils {
         } catch (Resources.NotFoundException e) {
             return String.valueOf(id);
         }
-    }
-
-    public static <T> T a(View view, int id, String who, Class<T> type) {
-        return castView(view, id, who, type);
-    }
-
-    public static View b(View source, int id, String who) {
-        return findRequiredView(source, id, who);
-    }
-
-    public static <T> T c(View source, int id, String who, Class<T> type) {
-        return findRequiredViewAsType(source, id, who, type);
     }
 }

@@ -24,14 +24,14 @@ public class FolderActivity_ViewBinding implements Unbinder {
      */
     public FolderActivity_ViewBinding(FolderActivity folderActivity, View view) {
         this.target = folderActivity;
-        folderActivity.lay_video = (RelativeLayout) Utils.c(view, R.id.lay_video, "field 'lay_video'", RelativeLayout.class);
-        folderActivity.lay_image = (RelativeLayout) Utils.c(view, R.id.lay_image, "field 'lay_image'", RelativeLayout.class);
-        folderActivity.lay_pdf = (RelativeLayout) Utils.c(view, R.id.lay_pdf, "field 'lay_pdf'", RelativeLayout.class);
-        folderActivity.txt_Video = (TextView) Utils.c(view, R.id.txt_Video, "field 'txt_Video'", TextView.class);
-        folderActivity.txt_pdf = (TextView) Utils.c(view, R.id.txt_pdf, "field 'txt_pdf'", TextView.class);
-        folderActivity.txt_Image = (TextView) Utils.c(view, R.id.txt_Image, "field 'txt_Image'", TextView.class);
-        folderActivity.recycler_view_video = (RecyclerView) Utils.c(view, R.id.recycler_view_video, "field 'recycler_view_video'", RecyclerView.class);
-        folderActivity.recycler_view_pdf = (RecyclerView) Utils.c(view, R.id.recycler_view_pdf, "field 'recycler_view_pdf'", RecyclerView.class);
+        folderActivity.lay_video = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.lay_video, "field 'lay_video'", RelativeLayout.class);
+        folderActivity.lay_image = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.lay_image, "field 'lay_image'", RelativeLayout.class);
+        folderActivity.lay_pdf = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.lay_pdf, "field 'lay_pdf'", RelativeLayout.class);
+        folderActivity.txt_Video = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_Video, "field 'txt_Video'", TextView.class);
+        folderActivity.txt_pdf = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_pdf, "field 'txt_pdf'", TextView.class);
+        folderActivity.txt_Image = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_Image, "field 'txt_Image'", TextView.class);
+        folderActivity.recycler_view_video = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recycler_view_video, "field 'recycler_view_video'", RecyclerView.class);
+        folderActivity.recycler_view_pdf = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recycler_view_pdf, "field 'recycler_view_pdf'", RecyclerView.class);
     }
 
     public void unbind() {

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.BribeNor.thumbnailmaker.R;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import v1.b_2;
-import v1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ShareActivity's layout views to its fields. Every clickable view forwards to the single
@@ -50,110 +50,110 @@ public class ShareActivity_ViewBinding implements Unbinder {
 
     View view;
     // Views bound before fabBack are field-only and get no click listener.
-    target.imageView = c_2.c(source, R.id.imageView, "field 'imageView'", SubsamplingScaleImageView.class);
-    target.pdfview = c_2.c(source, R.id.pdfview, "field 'pdfview'", ImageView.class);
-    target.tvAskTitle = c_2.c(source, R.id.tvAskTitle, "field 'tvAskTitle'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", SubsamplingScaleImageView.class);
+    target.pdfview = Utils.findRequiredViewAsType(source, R.id.pdfview, "field 'pdfview'", ImageView.class);
+    target.tvAskTitle = Utils.findRequiredViewAsType(source, R.id.tvAskTitle, "field 'tvAskTitle'", TextView.class);
     // The description string names both the field and the onClick method. Keep it in step when
     // either is renamed.
-    view = c_2.b(source, R.id.fabBack, "field 'fabBack' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fabBack, "field 'fabBack' and method 'onClick'");
     // Reuses the view from the line above with the same R.id.fabBack. The two ids must match.
-    target.fabBack = c_2.a(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
+    target.fabBack = Utils.castView(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
     fabBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.fabDone, "field 'fabDone' and method 'onClick'");
-    target.fabDone = c_2.a(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fabDone, "field 'fabDone' and method 'onClick'");
+    target.fabDone = Utils.castView(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
     fabDoneView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.premium, "field 'premium' and method 'onClick'");
-    target.premium = c_2.a(view, R.id.premium, "field 'premium'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.premium, "field 'premium' and method 'onClick'");
+    target.premium = Utils.castView(view, R.id.premium, "field 'premium'", ImageView.class);
     premiumView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.share, "field 'share' and method 'onClick'");
-    target.share = c_2.a(view, R.id.share, "field 'share'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'onClick'");
+    target.share = Utils.castView(view, R.id.share, "field 'share'", ImageView.class);
     shareView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.feedbackLayout = c_2.c(source, R.id.feedbackLayout, "field 'feedbackLayout'", LinearLayout.class);
-    target.badImage = c_2.c(source, R.id.badImage, "field 'badImage'", ImageView.class);
-    target.goodImage = c_2.c(source, R.id.goodImage, "field 'goodImage'", ImageView.class);
-    target.excellentImage = c_2.c(source, R.id.excellentImage, "field 'excellentImage'", ImageView.class);
-    target.badText = c_2.c(source, R.id.badText, "field 'badText'", TextView.class);
-    target.goodText = c_2.c(source, R.id.goodText, "field 'goodText'", TextView.class);
-    target.excellentText = c_2.c(source, R.id.excellentText, "field 'excellentText'", TextView.class);
-    target.information1 = c_2.c(source, R.id.information1, "field 'information1'", TextView.class);
-    target.information2 = c_2.c(source, R.id.information2, "field 'information2'", TextView.class);
+    target.feedbackLayout = Utils.findRequiredViewAsType(source, R.id.feedbackLayout, "field 'feedbackLayout'", LinearLayout.class);
+    target.badImage = Utils.findRequiredViewAsType(source, R.id.badImage, "field 'badImage'", ImageView.class);
+    target.goodImage = Utils.findRequiredViewAsType(source, R.id.goodImage, "field 'goodImage'", ImageView.class);
+    target.excellentImage = Utils.findRequiredViewAsType(source, R.id.excellentImage, "field 'excellentImage'", ImageView.class);
+    target.badText = Utils.findRequiredViewAsType(source, R.id.badText, "field 'badText'", TextView.class);
+    target.goodText = Utils.findRequiredViewAsType(source, R.id.goodText, "field 'goodText'", TextView.class);
+    target.excellentText = Utils.findRequiredViewAsType(source, R.id.excellentText, "field 'excellentText'", TextView.class);
+    target.information1 = Utils.findRequiredViewAsType(source, R.id.information1, "field 'information1'", TextView.class);
+    target.information2 = Utils.findRequiredViewAsType(source, R.id.information2, "field 'information2'", TextView.class);
     // The layout id is lowercase rateimage while the field is rateImage. The description follows
     // the field name.
-    target.rateImage = c_2.c(source, R.id.rateimage, "field 'rateImage'", ImageView.class);
-    target.rateText = c_2.c(source, R.id.rateText, "field 'rateText'", TextView.class);
+    target.rateImage = Utils.findRequiredViewAsType(source, R.id.rateimage, "field 'rateImage'", ImageView.class);
+    target.rateText = Utils.findRequiredViewAsType(source, R.id.rateText, "field 'rateText'", TextView.class);
     // The id rateClick maps to the field rateclick, and the description string uses the field's
     // spelling.
-    view = c_2.b(source, R.id.rateClick, "field 'rateclick' and method 'onClick'");
-    target.rateclick = c_2.a(view, R.id.rateClick, "field 'rateclick'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rateClick, "field 'rateclick' and method 'onClick'");
+    target.rateclick = Utils.castView(view, R.id.rateClick, "field 'rateclick'", LinearLayout.class);
     rateClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.moreAppsLayout = c_2.c(source, R.id.moreAppsLayout, "field 'moreAppsLayout'", RelativeLayout.class);
-    target.lay_bottom = c_2.c(source, R.id.lay_bottom, "field 'lay_bottom'", LinearLayoutCompat.class);
-    target.layout_video_view = c_2.c(source, R.id.layout_video_view, "field 'layout_video_view'", RelativeLayout.class);
-    target.mVideoView = c_2.c(source, R.id.video_loader, "field 'mVideoView'", VideoView.class);
-    target.mPlayView = c_2.c(source, R.id.icon_video_play, "field 'mPlayView'", ImageView.class);
-    target.lay_RemoveWatermark = c_2.c(source, R.id.lay_RemoveWatermark, "field 'lay_RemoveWatermark'", RelativeLayout.class);
-    target.txt_imageDetails = c_2.c(source, R.id.txt_imageDetails, "field 'txt_imageDetails'", TextView.class);
+    target.moreAppsLayout = Utils.findRequiredViewAsType(source, R.id.moreAppsLayout, "field 'moreAppsLayout'", RelativeLayout.class);
+    target.lay_bottom = Utils.findRequiredViewAsType(source, R.id.lay_bottom, "field 'lay_bottom'", LinearLayoutCompat.class);
+    target.layout_video_view = Utils.findRequiredViewAsType(source, R.id.layout_video_view, "field 'layout_video_view'", RelativeLayout.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_loader, "field 'mVideoView'", VideoView.class);
+    target.mPlayView = Utils.findRequiredViewAsType(source, R.id.icon_video_play, "field 'mPlayView'", ImageView.class);
+    target.lay_RemoveWatermark = Utils.findRequiredViewAsType(source, R.id.lay_RemoveWatermark, "field 'lay_RemoveWatermark'", RelativeLayout.class);
+    target.txt_imageDetails = Utils.findRequiredViewAsType(source, R.id.txt_imageDetails, "field 'txt_imageDetails'", TextView.class);
     // more_apps, bad, good and excellent have no target field and are wired only to onClick.
     // onClick can tell them apart only through the passed View.
-    view = c_2.b(source, R.id.more_apps, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.more_apps, "method 'onClick'");
     moreAppsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.bad, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bad, "method 'onClick'");
     badView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.good, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.good, "method 'onClick'");
     goodView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.excellent, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.excellent, "method 'onClick'");
     excellentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

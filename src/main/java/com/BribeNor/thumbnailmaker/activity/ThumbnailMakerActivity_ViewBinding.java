@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 import com.BribeNor.thumbnailmaker.R;
 import com.xiaopo.flying.sticker.StickerView;
 
-import v1.DebouncingOnClickListener;
-import v1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ThumbnailMakerActivity's fields from the inflated layout and routes every listed click to

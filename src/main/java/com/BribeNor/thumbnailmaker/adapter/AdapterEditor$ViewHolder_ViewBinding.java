@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.BribeNor.thumbnailmaker.R;
 
-import v1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds ivPro on an AdapterEditor.ViewHolder from its item view and clears it again on unbind.
@@ -21,7 +21,7 @@ public class AdapterEditor$ViewHolder_ViewBinding implements Unbinder {
   public AdapterEditor$ViewHolder_ViewBinding(AdapterEditor.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivPro = c_2.b(source, R.id.ivPro, "field 'ivPro'");
+    target.ivPro = Utils.findRequiredView(source, R.id.ivPro, "field 'ivPro'");
   }
 
   @Override

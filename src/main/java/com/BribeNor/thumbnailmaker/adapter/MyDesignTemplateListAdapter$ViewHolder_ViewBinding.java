@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.BribeNor.thumbnailmaker.R;
 
-import v1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds ivPro on a MyDesignTemplateListAdapter.ViewHolder from its item view and clears it again
@@ -23,7 +23,7 @@ public class MyDesignTemplateListAdapter$ViewHolder_ViewBinding implements Unbin
       MyDesignTemplateListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivPro = c_2.b(source, R.id.ivPro, "field 'ivPro'");
+    target.ivPro = Utils.findRequiredView(source, R.id.ivPro, "field 'ivPro'");
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.utility.DynamicPdfView;
 
-import v1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up pdfview, cont and lay_delete by id in the row view for a PDFAdapter.ViewHolder.
@@ -24,9 +24,9 @@ public class PDFAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PDFAdapter$ViewHolder_ViewBinding(PDFAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.pdfview = c_2.c(source, R.id.pdfview, "field 'pdfview'", DynamicPdfView.class);
-    target.cont = c_2.c(source, R.id.cont, "field 'cont'", FrameLayout.class);
-    target.lay_delete = c_2.c(source, R.id.lay_delete, "field 'lay_delete'", RelativeLayout.class);
+    target.pdfview = Utils.findRequiredViewAsType(source, R.id.pdfview, "field 'pdfview'", DynamicPdfView.class);
+    target.cont = Utils.findRequiredViewAsType(source, R.id.cont, "field 'cont'", FrameLayout.class);
+    target.lay_delete = Utils.findRequiredViewAsType(source, R.id.lay_delete, "field 'lay_delete'", RelativeLayout.class);
   }
 
   @Override

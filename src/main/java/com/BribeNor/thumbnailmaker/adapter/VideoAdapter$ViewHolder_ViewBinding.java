@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.BribeNor.thumbnailmaker.R;
 
-import v1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up img, cont and lay_delete by id in the row view for a VideoAdapter.ViewHolder.
@@ -23,9 +23,9 @@ public class VideoAdapter$ViewHolder_ViewBinding implements Unbinder {
   public VideoAdapter$ViewHolder_ViewBinding(VideoAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = c_2.c(source, R.id.img, "field 'imageView'", ImageView.class);
-    target.cont = c_2.b(source, R.id.cont, "field 'cont'");
-    target.lay_delete = c_2.c(source, R.id.lay_delete, "field 'lay_delete'", RelativeLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.img, "field 'imageView'", ImageView.class);
+    target.cont = Utils.findRequiredView(source, R.id.cont, "field 'cont'");
+    target.lay_delete = Utils.findRequiredViewAsType(source, R.id.lay_delete, "field 'lay_delete'", RelativeLayout.class);
   }
 
   @Override

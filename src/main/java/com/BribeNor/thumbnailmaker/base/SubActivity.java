@@ -43,7 +43,7 @@ public class SubActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // setAdContainerVisible dereferences adContainer, so it must not be called before this
         // assignment.
         adContainer = findViewById(R.id.adContainerView);

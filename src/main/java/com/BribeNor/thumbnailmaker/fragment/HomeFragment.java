@@ -505,7 +505,7 @@ public class HomeFragment extends Fragment {
             ((SubActivity) i()).setAdContainerVisible(true);
         }
         View view = inflater.inflate(R.layout.home_fragment, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         // An interstitial preload starts each time the view is created.
         loadInterstitialAd();

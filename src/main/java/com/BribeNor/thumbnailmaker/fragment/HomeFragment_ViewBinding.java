@@ -8,7 +8,8 @@ import butterknife.Unbinder;
 
 import com.BribeNor.thumbnailmaker.R;
 
-import v1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomeFragment's seven clickable views from source and routes every click to target.onClick.
@@ -38,68 +39,68 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = v1.c_2.b(source, R.id.mCreatePoster, "field 'mCreatePoster' and method 'onClick'");
-    target.mCreatePoster = v1.c_2.a(view, R.id.mCreatePoster, "field 'mCreatePoster'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mCreatePoster, "field 'mCreatePoster' and method 'onClick'");
+    target.mCreatePoster = Utils.castView(view, R.id.mCreatePoster, "field 'mCreatePoster'", RelativeLayout.class);
     mCreatePosterView = view;
     // HomeFragment.onCreateView runs after this binding and sets its own listeners. Those replace
     // the ones set here, and both call the same onClick.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = v1.c_2.b(source, R.id.mDesignerPoster, "field 'mDesignerPoster' and method 'onClick'");
-    target.mDesignerPoster = v1.c_2.a(view, R.id.mDesignerPoster, "field 'mDesignerPoster'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mDesignerPoster, "field 'mDesignerPoster' and method 'onClick'");
+    target.mDesignerPoster = Utils.castView(view, R.id.mDesignerPoster, "field 'mDesignerPoster'", RelativeLayout.class);
     mDesignerPosterView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = v1.c_2.b(source, R.id.mShapePictureDesigner, "field 'mShapePictureDesigner' and method 'onClick'");
-    target.mShapePictureDesigner = v1.c_2.a(view, R.id.mShapePictureDesigner, "field 'mShapePictureDesigner'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mShapePictureDesigner, "field 'mShapePictureDesigner' and method 'onClick'");
+    target.mShapePictureDesigner = Utils.castView(view, R.id.mShapePictureDesigner, "field 'mShapePictureDesigner'", RelativeLayout.class);
     mShapePictureDesignerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = v1.c_2.b(source, R.id.mMyTemplates, "field 'mMyTemplates' and method 'onClick'");
-    target.mMyTemplates = v1.c_2.a(view, R.id.mMyTemplates, "field 'mMyTemplates'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mMyTemplates, "field 'mMyTemplates' and method 'onClick'");
+    target.mMyTemplates = Utils.castView(view, R.id.mMyTemplates, "field 'mMyTemplates'", RelativeLayout.class);
     mMyTemplatesView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = v1.c_2.b(source, R.id.mMyCreation, "field 'mMyCreation' and method 'onClick'");
-    target.mMyCreation = v1.c_2.a(view, R.id.mMyCreation, "field 'mMyCreation'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mMyCreation, "field 'mMyCreation' and method 'onClick'");
+    target.mMyCreation = Utils.castView(view, R.id.mMyCreation, "field 'mMyCreation'", RelativeLayout.class);
     mMyCreationView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = v1.c_2.b(source, R.id.txt_privacy, "field 'txt_privacy' and method 'onClick'");
-    target.txt_privacy = v1.c_2.a(view, R.id.txt_privacy, "field 'txt_privacy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_privacy, "field 'txt_privacy' and method 'onClick'");
+    target.txt_privacy = Utils.castView(view, R.id.txt_privacy, "field 'txt_privacy'", TextView.class);
     txtPrivacyView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = v1.c_2.b(source, R.id.tvPrivacyOption, "field 'tvPrivacyOption' and method 'onClick'");
-    target.tvPrivacyOption = v1.c_2.a(view, R.id.tvPrivacyOption, "field 'tvPrivacyOption'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvPrivacyOption, "field 'tvPrivacyOption' and method 'onClick'");
+    target.tvPrivacyOption = Utils.castView(view, R.id.tvPrivacyOption, "field 'tvPrivacyOption'", TextView.class);
     tvPrivacyOptionView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

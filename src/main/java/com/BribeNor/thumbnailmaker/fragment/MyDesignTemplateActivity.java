@@ -111,7 +111,7 @@ public class MyDesignTemplateActivity extends BaseActivity implements b_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_story_categorys);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         showAds = !AppUtils.isPremium(this);
         adView = findViewById(R.id.adView);

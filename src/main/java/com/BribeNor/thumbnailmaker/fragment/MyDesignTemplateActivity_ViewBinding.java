@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.BribeNor.thumbnailmaker.R;
 
@@ -31,11 +32,11 @@ public class MyDesignTemplateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // 绑定标签页主机视图
-    target.tabHost = v1.c_2.c(source, R.id.tabHost, "field 'tabHost'", MaterialTabHost.class);
+    target.tabHost = Utils.findRequiredViewAsType(source, R.id.tabHost, "field 'tabHost'", MaterialTabHost.class);
     // 绑定ViewPager视图
-    target.pager = v1.c_2.c(source, R.id.pager, "field 'pager'", ViewPager.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
     // 绑定返回按钮视图
-    target.mBack = v1.c_2.c(source, R.id.mBack, "field 'mBack'", ImageView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.mBack, "field 'mBack'", ImageView.class);
   }
 
   @Override

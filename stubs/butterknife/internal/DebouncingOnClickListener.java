@@ -1,8 +1,8 @@
 /*
- * Stand-in for butterknife.internal.DebouncingOnClickListener (package v1): passes a click on to
+ * Stand-in for butterknife.internal.DebouncingOnClickListener: passes a click on to
  * doClick, ignoring any further click (on any such listener) until the main thread runs again.
  */
-package v1;
+package butterknife.internal;
 
 import android.os.Handler;
 import android.os.Looper;
