@@ -112,7 +112,7 @@ public class MyDesignTemplateActivity extends BaseActivity implements MaterialTa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_story_categorys);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         showAds = !AppUtils.isPremium(this);
         adView = findViewById(R.id.adView);
