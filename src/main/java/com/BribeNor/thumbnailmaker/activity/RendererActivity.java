@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -66,16 +68,16 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 478 finishes regardless of result code. Since 478 never equals 598, the check below then
         // returns.
-        if (i == 478) {
+        if (requestCode == 478) {
             finish();
         }
         // 598 is the music picker request started from rel_change_audio. Any other request or a
         // cancelled pick is ignored.
-        if (i2 != -1 || i != 598) {
+        if (resultCode != RESULT_OK || requestCode != 598) {
             return;
         }
         this.paused = false;
@@ -85,14 +87,14 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
             mediaPlayer.stop();
             this.mediaPlayer.release();
         }
-        String stringExtra = intent.getStringExtra("musicPath");
-        this.musicPath = stringExtra;
-        MediaPlayer create = MediaPlayer.create(this.context, Uri.parse(stringExtra));
-        this.mediaPlayer = create;
+        String pickedPath = data.getStringExtra("musicPath");
+        this.musicPath = pickedPath;
+        MediaPlayer player = MediaPlayer.create(this.context, Uri.parse(pickedPath));
+        this.mediaPlayer = player;
         // create returns null when the uri cannot be played. In that case no audio plays and the
         // mute state is not applied.
-        if (create != null) {
-            create.setLooping(true);
+        if (player != null) {
+            player.setLooping(true);
             // The new player follows the current mute state, so muting survives a track change.
             if (!this.muted) {
                 this.mediaPlayer.setVolume(1.0f, 1.0f);
@@ -148,8 +150,8 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is FLAG_FULLSCREEN, given as both the flags and the mask.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN is given as both the flags and the mask.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_renderer);
         this.context = this;
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -161,12 +163,12 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
         boolean glSupported = ((ActivityManager) getSystemService("activity")).getDeviceConfigurationInfo().reqGlEsVersion >= 131072;
         LoadingDialog loadingDialog = new LoadingDialog(this, android.R.style.Theme_DeviceDefault_Dialog);
         this.progressDialog = loadingDialog;
-        loadingDialog.requestWindowFeature(1);
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.progressDialog.setCancelable(true);
         this.progressDialog.setContentView(R.layout.progress_dialog);
         // Without GLES 2.0 the activity closes before any view or player is set up.
         if (!glSupported) {
-            Toast.makeText(this, getResources().getString(R.string.error), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -182,10 +184,10 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
         // The database is closed right after the template JSON is read.
         instance.close();
         this.audioResId = getIntent().getStringExtra("audioResId");
-        MediaPlayer create = MediaPlayer.create(this.context, ThumbnailConstants.getResourceId(this, "raw", this.audioResId));
-        this.mediaPlayer = create;
-        if (create != null) {
-            create.setLooping(true);
+        MediaPlayer player = MediaPlayer.create(this.context, ThumbnailConstants.getResourceId(this, "raw", this.audioResId));
+        this.mediaPlayer = player;
+        if (player != null) {
+            player.setLooping(true);
         }
         // parseSize gives the template's width and height. The fitted size becomes both the view
         // size and the video output size.
@@ -195,8 +197,8 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
         this.outputHeight = (float) fitSize[1];
         Log.i("VideoRecorderParams", " outputWidth : " + this.outputWidth + " outputHeight : " + this.outputHeight);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) this.outputWidth, (int) this.outputHeight);
-        // 13 is CENTER_IN_PARENT and -1 is TRUE, so the view is centered.
-        layoutParams.addRule(13, -1);
+        // The view is centered in its parent.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.textureView.setLayoutParams(layoutParams);
         this.textureView.setTextureAnimListener(new GLTextureView.AnimListener() {
             @Override
@@ -212,12 +214,12 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void run() {
                         RendererActivity.this.progressDialog.dismiss();
-                        RendererActivity.this.replayButton.setVisibility(8);
+                        RendererActivity.this.replayButton.setVisibility(View.GONE);
                         // If the activity went to the background while loading, the animation is
                         // paused as soon as it starts and the replay button is shown.
                         if (RendererActivity.this.paused) {
                             RendererActivity.this.textureView.setPaused(true);
-                            RendererActivity.this.replayButton.setVisibility(0);
+                            RendererActivity.this.replayButton.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -229,7 +231,7 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
                     if (RendererActivity.this.mediaPlayer.isPlaying()) {
                         RendererActivity.this.mediaPlayer.pause();
                     }
-                    RendererActivity.this.replayButton.setVisibility(0);
+                    RendererActivity.this.replayButton.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -263,12 +265,12 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
         });
         this.textureView.setListener(new GLTextureView.RenderListener() {
             @Override
-            public void onRenderPath(String str) {
+            public void onRenderPath(String path) {
             }
         });
         this.textureView.load(this.templateId, this.outputWidth, this.outputHeight, this.screenWidth, this.screenHeight);
         this.textureView.setOpaque(false);
-        this.textureView.setVisibility(0);
+        this.textureView.setVisibility(View.VISIBLE);
         this.muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -316,7 +318,7 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
             GLTextureView gLTextureView = this.textureView;
             if (gLTextureView != null && gLTextureView.isPlaying()) {
                 this.textureView.setPaused(true);
-                this.replayButton.setVisibility(0);
+                this.replayButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -344,22 +346,22 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
         private float screenWidth;
         private int templateId;
 
-        public SaveVideoTask(Context context2, String str, int i, int i2, float f, float f2, float f3, float f4) {
-            this.context = context2;
-            this.musicPath = str;
-            this.audioResId = i;
-            this.templateId = i2;
-            this.outputWidth = f;
-            this.outputHeight = f2;
-            this.screenWidth = f3;
-            this.screenHeight = f4;
+        public SaveVideoTask(Context context, String musicPath, int audioResId, int templateId, float outputWidth, float outputHeight, float screenWidth, float screenHeight) {
+            this.context = context;
+            this.musicPath = musicPath;
+            this.audioResId = audioResId;
+            this.templateId = templateId;
+            this.outputWidth = outputWidth;
+            this.outputHeight = outputHeight;
+            this.screenWidth = screenWidth;
+            this.screenHeight = screenHeight;
         }
 
         @Override
         protected void onPreExecute() {
-            ProgressDialog progressDialog2 = new ProgressDialog(this.context);
-            this.progressDialog = progressDialog2;
-            progressDialog2.setMessage(this.context.getResources().getString(R.string.saving_video_));
+            ProgressDialog dialog = new ProgressDialog(this.context);
+            this.progressDialog = dialog;
+            dialog.setMessage(this.context.getResources().getString(R.string.saving_video_));
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
             try {
@@ -369,7 +371,7 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
                     RendererActivity.this.mediaPlayer.pause();
                     if (RendererActivity.this.textureView != null && RendererActivity.this.textureView.isPlaying()) {
                         RendererActivity.this.textureView.setPaused(true);
-                        RendererActivity.this.replayButton.setVisibility(0);
+                        RendererActivity.this.replayButton.setVisibility(View.VISIBLE);
                     }
                 }
             } catch (Exception e) {
@@ -377,7 +379,7 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        protected Boolean renderVideo(String... strArr) {
+        protected Boolean renderVideo(String... params) {
             VideoRenderer videoRenderer = new VideoRenderer();
             try {
                 // An empty file is created first if nothing exists at the output path yet.
@@ -394,10 +396,10 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        protected void onRenderFinished(Boolean bool) {
+        protected void onRenderFinished(Boolean saved) {
             // On success the file is announced to the media scanner and gallery before
             // ShareActivity opens.
-            if (bool.booleanValue()) {
+            if (saved.booleanValue()) {
                 this.progressDialog.dismiss();
                 RendererActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.outputPath))));
                 AppUtils.scanFile(this.outputPath);
@@ -408,7 +410,7 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
                 // An empty pathWithoutWatermark is passed for videos.
                 intent.putExtra("pathWithoutWatermark", "");
                 RendererActivity.this.startActivity(intent);
-                Toast.makeText(this.context, RendererActivity.this.getResources().getString(R.string.save), 0).show();
+                Toast.makeText(this.context, RendererActivity.this.getResources().getString(R.string.save), Toast.LENGTH_SHORT).show();
                 return;
             }
             // On failure a partially written file is deleted.
@@ -416,18 +418,18 @@ public class RendererActivity extends AppCompatActivity implements View.OnClickL
             if (file.exists()) {
                 file.delete();
             }
-            Toast.makeText(this.context, RendererActivity.this.getResources().getString(R.string.save_error_des), 0).show();
+            Toast.makeText(this.context, RendererActivity.this.getResources().getString(R.string.save_error_des), Toast.LENGTH_SHORT).show();
             this.progressDialog.dismiss();
         }
 
         @Override
-        protected Object doInBackground(Object[] objArr) {
-            return renderVideo((String[]) objArr);
+        protected Object doInBackground(Object[] params) {
+            return renderVideo((String[]) params);
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            onRenderFinished((Boolean) obj);
+        protected void onPostExecute(Object result) {
+            onRenderFinished((Boolean) result);
         }
     }
 }
