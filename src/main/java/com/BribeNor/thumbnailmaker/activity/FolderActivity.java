@@ -163,9 +163,9 @@ public class FolderActivity extends BaseActivity {
      * If there is no row and the file exists, it inserts one so a content Uri can be returned. It
      * returns null when the file does not exist.
      */
-    public static Uri getVideoUri(Context context, File imageFile) {
+    public static Uri getVideoUri(Context context, File videoFile) {
 
-        String filePath = imageFile.getAbsolutePath();
+        String filePath = videoFile.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.Media._ID},
@@ -178,7 +178,7 @@ public class FolderActivity extends BaseActivity {
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
             if (cursor != null) cursor.close();
-            if (imageFile.exists()) {
+            if (videoFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DATA, filePath);
                 return context.getContentResolver().insert(
@@ -249,7 +249,7 @@ public class FolderActivity extends BaseActivity {
 
 
         PendingIntent pendingIntent = null;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             pendingIntent = MediaStore.createDeleteRequest(resolver, uriList);
         }
 
@@ -268,29 +268,29 @@ public class FolderActivity extends BaseActivity {
      * by name through Context.deleteFile. Context.deleteFile only reaches the app's private files
      * directory. The result of the last attempt is returned.
      */
-    private boolean deleteMedia(Uri inPhotoUri) {
-        boolean isVideoFileDeleted = false;
+    private boolean deleteMedia(Uri mediaUri) {
+        boolean deleted = false;
         try {
-            File fdelete = new File(inPhotoUri.getPath());
-            isVideoFileDeleted = fdelete.delete();
-            if (fdelete.exists()) {
+            File file = new File(mediaUri.getPath());
+            deleted = file.delete();
+            if (file.exists()) {
                 try {
-                    isVideoFileDeleted = fdelete.getCanonicalFile().delete();
+                    deleted = file.getCanonicalFile().delete();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                if (fdelete.exists()) {
-                    isVideoFileDeleted = getApplicationContext().deleteFile(fdelete.getName());
+                if (file.exists()) {
+                    deleted = getApplicationContext().deleteFile(file.getName());
                 }
             }
 
             // The scan request lets the media index drop the entry for the removed file.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fdelete)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception e) {
             Toast.makeText(this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
-        return isVideoFileDeleted;
+        return deleted;
     }
 
     AlertDialog dialog = null;
@@ -373,7 +373,7 @@ public class FolderActivity extends BaseActivity {
     ItemActionListener videoListener = new ItemActionListener() {
         @Override
         public void onItemDelete(int position) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 requestDelete(position);
             } else {
                 showDeleteDialog(position);
@@ -393,7 +393,7 @@ public class FolderActivity extends BaseActivity {
     ItemActionListener pdfListener = new ItemActionListener() {
         @Override
         public void onItemDelete(int position) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 requestDelete(position);
             } else {
                 showDeleteDialog(position);
@@ -425,12 +425,12 @@ public class FolderActivity extends BaseActivity {
         builder.l(sheetView);
 
 
-        CardView va_yes = (CardView) sheetView.findViewById(R.id.yes);
-        CardView va_no = (CardView) sheetView.findViewById(R.id.cancel);
+        CardView yesButton = (CardView) sheetView.findViewById(R.id.yes);
+        CardView noButton = (CardView) sheetView.findViewById(R.id.cancel);
         TextView tvBackDilaogTitle = (TextView) sheetView.findViewById(R.id.tvBackDilaogTitle);
         tvBackDilaogTitle.setText(getResources().getString(R.string.do_you_want_to_delete));
 
-        va_yes.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -449,7 +449,7 @@ public class FolderActivity extends BaseActivity {
             }
         });
 
-        va_no.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -586,7 +586,7 @@ public class FolderActivity extends BaseActivity {
             @Override
             public boolean onItemLongClick(
                     AdapterView<?> parent, View view, int position, long id) {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     requestDelete(position);
                 } else {
                     showDeleteDialog(position);
@@ -658,8 +658,8 @@ public class FolderActivity extends BaseActivity {
         Context context;
         BitmapFactory.Options bitmapOptions;
 
-        public ImageAdapter(Context context, ArrayList random) {
-            this.images = random;
+        public ImageAdapter(Context context, ArrayList images) {
+            this.images = images;
             this.context = context;
             this.bitmapOptions = new BitmapFactory.Options();
             this.bitmapOptions.inSampleSize = 5;
@@ -690,7 +690,7 @@ public class FolderActivity extends BaseActivity {
             if (null == convertView) {
                 grid = LayoutInflater.from(context).inflate(R.layout.inflate, parent, false);
             } else {
-                grid = (View) convertView;
+                grid = convertView;
             }
 
             imageView = grid.findViewById(R.id.slide);
@@ -721,7 +721,7 @@ public class FolderActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         requestDelete(position);
                     } else {
                         showDeleteDialog(position);

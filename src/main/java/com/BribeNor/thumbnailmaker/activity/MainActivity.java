@@ -67,10 +67,10 @@ public class MainActivity extends BaseActivity implements NativeAdHolder.Listene
         Display defaultDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        float f = (float) displayMetrics.widthPixels;
-        Log.i("AppUtilityMethods", " screen width " + f);
+        float widthPx = (float) displayMetrics.widthPixels;
+        Log.i("AppUtilityMethods", " screen width " + widthPx);
         // Banner size for the screen width in dp
-        return AdSize.a(context, (int) (f / displayMetrics.density));
+        return AdSize.a(context, (int) (widthPx / displayMetrics.density));
     }
 
     private void initializeAds() {
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity implements NativeAdHolder.Listene
 
     private void showFormError(FormError consentError) {
         if (consentError != null) {
-            Toast.makeText(this, consentError.getMessage(), 0).show();
+            Toast.makeText(this, consentError.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -161,40 +161,40 @@ public class MainActivity extends BaseActivity implements NativeAdHolder.Listene
         if (i == 1923 && i2 == -1 && (homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName())) != null && homeFragment.j0()) {
             homeFragment.onActivityResult(i, i2, intent);
         }
-        if (i == 1925 && i2 == -1) {
+        if (i == 1925 && i2 == RESULT_OK) {
             if (intent != null) {
-                String stringExtra = intent.getStringExtra("Ratio");
-                String stringExtra2 = intent.getStringExtra("BackgroundName");
-                String stringExtra3 = intent.getStringExtra("Gradient");
-                String stringExtra4 = intent.getStringExtra("Color");
-                String stringExtra5 = intent.getStringExtra("Image_Path");
-                String stringExtra6 = intent.getStringExtra("Profile");
+                String ratio = intent.getStringExtra("Ratio");
+                String backgroundName = intent.getStringExtra("BackgroundName");
+                String gradient = intent.getStringExtra("Gradient");
+                String color = intent.getStringExtra("Color");
+                String imagePath = intent.getStringExtra("Image_Path");
+                String profile = intent.getStringExtra("Profile");
                 // Profile selects the background type, and any unmatched value falls back to
                 // COLOR. The static field is set before the next activity starts.
-                if (stringExtra6.equals("INSIDE_IMAGE")) {
+                if (profile.equals("INSIDE_IMAGE")) {
                     ThumbnailConstants.backgroundType = ThumbnailConstants.BackgroundType.INSIDE_IMAGE;
-                } else if (stringExtra6.equals("GRADIENT")) {
+                } else if (profile.equals("GRADIENT")) {
                     ThumbnailConstants.backgroundType = ThumbnailConstants.BackgroundType.GRADIENT;
-                } else if (stringExtra6.equals("USER_IMAGE")) {
+                } else if (profile.equals("USER_IMAGE")) {
                     ThumbnailConstants.backgroundType = ThumbnailConstants.BackgroundType.USER_IMAGE;
                 } else {
                     ThumbnailConstants.backgroundType = ThumbnailConstants.BackgroundType.COLOR;
                 }
-                Intent intent2 = new Intent(this, ThumbnailMakerActivity.class);
+                Intent editorIntent = new Intent(this, ThumbnailMakerActivity.class);
                 // Template id -1 and type SCRATCH are passed in place of a stored template id.
-                intent2.putExtra("TemplateId", -1);
-                intent2.putExtra("Template_Type", "SCRATCH");
-                intent2.putExtra("Ratio", stringExtra);
-                intent2.putExtra("BackgroundName", stringExtra2);
-                intent2.putExtra("Color", stringExtra4);
-                intent2.putExtra("Gradient", stringExtra3);
-                intent2.putExtra("Image_Path", stringExtra5);
-                startActivity(intent2);
+                editorIntent.putExtra("TemplateId", -1);
+                editorIntent.putExtra("Template_Type", "SCRATCH");
+                editorIntent.putExtra("Ratio", ratio);
+                editorIntent.putExtra("BackgroundName", backgroundName);
+                editorIntent.putExtra("Color", color);
+                editorIntent.putExtra("Gradient", gradient);
+                editorIntent.putExtra("Image_Path", imagePath);
+                startActivity(editorIntent);
                 resetHomeFragment();
                 return;
             }
             // A RESULT_OK with no data only shows an error toast.
-            Toast.makeText(this, getResources().getString(R.string.something_wrong), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 

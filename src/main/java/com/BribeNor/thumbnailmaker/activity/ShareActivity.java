@@ -152,18 +152,18 @@ public class ShareActivity extends BaseActivity {
      * attempt and returns false if an exception is caught.
      */
     private boolean deleteMediaFile(Uri uri) {
-        boolean value = false;
+        boolean deleted = false;
         try {
             File file = new File(uri.getPath());
-            value = file.delete();
+            deleted = file.delete();
             if (file.exists()) {
                 try {
-                    value = file.getCanonicalFile().delete();
+                    deleted = file.getCanonicalFile().delete();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 if (file.exists()) {
-                    value = getApplicationContext().deleteFile(file.getName());
+                    deleted = getApplicationContext().deleteFile(file.getName());
                 }
             }
             // Asks the media scanner to rescan the path so galleries stop listing the deleted
@@ -172,7 +172,7 @@ public class ShareActivity extends BaseActivity {
         } catch (Exception e) {
             Toast.makeText(ShareActivity.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
-        return value;
+        return deleted;
     }
 
     @Override
@@ -565,7 +565,7 @@ public class ShareActivity extends BaseActivity {
     private void fitVideoToLayout(MediaPlayer mp) {
         float videoWidth = mp.getVideoWidth();
         float videoHeight = mp.getVideoHeight();
-        float videoProportion = (float) videoWidth / (float) videoHeight;
+        float videoProportion = videoWidth / videoHeight;
 
         int screenWidth = layout_video_view.getWidth();
         int screenHeight = layout_video_view.getHeight();

@@ -104,8 +104,7 @@ public class SplashActivity extends androidx.appcompat.app.c_2 {
 
         Log.e("billing", "" + AppUtils.getBillingStatus(this));
 
-        StickerDatabase dh = StickerDatabase.getInstance(this);
-        dh.initialize(1);
+        StickerDatabase.getInstance(this).initialize(1);
 
         parentLayout = (RelativeLayout) findViewById(R.id.parentL);
 

@@ -50,7 +50,6 @@ public class SubActivity extends BaseActivity {
         Z0((Toolbar) findViewById(R.id.toolbar));
         R0().k();
         intentAction = getIntent().getAction();
-        Bundle intentExtras = getIntent().getExtras();
-        handleAction(intentAction, null, intentExtras);
+        handleAction(intentAction, null, getIntent().getExtras());
     }
 }
