@@ -38,8 +38,8 @@ public class CategoryFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setAdapter(new CategoryAdapter(getContext(), TemplateCategoryActivity.categories, new CategoryPickListener() {
             @Override
-            public void onCategoryPicked(String title, ArrayList item, ArrayList mItemId) {
-                ((TemplateCategoryActivity) getActivity()).showDesignFragment(title, item, mItemId);
+            public void onCategoryPicked(String title, ArrayList items, ArrayList itemIds) {
+                ((TemplateCategoryActivity) getActivity()).showDesignFragment(title, items, itemIds);
             }
         }));
         return view;

@@ -10,9 +10,9 @@ public interface CategoryPickListener {
     /**
      * 当分类被选中时调用
      *
-     * @param mTitle 选中分类的标题
-     * @param item 与该分类相关的项目列表
-     * @param mItemId 与该分类相关的项目ID列表
+     * @param title 选中分类的标题
+     * @param items 与该分类相关的项目列表
+     * @param itemIds 与该分类相关的项目ID列表
      */
-    void onCategoryPicked(String mTitle, ArrayList item, ArrayList mItemId);
+    void onCategoryPicked(String title, ArrayList items, ArrayList itemIds);
 }

@@ -79,8 +79,8 @@ public class HomeFragment extends Fragment {
         }
 
         a4.f_2 adRequest = new a4.f_2.a_2().c();
-        String string = L().getString(R.string.add_idntra);
-        l4.a_2.b(i(), string, adRequest, new b_2() {
+        String adUnitId = L().getString(R.string.add_idntra);
+        l4.a_2.b(i(), adUnitId, adRequest, new b_2() {
             @Override
             public void a(a4.l_2 adError) {
                 super.a(adError);
@@ -360,8 +360,8 @@ public class HomeFragment extends Fragment {
 
         dialogBuilder.setView(dialogView);
 
-        View mYes = (RelativeLayout) dialogView.findViewById(R.id.yes);
-        View mNo = (RelativeLayout) dialogView.findViewById(R.id.cancel);
+        View yesButton = (RelativeLayout) dialogView.findViewById(R.id.yes);
+        View noButton = (RelativeLayout) dialogView.findViewById(R.id.cancel);
         // adLayout is assigned only here. showExitDialog and the native ad callback both rely on
         // this method having run first.
         adLayout = dialogView.findViewById(R.id.adlayout);
@@ -372,7 +372,7 @@ public class HomeFragment extends Fragment {
             adLayout.setVisibility(View.GONE);
         }
 
-        mYes.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // Release the ad, stopping video first when the controller condition holds, so
@@ -400,7 +400,7 @@ public class HomeFragment extends Fragment {
         });
 
         // Cancel releases the ad the same way but stays on this screen.
-        mNo.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 if (nativeAd != null) {
@@ -523,11 +523,11 @@ public class HomeFragment extends Fragment {
         TextView txt_tmakerTitle = view.findViewById(R.id.tvTMakerTitle);
         // Loaded from assets on each view creation. createFromAsset throws if the font file is
         // absent.
-        Typeface t = Typeface.createFromAsset(
+        Typeface titleFont = Typeface.createFromAsset(
                 i().getAssets(),
                 "Reey-Regular.otf"
         );
-        txt_tmakerTitle.setTypeface(t);
+        txt_tmakerTitle.setTypeface(titleFont);
         mCreatePoster.setOnClickListener(this::onClick);
         mDesignerPoster.setOnClickListener(this::onClick);
         mShapePictureDesigner.setOnClickListener(this::onClick);

@@ -8,8 +8,8 @@ public interface ItemListener {
     /**
      * 当一个项目被选中时触发的方法
      *
-     * @param i_Position 选中项目在列表中的位置
+     * @param position 选中项目在列表中的位置
      * @param id 选中项目的标识符
      */
-    void onItemPicked(int i_Position, String id);
+    void onItemPicked(int position, String id);
 }

@@ -124,8 +124,8 @@ public class MyDesignTemplateActivity extends BaseActivity implements b_2 {
             setAdViewVisible(false);
         }
 
-        TextView mTitle = findViewById(R.id.txt_header);
-        mTitle.setText(
+        TextView headerText = findViewById(R.id.txt_header);
+        headerText.setText(
                 this.getResources().getString(R.string.my) + " " + this.getResources().getString(
                         R.string.draft));
 

@@ -189,8 +189,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         // The body is a JSON object with the id as a string. For example, template 42 is sent as
         // {"id":"42"}.
         paramHashMap.put("id", id);
-        JSONObject jo = new JSONObject(paramHashMap);
-        RequestBody body = RequestBody.create(ThumbnailMakerApplication.JSON, jo.toString());
+        RequestBody body = RequestBody.create(ThumbnailMakerApplication.JSON, new JSONObject(paramHashMap).toString());
 
         // 创建并发送POST请求
         client.newCall(new Request.Builder()
@@ -200,33 +199,33 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                 .enqueue(new Callback() {
                     /**
                      * 请求失败回调方法
-                     * @param arg1 请求对象
-                     * @param arg2 IO异常
+                     * @param call 请求对象
+                     * @param e IO异常
                      */
                     @Override
-                    public void onFailure(Call arg1, IOException arg2) {
-                        arg1.cancel();
+                    public void onFailure(Call call, IOException e) {
+                        call.cancel();
                         runOnUiThread(progressDialog::dismiss);
                     }
 
                     /**
                      * 请求成功回调方法
-                     * @param arg1 请求对象
-                     * @param arg2 响应对象
+                     * @param call 请求对象
+                     * @param response 响应对象
                      * @throws IOException IO异常
                      */
                     @Override
-                    public void onResponse(Call arg1, Response arg2) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         // The body is read and parsed before the status is checked. A non-200
                         // reply that is not valid JSON therefore ends in the JSONException
                         // handler, not in the status branch.
-                        String jsonData = arg2.body().string();
+                        String jsonData = response.body().string();
                         try {
-                            JSONObject Jobject = new JSONObject(jsonData);
+                            JSONObject responseJson = new JSONObject(jsonData);
                             // Only a 200 reply goes on to the downloads and to opening the editor.
                             // Any other status does nothing further here.
-                            if (arg2.code() == 200) {
-                                JSONObject jsonObject = Jobject.getJSONObject("Data");
+                            if (response.code() == 200) {
+                                JSONObject jsonObject = responseJson.getJSONObject("Data");
                                 String backgroundType = jsonObject.getString("BG_TYPE");
                                 String backgroundPath = jsonObject.getString("BG_PATH");
 
@@ -234,21 +233,21 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                                 if (backgroundType.equals("INSIDE_IMAGE")) {
                                     // Only the part before the first ':' names the background. For
                                     // example, "sunset:2" gives "sunset".
-                                    String backgroundPathArray = backgroundPath.split(":")[0];
+                                    String backgroundName = backgroundPath.split(":")[0];
                                     // Names containing "mixer" and empty names are never fetched
                                     // from the server.
-                                    if (!backgroundPathArray.contains("mixer") && !backgroundPathArray.equals("")) {
-                                        String Bg = findBackgroundPath(backgroundPathArray);
+                                    if (!backgroundName.contains("mixer") && !backgroundName.equals("")) {
+                                        String cachedPath = findBackgroundPath(backgroundName);
                                         // A download starts only when no cached file in
                                         // Backgrounds matches the name.
-                                        if (Bg.equals("")) {
+                                        if (cachedPath.equals("")) {
                                             String url = StoragePaths.storagePath + "Backgrounds_Encript/" +
-                                                    backgroundPathArray + ".jpg";
+                                                    backgroundName + ".jpg";
                                             try {
                                                 // The download finishes in its own callback. The
                                                 // editor launched below can therefore open before
                                                 // this file has been saved.
-                                                downloadBackground(url, backgroundPathArray);
+                                                downloadBackground(url, backgroundName);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
@@ -259,21 +258,21 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                                 // 处理贴纸下载
                                 JSONArray stickerPathArray = jsonObject.getJSONArray("STICKER_IMAGE_INFO");
                                 for (int i = 0; i < stickerPathArray.length(); i++) {
-                                    JSONObject json_data = stickerPathArray.getJSONObject(i);
+                                    JSONObject stickerInfo = stickerPathArray.getJSONObject(i);
                                     // Only entries whose FIELD_2 is "Server" are looked up and
                                     // fetched. Other entries are skipped.
-                                    if (json_data.getString("FIELD_2").equals("Server")) {
-                                        String sticker = findStickerPath(json_data.getString("STICKER_PATH"));
+                                    if (stickerInfo.getString("FIELD_2").equals("Server")) {
+                                        String sticker = findStickerPath(stickerInfo.getString("STICKER_PATH"));
                                         if (sticker.equals("")) {
                                             // Stickers are fetched from ApiConstants.serverUrl,
                                             // while backgrounds come from
                                             // StoragePaths.storagePath.
                                             String url = ApiConstants.serverUrl + "Encript_Sticker/" +
-                                                    json_data.getString("STICKER_PATH") + ".png";
+                                                    stickerInfo.getString("STICKER_PATH") + ".png";
                                             try {
                                                 // As with the background, this save completes later
                                                 // in its own callback, not before the editor starts.
-                                                downloadSticker(url, json_data.getString("STICKER_PATH"));
+                                                downloadSticker(url, stickerInfo.getString("STICKER_PATH"));
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
@@ -303,7 +302,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                             e.printStackTrace();
                         } finally {
                             // The response body is closed on every path, including parse errors.
-                            arg2.body().close();
+                            response.body().close();
                             runOnUiThread(progressDialog::dismiss);
                         }
                     }
@@ -329,31 +328,31 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                 .enqueue(new Callback() {
                     /**
                      * 请求失败时调用
-                     * @param arg1 请求对象
-                     * @param arg2 IO异常对象
+                     * @param call 请求对象
+                     * @param e IO异常对象
                      */
                     @Override
-                    public void onFailure(Call arg1, IOException arg2) {
-                        arg1.cancel();
+                    public void onFailure(Call call, IOException e) {
+                        call.cancel();
                     }
                     /**
                      * 请求成功时调用
-                     * @param arg1 请求对象
-                     * @param arg2 响应对象
+                     * @param call 请求对象
+                     * @param response 响应对象
                      */
                     @Override
-                    public void onResponse(Call arg1, Response arg2) {
+                    public void onResponse(Call call, Response response) {
                         try {
                             // The status is checked on this response, but the image bytes come
                             // from a second, separate connection opened on url.
-                            if (arg2.code() == 200) {
+                            if (response.code() == 200) {
                                 // 读取图片字节数组
                                 byte[] bytes = StreamUtils.readBytes(new URL(url).openStream());
                                 // The file is saved as "<name>.jpg", the form that
                                 // findBackgroundPath matches on.
-                                String name1 = name + ".jpg";
+                                String fileName = name + ".jpg";
                                 // 保存图片到本地
-                                String backgroundPath = AppUtils.saveBackground(TemplateCategoryActivity.this, bytes, name1);
+                                String backgroundPath = AppUtils.saveBackground(TemplateCategoryActivity.this, bytes, fileName);
                                 if (!backgroundPath.equals("")) {
 
                                 }
@@ -362,7 +361,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                             e.printStackTrace();
                         } finally {
                             // Closed on every path, including a failed save.
-                            arg2.body().close();
+                            response.body().close();
                         }
                     }
                 });
@@ -392,12 +391,12 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                      * <p>
                      * 当请求失败（如网络问题或超时）时调用此方法
                      *
-                     * @param arg1 请求对象
-                     * @param arg2 异常信息
+                     * @param call 请求对象
+                     * @param e 异常信息
                      */
                     @Override
-                    public void onFailure(Call arg1, IOException arg2) {
-                        arg1.cancel();
+                    public void onFailure(Call call, IOException e) {
+                        call.cancel();
                     }
 
                     /**
@@ -405,27 +404,27 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                      * <p>
                      * 仅当服务器返回200状态码时下载并保存图片
                      *
-                     * @param arg1 请求对象
-                     * @param arg2 服务器响应对象
+                     * @param call 请求对象
+                     * @param response 服务器响应对象
                      */
                     @Override
-                    public void onResponse(Call arg1, Response arg2) {
+                    public void onResponse(Call call, Response response) {
                         // Same flow as downloadBackground. The file is saved as "<name>.png" so
                         // that findStickerPath can match it.
                         try {
                             // 检查响应状态码是否为200（成功）
-                            if (arg2.code() == 200) {
+                            if (response.code() == 200) {
                                 // 读取图片字节数据
                                 byte[] bytes = StreamUtils.readBytes(new URL(url).openStream());
 
                                 // 拼接图片名称
-                                String name1 = name + ".png";
+                                String fileName = name + ".png";
 
                                 // 保存图片到本地存储
-                                String backgroundPath = AppUtils.saveStickerFile(TemplateCategoryActivity.this, bytes, name1);
+                                String stickerPath = AppUtils.saveStickerFile(TemplateCategoryActivity.this, bytes, fileName);
 
                                 // 保存结果当前未做进一步处理
-                                if (!backgroundPath.equals("")) {
+                                if (!stickerPath.equals("")) {
                                 }
                             }
                         } catch (Exception | Error e) {
@@ -433,7 +432,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                             e.printStackTrace();
                         } finally {
                             // 关闭响应体，释放资源
-                            arg2.body().close();
+                            response.body().close();
                         }
                     }
                 });
@@ -450,16 +449,16 @@ public class TemplateCategoryActivity extends AppCompatActivity {
      * 根据分类标题显示设计片段
      *
      * @param title 分类标题
-     * @param item 分类项目列表
-     * @param mItemId 项目ID列表
+     * @param items 分类项目列表
+     * @param itemIds 项目ID列表
      */
-    public void showDesignFragment(String title, ArrayList item, ArrayList mItemId) {
+    public void showDesignFragment(String title, ArrayList items, ArrayList itemIds) {
         // The header shows the category title while the list container is visible. onBackPressed
         // puts the design title back.
         headerText.setText(title);
         // No back stack name is given, so pressing back is handled by onBackPressed switching
         // containers, not by popping a fragment.
-        showFragmentInList(DesignFragment.class.getName(), null, DesignFragment.newInstance(title, item, mItemId));
+        showFragmentInList(DesignFragment.class.getName(), null, DesignFragment.newInstance(title, items, itemIds));
     }
 
     /**
@@ -505,23 +504,23 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         }
 
         // 处理请求码1925的返回结果
-        if (requestCode == 1925 && resultCode == -1) {
+        if (requestCode == 1925 && resultCode == RESULT_OK) {
             // A null result intent shows an error toast instead of opening the editor.
             if (data != null) {
-                String mRatio = data.getStringExtra("Ratio");
-                String mName = data.getStringExtra("BackgroundName");
-                String mGradient = data.getStringExtra("Gradient");
-                String mColor = data.getStringExtra("Color");
-                String mUri = data.getStringExtra("Image_Path");
-                String mBackgroundProfile = data.getStringExtra("Profile");
+                String ratio = data.getStringExtra("Ratio");
+                String backgroundName = data.getStringExtra("BackgroundName");
+                String gradient = data.getStringExtra("Gradient");
+                String color = data.getStringExtra("Color");
+                String imagePath = data.getStringExtra("Image_Path");
+                String profile = data.getStringExtra("Profile");
 
                 // Profile must be present in the result. Any value other than INSIDE_IMAGE,
                 // GRADIENT or USER_IMAGE falls back to COLOR.
-                if (mBackgroundProfile.equals("INSIDE_IMAGE"))
+                if (profile.equals("INSIDE_IMAGE"))
                     ThumbnailConstants.backgroundType = ThumbnailConstants.BackgroundType.INSIDE_IMAGE;
-                else if (mBackgroundProfile.equals("GRADIENT"))
+                else if (profile.equals("GRADIENT"))
                     ThumbnailConstants.backgroundType = ThumbnailConstants.BackgroundType.GRADIENT;
-                else if (mBackgroundProfile.equals("USER_IMAGE"))
+                else if (profile.equals("USER_IMAGE"))
                     ThumbnailConstants.backgroundType = ThumbnailConstants.BackgroundType.USER_IMAGE;
                 else
                     ThumbnailConstants.backgroundType = ThumbnailConstants.BackgroundType.COLOR;
@@ -531,15 +530,14 @@ public class TemplateCategoryActivity extends AppCompatActivity {
                 Intent intent = new Intent(TemplateCategoryActivity.this, ThumbnailMakerActivity.class);
                 intent.putExtra("TemplateId", -1);
                 intent.putExtra("Template_Type", "SCRATCH");
-                intent.putExtra("Ratio", mRatio);
-                intent.putExtra("BackgroundName", mName);
-                intent.putExtra("Color", mColor);
-                intent.putExtra("Gradient", mGradient);
-                intent.putExtra("Image_Path", mUri);
+                intent.putExtra("Ratio", ratio);
+                intent.putExtra("BackgroundName", backgroundName);
+                intent.putExtra("Color", color);
+                intent.putExtra("Gradient", gradient);
+                intent.putExtra("Image_Path", imagePath);
                 startActivity(intent);
             } else {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, this.getResources().getString(R.string.something_wrong), 0).show();
+                Toast.makeText(this, this.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -634,9 +632,9 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         builder.l(view);
 
         // 设置RecyclerView以显示分类列表
-        RecyclerView mRecyclerView = view.findViewById(R.id.recyclerView_category);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView_category);
         // A single column, laid out vertically and not reversed.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1, 1, false)); // 设置网格布局
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false)); // 设置网格布局
 
         // 如果适配器尚未初始化，则进行初始化
         if (categoryAdapter == null) {
@@ -645,14 +643,14 @@ public class TemplateCategoryActivity extends AppCompatActivity {
             // method.
             categoryAdapter = new CategoryAdapter(this, categories, new CategoryPickListener() {
                 @Override
-                public void onCategoryPicked(String title, ArrayList item, ArrayList mItemId) {
+                public void onCategoryPicked(String title, ArrayList items, ArrayList itemIds) {
                     // Picking a category opens its designs in the list container and then closes
                     // the search.
-                    showDesignFragment(title, item, mItemId);
+                    showDesignFragment(title, items, itemIds);
                     searchDialog.dismiss(); // 关闭对话框
                 }
             });
-            mRecyclerView.setAdapter(categoryAdapter); // 设置适配器
+            recyclerView.setAdapter(categoryAdapter); // 设置适配器
         }
 
         // 设置SearchView以过滤分类
@@ -798,12 +796,12 @@ public class TemplateCategoryActivity extends AppCompatActivity {
 
     /**
      * 设置广告可见性
-     * @param value 是否显示广告
+     * @param visible 是否显示广告
      */
-    public void setAdVisibility(boolean value) {
+    public void setAdVisibility(boolean visible) {
         // Without a network the ad is hidden whatever value is passed.
         if (AppUtils.isNetworkAvailable(TemplateCategoryActivity.this)) {
-            if (value) {
+            if (visible) {
                 adView.setVisibility(View.VISIBLE);
             } else {
                 adView.setVisibility(View.GONE);

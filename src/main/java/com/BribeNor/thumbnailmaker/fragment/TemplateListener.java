@@ -11,10 +11,10 @@ public interface TemplateListener {
     /**
      * 当模板被选中时的回调方法
      *
-     * @param i_Position 模板在列表中的位置
+     * @param position 模板在列表中的位置
      * @param id 模板的标识符
      */
-    void onTemplatePicked(int i_Position, String id);
+    void onTemplatePicked(int position, String id);
 
     /**
      * 当模板分类变化时的回调方法
