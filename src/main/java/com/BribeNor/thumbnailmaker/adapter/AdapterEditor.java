@@ -45,7 +45,7 @@ public class AdapterEditor extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public AdapterEditor.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public AdapterEditor.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_editor_color, parent, false);
         AdapterEditor.ViewHolder vh = new AdapterEditor.ViewHolder(v);
         parent.setFocusable(false);
@@ -54,8 +54,8 @@ public class AdapterEditor extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        bindItem((AdapterEditor.ViewHolder) holder, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        bindItem((AdapterEditor.ViewHolder) holder, position);
     }
 
     @Override
@@ -76,39 +76,39 @@ public class AdapterEditor extends RecyclerView.Adapter {
         return items.length;
     }
 
-    public void bindItem(ViewHolder viewHolder, int i) {
+    public void bindItem(ViewHolder viewHolder, int position) {
         int resId;
         if(type==EditorMode.COLOR){
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so
             // every entry must be a color such as "#FF0000".
-            viewHolder.stickerImage.setBackgroundColor(Color.parseColor(items[i]));
+            viewHolder.stickerImage.setBackgroundColor(Color.parseColor(items[position]));
         }else if(type==EditorMode.SHAPE){
             viewHolder.textView.setVisibility(View.VISIBLE);
             // Shapes after index 8 are drawables, the first ones are shown as text
-            if(i>8){
+            if(position>8){
                 // getIdentifier returns 0 when no drawable has this name.
-                resId = context.getResources().getIdentifier(items[i], "drawable", context.getPackageName());
+                resId = context.getResources().getIdentifier(items[position], "drawable", context.getPackageName());
                 viewHolder.stickerImage.setImageResource(resId);
             }else{
-                viewHolder.textView.setText(items[i]);
+                viewHolder.textView.setText(items[position]);
                 viewHolder.stickerImage.setBackgroundColor(Color.WHITE);
             }
 
         }else{
-            resId= context.getResources().getIdentifier(items[i],"drawable",context.getPackageName());
+            resId= context.getResources().getIdentifier(items[position],"drawable",context.getPackageName());
             Glide.with(context)
                     .load(resId)
                     .apply(new f_2().h(j_2.b))
                     .into(viewHolder.stickerImage);
         }
-        if (selectedPosition == i) {
+        if (selectedPosition == position) {
             viewHolder.okLayout.setBackgroundResource(R.drawable.selection_image);
         } else {
             viewHolder.okLayout.setBackgroundResource(0);
         }
 
         // The shared click listener reads the row's position back from this tag.
-        viewHolder.rootView.setTag(i);
+        viewHolder.rootView.setTag(position);
         // The listener is read when the row is bound, so calling setClickListener later only
         // reaches rows bound after that.
         viewHolder.rootView.setOnClickListener(clickListener);
@@ -137,7 +137,7 @@ public class AdapterEditor extends RecyclerView.Adapter {
         }
     }
     private View.OnClickListener clickListener;
-    public void setClickListener(View.OnClickListener myclickListener){
-        clickListener = myclickListener;
+    public void setClickListener(View.OnClickListener listener){
+        clickListener = listener;
     }
 }

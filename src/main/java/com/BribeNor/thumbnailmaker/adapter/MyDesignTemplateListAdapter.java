@@ -48,7 +48,7 @@ public class MyDesignTemplateListAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public MyDesignTemplateListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public MyDesignTemplateListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.template_cat_adapter, parent, false);
         MyDesignTemplateListAdapter.ViewHolder vh = new MyDesignTemplateListAdapter.ViewHolder(v);
         parent.setFocusable(false);
@@ -57,8 +57,8 @@ public class MyDesignTemplateListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        bindItem((MyDesignTemplateListAdapter.ViewHolder) holder, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        bindItem((MyDesignTemplateListAdapter.ViewHolder) holder, position);
     }
 
     @Override
@@ -76,15 +76,15 @@ public class MyDesignTemplateListAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
-    public void bindItem(ViewHolder viewHolder, int i) {
+    public void bindItem(ViewHolder viewHolder, int position) {
 
         // Half the screen width is used for both sides, so on a 1080 px wide screen each tile is
         // 540 x 540.
-        int viewHeight = new ScreenUtils().getScreenWidth(activity) / 2;
-        PageData item = (PageData) items.get(i);
+        int tileSize = new ScreenUtils().getScreenWidth(activity) / 2;
+        PageData item = (PageData) items.get(position);
         // Square tile
-        viewHolder.stickerLayout.getLayoutParams().width = viewHeight;
-        viewHolder.stickerLayout.getLayoutParams().height = viewHeight;
+        viewHolder.stickerLayout.getLayoutParams().width = tileSize;
+        viewHolder.stickerLayout.getLayoutParams().height = tileSize;
         Glide.with(activity)
                 .load(item.getPreviewPath())
                 .apply(new f_2().h(j_2.b))
@@ -98,13 +98,13 @@ public class MyDesignTemplateListAdapter extends RecyclerView.Adapter {
 
         }
 
-        viewHolder.rootView.setTag(i);
+        viewHolder.rootView.setTag(position);
         // The position and item are captured at bind time and passed on as they were then.
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(i, item);
+                    listener.onItemClick(position, item);
                 }
             }
         });
@@ -112,7 +112,7 @@ public class MyDesignTemplateListAdapter extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View v) {
                 if (listener != null) {
-                    listener.onItemLongClick(i, item);
+                    listener.onItemLongClick(position, item);
                 }
 
                 // Returning false leaves the long press unconsumed, so the ordinary click can

@@ -55,7 +55,7 @@ public class OverlayAdapter extends RecyclerView.Adapter {
     }
     @NonNull
     @Override
-    public OverlayAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public OverlayAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_editor, parent, false);
         OverlayAdapter.ViewHolder vh = new OverlayAdapter.ViewHolder(v);
         parent.setFocusable(false);
@@ -64,8 +64,8 @@ public class OverlayAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        bindItem((OverlayAdapter.ViewHolder) holder, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        bindItem((OverlayAdapter.ViewHolder) holder, position);
     }
 
     @Override
@@ -84,10 +84,10 @@ public class OverlayAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
-    public void bindItem(ViewHolder viewHolder, int i) {
+    public void bindItem(ViewHolder viewHolder, int position) {
         int resId;
-        viewHolder.textView.setText(((OverlayItem)items.get(i)).getLabel());
-        String name=((OverlayItem)items.get(i)).getName();
+        viewHolder.textView.setText(((OverlayItem)items.get(position)).getLabel());
+        String name=((OverlayItem)items.get(position)).getName();
         // The item name must match a drawable resource. getIdentifier returns 0 otherwise.
         resId= context.getResources().getIdentifier(name,"drawable",context.getPackageName());
         Glide.with(context).load(resId).d()
@@ -96,17 +96,17 @@ public class OverlayAdapter extends RecyclerView.Adapter {
 
         // One color string tints both the swatch and the label. A string that cannot be parsed
         // throws IllegalArgumentException.
-        viewHolder.colorView.setBackgroundColor(Color.parseColor(((OverlayItem)items.get(i)).getColor()));
-        viewHolder.textView.setBackgroundColor(Color.parseColor(((OverlayItem)items.get(i)).getColor()));
+        viewHolder.colorView.setBackgroundColor(Color.parseColor(((OverlayItem)items.get(position)).getColor()));
+        viewHolder.textView.setBackgroundColor(Color.parseColor(((OverlayItem)items.get(position)).getColor()));
         // Here the selection is shown by visibility rather than by a background.
-        if (selectedPosition == i) {
+        if (selectedPosition == position) {
             viewHolder.okLayout.setVisibility(View.VISIBLE);
         } else {
             viewHolder.okLayout.setVisibility(View.GONE);
         }
 
         // The shared click listener reads the row's position back from this tag.
-        viewHolder.rootView.setTag(i);
+        viewHolder.rootView.setTag(position);
         // The listener is read when the row is bound, so later setClickListener calls only reach
         // rows bound after that.
         viewHolder.rootView.setOnClickListener(clickListener);
@@ -136,7 +136,7 @@ public class OverlayAdapter extends RecyclerView.Adapter {
         }
     }
     private View.OnClickListener clickListener;
-    public void setClickListener(View.OnClickListener myclickListener){
-        clickListener = myclickListener;
+    public void setClickListener(View.OnClickListener listener){
+        clickListener = listener;
     }
 }

@@ -46,8 +46,7 @@ public class PDFAdapter extends RecyclerView.Adapter {
     @Override
     public PDFAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_pdf, parent, false);
-        PDFAdapter.ViewHolder vh = new PDFAdapter.ViewHolder(v);
-        return vh;
+        return new PDFAdapter.ViewHolder(v);
     }
 
     public void bindItem(final ViewHolder holder, final int position) {

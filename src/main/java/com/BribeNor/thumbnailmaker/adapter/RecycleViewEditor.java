@@ -48,7 +48,7 @@ public class RecycleViewEditor extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecycleViewEditor.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public RecycleViewEditor.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_view_filter_adpter, parent, false);
         RecycleViewEditor.ViewHolder vh = new RecycleViewEditor.ViewHolder(v);
         parent.setFocusable(false);
@@ -57,8 +57,8 @@ public class RecycleViewEditor extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        bindItem((RecycleViewEditor.ViewHolder) holder, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        bindItem((RecycleViewEditor.ViewHolder) holder, position);
     }
 
     @Override
@@ -77,19 +77,19 @@ public class RecycleViewEditor extends RecyclerView.Adapter {
         return items.length;
     }
 
-    public void bindItem(ViewHolder viewHolder, int i) {
+    public void bindItem(ViewHolder viewHolder, int position) {
         int resId;
         // getIdentifier returns 0 for a name with no drawable.
-        resId = context.getResources().getIdentifier(items[i], "drawable", context.getPackageName());
+        resId = context.getResources().getIdentifier(items[position], "drawable", context.getPackageName());
         Glide.with(context).load(resId).apply(new f_2().h(j_2.b)).into(viewHolder.imageView);
-        if (selectedPosition == i) {
+        if (selectedPosition == position) {
             viewHolder.okLayout.setBackgroundResource(R.drawable.selection_image);
         } else {
             viewHolder.okLayout.setBackgroundResource(0);
         }
 
         // The shared click listener reads the row's position back from this tag.
-        viewHolder.rootView.setTag(i);
+        viewHolder.rootView.setTag(position);
         viewHolder.rootView.setOnClickListener(clickListener);
     }
 

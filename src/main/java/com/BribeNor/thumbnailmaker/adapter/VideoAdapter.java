@@ -49,8 +49,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     @Override
     public VideoAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_gallery, parent, false);
-        VideoAdapter.ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
