@@ -41,11 +41,11 @@ public class PulseAnimator {
       callback = listener;
     }
     
-    @Override public void onAnimationStart(Animator p1) {
+    @Override public void onAnimationStart(Animator animation) {
       animating = true;
     }
 
-    @Override public void onAnimationEnd(Animator p1) {
+    @Override public void onAnimationEnd(Animator animation) {
       animating = false;
       if ( callback != null ) {
         // The callback always receives null.
@@ -56,11 +56,11 @@ public class PulseAnimator {
     /**
      * Cancelling clears the flag but does not call the callback here.
      */
-    @Override public void onAnimationCancel(Animator p1) {
+    @Override public void onAnimationCancel(Animator animation) {
       animating = false;
     }
 
-    @Override public void onAnimationRepeat(Animator p1) {
+    @Override public void onAnimationRepeat(Animator animation) {
       
     }
   }

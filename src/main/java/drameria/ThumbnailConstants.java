@@ -139,7 +139,6 @@ public abstract class ThumbnailConstants {
     File musicDir = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
     // The leading dot hides the folder from listings. For example, "My Design" becomes <music
     // dir>/.Thumbnail Maker/My Design.
-    File imageDir = new File(musicDir, ".Thumbnail Maker/" + projectName);
-    return imageDir;
+    return new File(musicDir, ".Thumbnail Maker/" + projectName);
   }
 }

@@ -146,9 +146,9 @@ public class StickerRenderer {
     /**
      * Entry point to start rendering a single item.
      */
-    public void render(Canvas canvas0, StickerItem element, PointF point, int width, int height,
+    public void render(Canvas canvas, StickerItem element, PointF point, int width, int height,
                        float scaleFactorH, float rotation) {
-        drawElement(canvas0, element, point, width, height, scaleFactorH, rotation);
+        drawElement(canvas, element, point, width, height, scaleFactorH, rotation);
     }
 
     /**
@@ -205,19 +205,19 @@ public class StickerRenderer {
                 } else if (!filePath.equals("") && filePath.contains("Android/data/")) {
                     File file = new File(filePath);
                     FileInputStream fin = new FileInputStream(file);
-                    byte[] data2 = StreamUtils.readBytes(fin);
+                    byte[] fileBytes = StreamUtils.readBytes(fin);
                     fin.close();
-                    byte[] encodedBytes = JniUtils.encodeBytesArrayJNI(data2);
+                    byte[] encodedBytes = JniUtils.encodeBytesArrayJNI(fileBytes);
                     BitmapFactory.Options optionsEn = new BitmapFactory.Options();
                     inputBitmap = BitmapFactory.decodeByteArray(encodedBytes, 0,
                             encodedBytes.length, optionsEn);
                 } else { // Background images are looked up in the app's Backgrounds folder
-                    String filePath1 = findBackgroundFile(context, filePath);
-                    File file = new File(filePath1);
+                    String backgroundFilePath = findBackgroundFile(context, filePath);
+                    File file = new File(backgroundFilePath);
                     FileInputStream fin = new FileInputStream(file);
-                    byte[] data2 = StreamUtils.readBytes(fin);
+                    byte[] fileBytes = StreamUtils.readBytes(fin);
                     fin.close();
-                    byte[] encodedBytes = JniUtils.encodeBytesArrayJNI(data2);
+                    byte[] encodedBytes = JniUtils.encodeBytesArrayJNI(fileBytes);
                     BitmapFactory.Options optionsEn = new BitmapFactory.Options();
                     inputBitmap = BitmapFactory.decodeByteArray(encodedBytes, 0,
                             encodedBytes.length, optionsEn);
@@ -238,15 +238,15 @@ public class StickerRenderer {
                 bgBitmap.eraseColor(Color.parseColor("#" + pageData.getColor()));
 
             } else if (ThumbnailConstants.backgroundType == ThumbnailConstants.BackgroundType.GRADIENT) {
-                JSONObject obj;
+                JSONObject gradientJson;
                 try {
                     // Expects "Orientation" as a GradientDrawable.Orientation name, and "Color1"
                     // and "Color2" as int colours. On a JSONException the background stays null.
-                    obj = new JSONObject(pageData.getGradient());
+                    gradientJson = new JSONObject(pageData.getGradient());
                     int[] colorsSplit = new int[2];
-                    GradientDrawable.Orientation orientation = GradientDrawable.Orientation.valueOf(obj.getString("Orientation"));
-                    colorsSplit[0] = obj.getInt("Color1");
-                    colorsSplit[1] = obj.getInt("Color2");
+                    GradientDrawable.Orientation orientation = GradientDrawable.Orientation.valueOf(gradientJson.getString("Orientation"));
+                    colorsSplit[0] = gradientJson.getInt("Color1");
+                    colorsSplit[1] = gradientJson.getInt("Color2");
                     final GradientDrawable gradientDrawable = new GradientDrawable(orientation, colorsSplit);
                     gradientDrawable.mutate();
                     gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
@@ -269,8 +269,8 @@ public class StickerRenderer {
 
                 // User images are decoded capped at the longer screen side.
                 int maxSizeOfTexture = Math.max(screenSize.x, screenSize.y);
-                Uri mImageUri = Uri.parse(filePath);
-                Bitmap imageBitmap = StreamUtils.decodeBitmap(mImageUri, context, maxSizeOfTexture);
+                Uri imageUri = Uri.parse(filePath);
+                Bitmap imageBitmap = StreamUtils.decodeBitmap(imageUri, context, maxSizeOfTexture);
 
                 int leftInPx=(int)(leftPer*imageBitmap.getWidth());
                 int topInPx=(int)(topPer*imageBitmap.getHeight());

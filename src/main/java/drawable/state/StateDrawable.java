@@ -109,10 +109,10 @@ abstract class StateDrawable extends ContainerDrawable {
         public void growArray(int length, int capacity) {
             super.growArray(length, capacity);
 
-            final int[][] nse = new int[capacity][];
+            final int[][] newStateSets = new int[capacity][];
             // Only the first length entries are copied. The remaining slots stay null.
-            System.arraycopy(stateSets, 0, nse, 0, length);
-            stateSets = nse;
+            System.arraycopy(stateSets, 0, newStateSets, 0, length);
+            stateSets = newStateSets;
         }
 
         @Override

@@ -72,10 +72,10 @@ public class StickerControlsView extends RelativeLayout implements StickerContro
      */
     public void setupViews() {
 
-        LayoutInflater vi = (LayoutInflater) contextRef.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) contextRef.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Attaches the layout to this view. It must run before any findViewById below, or those
         // lookups return nothing.
-        vi.inflate(LayoutRes.layout_sticker, StickerControlsView.this);
+        inflater.inflate(LayoutRes.layout_sticker, StickerControlsView.this);
 
         tabViews[0] = findViewById(ViewIds.txt1);
         tabViews[1] = findViewById(ViewIds.txt2);
