@@ -125,8 +125,8 @@ public class MyDesignTemplateActivity extends BaseActivity implements MaterialTa
             setAdViewVisible(false);
         }
 
-        TextView mTitle = findViewById(R.id.txt_header);
-        mTitle.setText(
+        TextView headerText = findViewById(R.id.txt_header);
+        headerText.setText(
                 this.getResources().getString(R.string.my) + " " + this.getResources().getString(
                         R.string.draft));
 
