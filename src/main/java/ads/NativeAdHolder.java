@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BribeNor.thumbnailmaker.R;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -47,13 +49,13 @@ public class NativeAdHolder {
     }
 
     public void load() {
-        new a4.e_2.a_2(activity, activity.getString(R.string.nativeadd)).c(ad -> {
+        new AdLoader.Builder(activity, activity.getString(R.string.nativeadd)).forNativeAd(ad -> {
             nativeAd = ad;
-            headline.setText(ad.e());
-            body.setText(ad.c());
-            callToAction.setText(ad.d());
+            headline.setText(ad.getHeadline());
+            body.setText(ad.getBody());
+            callToAction.setText(ad.getCallToAction());
             adView.setNativeAd(ad);
-        }).a().a(new a4.f_2.a_2().c());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     public boolean isLoaded() {
@@ -70,7 +72,7 @@ public class NativeAdHolder {
     /** Drops the ad and hides its view; a shown ad counts as dismissed. */
     public void reset() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
             nativeAd = null;
         }
         if (adView.getVisibility() == View.VISIBLE) {

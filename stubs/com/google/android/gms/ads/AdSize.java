@@ -15,7 +15,7 @@ public final class AdSize {
     }
 
     /** Anchored adaptive banner for a width in dp: a sixth of the width high, 50 to 90 dp. */
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, Math.max(50, Math.min(90, width / 6)));
     }
 }

@@ -7,7 +7,7 @@ public class MediaContent {
     private final VideoController videoController = new VideoController();
 
     /** Whether there is video content: none. */
-    public boolean b() {
+    public boolean hasVideoContent() {
         return false;
     }
 

@@ -6,16 +6,16 @@ package com.google.android.gms.ads;
 public class VideoController {
 
     /** Playback state: 0, nothing plays. */
-    public int a() {
+    public int getPlaybackState() {
         return 0;
     }
 
     /** Whether there is a video: none. */
-    public boolean b() {
+    public boolean hasVideoContent() {
         return false;
     }
 
     /** Stops the video; nothing plays. */
-    public void c() {
+    public void stop() {
     }
 }

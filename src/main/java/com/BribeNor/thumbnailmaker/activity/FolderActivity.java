@@ -1,6 +1,6 @@
 package com.BribeNor.thumbnailmaker.activity;
 
-import a4.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -539,8 +539,8 @@ public class FolderActivity extends BaseActivity {
         // An ad request is made only for users who are not ad-free. The banner also stays hidden
         // without a network connection.
         if (!AppUtils.isPremium(this)) {
-            f_2 adRequest = new f_2.a_2().c();
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             showBannerAds = true;
         } else {
             showBannerAds = false;

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements NativeAdHolder.Listene
         float f = (float) displayMetrics.widthPixels;
         Log.i("AppUtilityMethods", " screen width " + f);
         // Banner size for the screen width in dp
-        return AdSize.a(context, (int) (f / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (f / displayMetrics.density));
     }
 
     private void initializeAds() {

@@ -1,8 +1,11 @@
 package com.BribeNor.thumbnailmaker.activity;
 
-import a4.f_2;
-import a4.k_2;
-import a4.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import a7.StreamUtils;
 
@@ -165,7 +168,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     ImageView imgLock2;
     @BindView(R.id.img_lock3)
     ImageView imgLock3;
-    protected l4.a_2 interstitialAd;
+    protected InterstitialAd interstitialAd;
     FilterPreviewView selectedFilterView;
     @BindView(R.id.lay_color)
     LinearLayout lay_color;
@@ -688,12 +691,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         if (AppUtils.isPremium(this))
             return;
 
-        f_2 adRequest = new f_2.a_2().c();
-        l4.a_2.b(this,
-                getResources().getString(R.string.add_idntra), adRequest, new l4.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this,
+                getResources().getString(R.string.add_idntra), adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
-                        super.a(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         interstitialAd = null;
                         // A new load is started only while the network reports as available.
                         if (AppUtils.isNetworkAvailable(TemplateImageMakerActivity.this)) {
@@ -702,38 +705,38 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void b(l4.a_2 loadedAd) {
-                        super.b(loadedAd);
+                    public void onAdLoaded(InterstitialAd loadedAd) {
+                        super.onAdLoaded(loadedAd);
 
                         interstitialAd = loadedAd;
-                        loadedAd.c(new k_2() {
+                        loadedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                                 loadInterstitialAd();
                             }
 
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 interstitialAd = null;
                                 loadInterstitialAd();
                             }
 
                             @Override
-                            public void c(a4.a_2 adError) {
-                                super.c(adError);
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                super.onAdFailedToShowFullScreenContent(adError);
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void d() {
-                                super.d();
+                            public void onAdImpression() {
+                                super.onAdImpression();
                             }
 
                             @Override
-                            public void e() {
-                                super.e();
+                            public void onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent();
                             }
                         });
                     }
@@ -2231,7 +2234,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     public boolean showInterstitialAd() {
         if (!AppUtils.isPremium(this)) {
             if (interstitialAd != null) {
-                interstitialAd.e(this);
+                interstitialAd.show(this);
                 return true;
             }
             return false;

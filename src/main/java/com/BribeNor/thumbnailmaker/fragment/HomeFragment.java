@@ -1,6 +1,6 @@
 package com.BribeNor.thumbnailmaker.fragment;
 
-import a4.x_2;
+import com.google.android.gms.ads.VideoOptions;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -27,15 +27,23 @@ import com.BribeNor.thumbnailmaker.activity.FolderActivity;
 import com.BribeNor.thumbnailmaker.activity.MainActivity;
 import com.BribeNor.thumbnailmaker.base.SubActivity;
 import com.BribeNor.thumbnailmaker.shaptemplates.ui.ShapeTemplateCategoryActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.msl.backgroundGallery.activity.BackgroundGalleryActivity;
 import com.msl.iaplibrary.activity.PurchasePremiumActivity;
 
 import java.util.List;
 
-import l4.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import drameria.AppUtils;
 
@@ -46,7 +54,7 @@ import drameria.AppUtils;
 public class HomeFragment extends Fragment {
 
     public static String[] categories = {"Festival"};
-    protected l4.a_2 interstitialAd;
+    protected InterstitialAd interstitialAd;
     TextView premiumText;
     RelativeLayout adLayout;
     // ad
@@ -78,12 +86,12 @@ public class HomeFragment extends Fragment {
             return;
         }
 
-        a4.f_2 adRequest = new a4.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         String string = L().getString(R.string.add_idntra);
-        l4.a_2.b(i(), string, adRequest, new b_2() {
+        InterstitialAd.load(i(), string, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(a4.l_2 adError) {
-                super.a(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 // Drop the reference so nothing later uses an ad that failed to load.
                 interstitialAd = null;
                 if (AppUtils.isNetworkAvailable(i())) {
@@ -92,43 +100,44 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void b(Object o) {
-                onInterstitialLoaded((l4.a_2) o);
+            public void onAdLoaded(Object o) {
+                onInterstitialLoaded((InterstitialAd) o);
             }
 
-            // The loaded ad is kept in the field. Callback a reloads but keeps the current
-            // reference, b drops it and reloads, and c drops it without reloading.
-            public void onInterstitialLoaded(l4.a_2 intAd) {
-                super.b(intAd);
+            // The loaded ad is kept in the field. Callback onAdClicked reloads but keeps the current
+            // reference, onAdDismissedFullScreenContent drops it and reloads, and
+            // onAdFailedToShowFullScreenContent drops it without reloading.
+            public void onInterstitialLoaded(InterstitialAd intAd) {
+                super.onAdLoaded(intAd);
                 interstitialAd = intAd;
-                interstitialAd.c(new a4.k_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         loadInterstitialAd();
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         interstitialAd = null;
                         loadInterstitialAd();
                     }
 
                     @Override
-                    public void c(a4.a_2 adError) {
-                        super.c(adError);
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                     }
                 });
             }
@@ -144,9 +153,9 @@ public class HomeFragment extends Fragment {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
-        // When h().b() is true the media view is used and the image view hidden. Otherwise the
+        // When getMediaContent().hasVideoContent() is true the media view is used and the image view hidden. Otherwise the
         // first image, if any, fills the image view.
-        if (nativeAd.h().b()) {
+        if (nativeAd.getMediaContent().hasVideoContent()) {
             // Add the media view to this layout.
             adView.setMediaView(mediaView);
 
@@ -156,10 +165,10 @@ public class HomeFragment extends Fragment {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
 
-            List<NativeAd.Image> images = nativeAd.g();
+            List<NativeAd.Image> images = nativeAd.getImages();
             // A null or empty image list leaves the image view registered but blank.
             if (images != null && images.size() > 0) {
-                mainImageView.setImageDrawable(images.get(0).a());
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             }
         }
 
@@ -173,47 +182,47 @@ public class HomeFragment extends Fragment {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // render price
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
         //render store
-        if (nativeAd.l() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.l());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
         // render star rating
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView()).setRating(
-                    nativeAd.k().floatValue());
+                    nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         // render advertiser
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) adView.getAdvertiserView()).setText(
-                    nativeAd.b());
+                    nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Comes last so every asset view set above is already registered on adView.
@@ -225,11 +234,11 @@ public class HomeFragment extends Fragment {
      * must already be assigned by createExitDialog.
      */
     private void loadNativeAd() {
-        a4.e_2.a_2 builder = new a4.e_2.a_2(i(),
+        AdLoader.Builder builder = new AdLoader.Builder(i(),
                 R(R.string.nativeadd));
-        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(NativeAd nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
 
                 // The load can finish after i() returns null. In that case the new ad is dropped
                 // without being inflated or stored.
@@ -243,13 +252,13 @@ public class HomeFragment extends Fragment {
                 // Release the previous ad before replacing it, stopping its video first when the
                 // controller condition holds, so only one ad is held.
                 if (HomeFragment.this.nativeAd != null) {
-                    if (HomeFragment.this.nativeAd.h().getVideoController().b() && HomeFragment.this.nativeAd.h().getVideoController().a() == 1) {
-                        HomeFragment.this.nativeAd.h()
+                    if (HomeFragment.this.nativeAd.getMediaContent().getVideoController().hasVideoContent() && HomeFragment.this.nativeAd.getMediaContent().getVideoController().getPlaybackState() == 1) {
+                        HomeFragment.this.nativeAd.getMediaContent()
                                 .getVideoController()
-                                .c();
+                                .stop();
                     }
 
-                    HomeFragment.this.nativeAd.a();
+                    HomeFragment.this.nativeAd.destroy();
                     HomeFragment.this.nativeAd = null;
                 }
 
@@ -261,51 +270,51 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        x_2 videoOptions = new x_2.a_2().b(false).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
 
-        p4.b_2 adOptions =
-                new p4.b_2.a_2().h(videoOptions).a();
+        NativeAdOptions adOptions =
+                new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-        builder.g(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
-        builder.e(
-                new a4.c_2() {
+        builder.withAdListener(
+                new AdListener() {
                     @Override
-                    public void V() {
-                        super.V();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public void f(a4.l_2 adError) {
-                        super.f(adError);
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        super.onAdFailedToLoad(adError);
                     }
 
                     @Override
-                    public void h() {
-                        super.h();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                     }
 
                     @Override
-                    public void i() {
-                        super.i();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                     }
 
                     @Override
-                    public void n() {
-                        super.n();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
-                    public void q() {
-                        super.q();
+                    public void onAdSwipeGestureClicked() {
+                        super.onAdSwipeGestureClicked();
                     }
-                }).a().a(
-                new a4.f_2.a_2().c()
+                }).build().loadAd(
+                new AdRequest.Builder().build()
         );
     }
 
@@ -378,13 +387,13 @@ public class HomeFragment extends Fragment {
                 // Release the ad, stopping video first when the controller condition holds, so
                 // nothing is kept after the dialog closes.
                 if (nativeAd != null) {
-                    if (nativeAd.h().getVideoController().b() && nativeAd.h().getVideoController().a() == 1) {
-                        nativeAd.h()
+                    if (nativeAd.getMediaContent().getVideoController().hasVideoContent() && nativeAd.getMediaContent().getVideoController().getPlaybackState() == 1) {
+                        nativeAd.getMediaContent()
                                 .getVideoController()
-                                .c();
+                                .stop();
                     }
 
-                    nativeAd.a();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
 
@@ -404,13 +413,13 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
 
                 if (nativeAd != null) {
-                    if (nativeAd.h().getVideoController().b() && nativeAd.h().getVideoController().a() == 1) {
-                        nativeAd.h()
+                    if (nativeAd.getMediaContent().getVideoController().hasVideoContent() && nativeAd.getMediaContent().getVideoController().getPlaybackState() == 1) {
+                        nativeAd.getMediaContent()
                                 .getVideoController()
-                                .c();
+                                .stop();
                     }
 
-                    nativeAd.a();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
 

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import cb.b_2;
 
 import com.BribeNor.thumbnailmaker.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import base.BaseActivity;
@@ -117,8 +118,8 @@ public class MyDesignTemplateActivity extends BaseActivity implements b_2 {
         adView = findViewById(R.id.adView);
 
         if (!AppUtils.isPremium(this)) {
-            a4.f_2 adRequest = new a4.f_2.a_2().c();
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             setAdViewVisible(true);
         } else {
             setAdViewVisible(false);

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.ThumbnailMakerApplication;
 import com.BribeNor.thumbnailmaker.activity.ThumbnailMakerActivity;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -579,10 +580,10 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         showAds = !AppUtils.isPremium(TemplateCategoryActivity.this);
         adView = findViewById(R.id.adView);
         if (!AppUtils.isPremium(TemplateCategoryActivity.this)) {
-            a4.f_2 adRequest = new a4.f_2.a_2().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // An ad is requested only for non-premium users. setAdVisibility still hides it when
             // there is no network.
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
             setAdVisibility(true);
         } else {
             setAdVisibility(false);

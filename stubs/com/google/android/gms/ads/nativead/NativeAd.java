@@ -1,7 +1,6 @@
 /*
- * Stand-in for AdMob's NativeAd (real class name, shrunk members): a plain ad with headline "Ad",
- * a body and a call to action; no icon, images, price, store, rating or advertiser; media without
- * video.
+ * Stand-in for AdMob's NativeAd: a plain ad with headline "Ad", a body and a call to action; no
+ * icon, images, price, store, rating or advertiser; media without video.
  */
 package com.google.android.gms.ads.nativead;
 
@@ -16,66 +15,66 @@ public class NativeAd {
     private final MediaContent mediaContent = new MediaContent();
 
     /** Destroys the ad; it holds nothing to release. */
-    public void a() {
+    public void destroy() {
     }
 
     /** Advertiser. */
-    public String b() {
+    public String getAdvertiser() {
         return null;
     }
 
     /** Body. */
-    public String c() {
+    public String getBody() {
         return "A sample ad.";
     }
 
     /** Call to action. */
-    public String d() {
+    public String getCallToAction() {
         return "Open";
     }
 
     /** Headline. */
-    public String e() {
+    public String getHeadline() {
         return "Ad";
     }
 
     /** Icon. */
-    public Image f() {
+    public Image getIcon() {
         return null;
     }
 
     /** Images. */
-    public List<Image> g() {
+    public List<Image> getImages() {
         return Collections.emptyList();
     }
 
     /** Media content. */
-    public MediaContent h() {
+    public MediaContent getMediaContent() {
         return mediaContent;
     }
 
     /** Price. */
-    public String i() {
+    public String getPrice() {
         return null;
     }
 
     /** Star rating. */
-    public Double k() {
+    public Double getStarRating() {
         return null;
     }
 
     /** Store. */
-    public String l() {
+    public String getStore() {
         return null;
     }
 
     public abstract static class Image {
         /** Drawable. */
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
     public interface OnNativeAdLoadedListener {
         /** A native ad was loaded. */
-        void a(NativeAd nativeAd);
+        void onNativeAdLoaded(NativeAd nativeAd);
     }
 }

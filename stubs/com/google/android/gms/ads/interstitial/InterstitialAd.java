@@ -1,8 +1,8 @@
 /*
- * Stand-in for AdMob's InterstitialAd (shrunk l4.a_2): loads at once and shows a plain
- * full-screen "Ad" dialog with a close button.
+ * Stand-in for AdMob's InterstitialAd: loads at once and shows a plain full-screen "Ad" dialog
+ * with a close button.
  */
-package l4;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,25 +13,25 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import a4.f_2;
-import a4.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class a_2 {
-    private k_2 callback = new k_2() {
+public class InterstitialAd {
+    private FullScreenContentCallback callback = new FullScreenContentCallback() {
     };
 
     /** Loads an ad and hands it to the callback at once. */
-    public static void b(Context context, String adUnitId, f_2 adRequest, b_2 loadCallback) {
-        loadCallback.b((Object) new a_2());
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
+        loadCallback.onAdLoaded((Object) new InterstitialAd());
     }
 
     /** Full-screen content callback. */
-    public void c(k_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     /** Shows the ad; closing it reports the dismissal. */
-    public void e(Activity activity) {
+    public void show(Activity activity) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         FrameLayout root = new FrameLayout(activity);
         TextView label = new TextView(activity);
@@ -46,9 +46,9 @@ public class a_2 {
         root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         dialog.setContentView(root);
-        dialog.setOnDismissListener(d -> callback.b());
+        dialog.setOnDismissListener(d -> callback.onAdDismissedFullScreenContent());
         dialog.show();
-        callback.e();
-        callback.d();
+        callback.onAdShowedFullScreenContent();
+        callback.onAdImpression();
     }
 }
