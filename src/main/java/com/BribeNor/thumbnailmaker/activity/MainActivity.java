@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements NativeAdHolder.Listene
         float widthPx = (float) displayMetrics.widthPixels;
         Log.i("AppUtilityMethods", " screen width " + widthPx);
         // Banner size for the screen width in dp
-        return AdSize.a(context, (int) (widthPx / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (widthPx / displayMetrics.density));
     }
 
     private void initializeAds() {

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import it.neokree.materialtabs.MaterialTabListener;
 
 import com.BribeNor.thumbnailmaker.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import base.BaseActivity;
@@ -118,8 +119,8 @@ public class MyDesignTemplateActivity extends BaseActivity implements MaterialTa
         adView = findViewById(R.id.adView);
 
         if (!AppUtils.isPremium(this)) {
-            a4.f_2 adRequest = new a4.f_2.a_2().c();
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             setAdViewVisible(true);
         } else {
             setAdViewVisible(false);
