@@ -1,4 +1,4 @@
-/* Stand-in for androidx.appcompat.app.ActionBar over the framework action bar. Shrunk name the app calls: k. */
+/* Stand-in for androidx.appcompat.app.ActionBar over the framework action bar. */
 package androidx.appcompat.app;
 
 public class ActionBar {
@@ -9,7 +9,7 @@ public class ActionBar {
     }
 
     /** Hides the action bar. */
-    public void k() {
+    public void hide() {
         bar.hide();
     }
 }

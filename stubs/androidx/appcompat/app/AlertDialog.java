@@ -1,7 +1,4 @@
-/*
- * Stand-in for androidx.appcompat.app.AlertDialog over the framework dialog. Shrunk Builder names the
- * app calls: d (setCancelable), l (setView), a (create).
- */
+/* Stand-in for androidx.appcompat.app.AlertDialog over the framework dialog. */
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -22,18 +19,18 @@ public class AlertDialog extends android.app.AlertDialog {
             this.context = context;
         }
 
-        public Builder d(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public Builder l(View view) {
+        public Builder setView(View view) {
             this.view = view;
             return this;
         }
 
         /** Makes the dialog with the given view; the caller shows it. */
-        public AlertDialog a() {
+        public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context);
             dialog.setView(view);
             dialog.setCancelable(cancelable);

@@ -1,7 +1,6 @@
 /*
  * Stand-in for androidx.appcompat.app.AppCompatActivity: a FragmentActivity whose support action bar
  * is the framework action bar, set from a Toolbar (the theme must have no window action bar).
- * Shrunk names the app calls: Z0, R0.
  */
 package androidx.appcompat.app;
 
@@ -14,16 +13,8 @@ public class AppCompatActivity extends FragmentActivity {
         setActionBar(toolbar);
     }
 
-    public void Z0(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-    }
-
     /** The action bar, or null when the activity has none. */
     public ActionBar getSupportActionBar() {
         return getActionBar() == null ? null : new ActionBar(getActionBar());
-    }
-
-    public ActionBar R0() {
-        return getSupportActionBar();
     }
 }

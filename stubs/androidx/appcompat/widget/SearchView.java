@@ -1,7 +1,4 @@
-/*
- * Stand-in for androidx.appcompat.widget.SearchView over the framework SearchView. Its listener's
- * shrunk names: a (query submitted), b (query text changed).
- */
+/* Stand-in for androidx.appcompat.widget.SearchView over the framework SearchView. */
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -10,9 +7,9 @@ import android.util.AttributeSet;
 public class SearchView extends android.widget.SearchView {
 
     public interface OnQueryTextListener {
-        boolean a(String query);
+        boolean onQueryTextSubmit(String query);
 
-        boolean b(String newText);
+        boolean onQueryTextChange(String newText);
     }
 
     public SearchView(Context context, AttributeSet attrs) {
@@ -23,12 +20,12 @@ public class SearchView extends android.widget.SearchView {
         super.setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                return listener.a(query);
+                return listener.onQueryTextSubmit(query);
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                return listener.b(newText);
+                return listener.onQueryTextChange(newText);
             }
         });
     }

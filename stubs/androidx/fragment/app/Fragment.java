@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.fragment.app.Fragment: a part of a screen that its activity's
- * FragmentManager inflates into a container view. Shrunk names the app calls: i, L, R, z, j0, N0.
+ * FragmentManager inflates into a container view.
  */
 package androidx.fragment.app;
 
@@ -44,11 +44,6 @@ public class Fragment {
     public void onResume() {
     }
 
-    /** Resume hook the manager calls (shrunk name); runs onResume. */
-    public void N0() {
-        onResume();
-    }
-
     public void onPause() {
     }
 
@@ -61,10 +56,6 @@ public class Fragment {
 
     public final FragmentActivity getActivity() {
         return host;
-    }
-
-    public final FragmentActivity i() {
-        return getActivity();
     }
 
     public Context getContext() {
@@ -98,28 +89,16 @@ public class Fragment {
         return host != null;
     }
 
-    public final boolean j0() {
-        return isAdded();
-    }
-
     public final Resources getResources() {
         return requireContext().getResources();
-    }
-
-    public final Resources L() {
-        return getResources();
     }
 
     public final String getString(int resId) {
         return getResources().getString(resId);
     }
 
-    public final String R(int resId) {
-        return getString(resId);
-    }
-
-    /** The host's layout inflater (shrunk getLayoutInflater). */
-    public final LayoutInflater z() {
+    /** The host's layout inflater. */
+    public final LayoutInflater getLayoutInflater() {
         return requireActivity().getLayoutInflater();
     }
 

@@ -1,12 +1,16 @@
 /*
  * Stand-in for androidx.fragment.app.FragmentActivity: an activity that hosts fragments and hands
- * out activity-result launchers for permission requests. Shrunk names the app calls: D0, H0, O0.
+ * out activity-result launchers for permission requests.
  */
 package androidx.fragment.app;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.util.SparseArray;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +19,7 @@ public class FragmentActivity extends Activity {
     /** Request codes of the launchers start here, below the fragments' range. */
     private static final int LAUNCHER_CODES = 0xF000;
     private final FragmentManager fragments = new FragmentManager(this);
-    private final List<androidx.activity.result.c_2> launchers = new ArrayList<>();
+    private final List<ActivityResultLauncher> launchers = new ArrayList<>();
     private final SparseArray<Fragment> fragmentRequests = new SparseArray<>();
     private int lastFragmentRequest;
 
@@ -23,24 +27,20 @@ public class FragmentActivity extends Activity {
         return fragments;
     }
 
-    public FragmentManager H0() {
-        return getSupportFragmentManager();
-    }
-
-    public void O0() {
+    public void supportFinishAfterTransition() {
         finish();
     }
 
-    /** Registers a permission request (shrunk registerForActivityResult); launch it with a(String[]). */
-    public androidx.activity.result.c_2 D0(d.b_2 contract, androidx.activity.result.b_2 callback) {
-        androidx.activity.result.c_2 launcher = new androidx.activity.result.c_2(this, LAUNCHER_CODES + launchers.size(), contract, callback);
+    /** Registers a permission request; launch it with launch(String[]). */
+    public ActivityResultLauncher registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions contract, ActivityResultCallback callback) {
+        ActivityResultLauncher launcher = new ActivityResultLauncher(this, LAUNCHER_CODES + launchers.size(), contract, callback);
         launchers.add(launcher);
         return launcher;
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (androidx.activity.result.c_2 launcher : launchers) {
+        for (ActivityResultLauncher launcher : launchers) {
             if (launcher.deliver(requestCode, permissions, grantResults)) {
                 return;
             }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for androidx.fragment.app.FragmentManager: keeps the activity's fragments, puts their
  * views into their containers and passes the activity's resume, pause and destroy on to them.
- * Shrunk names the app calls: h0, l.
  */
 package androidx.fragment.app;
 
@@ -30,10 +29,6 @@ public class FragmentManager {
         return new FragmentTransaction(this);
     }
 
-    public FragmentTransaction l() {
-        return beginTransaction();
-    }
-
     /** The added fragment with this tag (the latest one), or null. */
     public Fragment findFragmentByTag(String tag) {
         for (int i = added.size() - 1; i >= 0; i--) {
@@ -42,10 +37,6 @@ public class FragmentManager {
             }
         }
         return null;
-    }
-
-    public Fragment h0(String tag) {
-        return findFragmentByTag(tag);
     }
 
     void enqueue(FragmentTransaction transaction) {
@@ -118,7 +109,7 @@ public class FragmentManager {
             fragment.onViewCreated(fragment.view, null);
         }
         if (resumed) {
-            fragment.N0();
+            fragment.onResume();
         }
     }
 
@@ -151,7 +142,7 @@ public class FragmentManager {
     void dispatchResume() {
         resumed = true;
         for (Fragment fragment : new ArrayList<>(added)) {
-            fragment.N0();
+            fragment.onResume();
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.fragment.app.FragmentTransaction: replaces and removes fragments, run by the
- * FragmentManager after commit. Shrunk names the app calls: o, m, p, f, g, h.
+ * FragmentManager after commit.
  */
 package androidx.fragment.app;
 
@@ -37,17 +37,9 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction o(int containerId, Fragment fragment, String tag) {
-        return replace(containerId, fragment, tag);
-    }
-
     public FragmentTransaction remove(Fragment fragment) {
         ops.add(new Op(-1, fragment, null));
         return this;
-    }
-
-    public FragmentTransaction m(Fragment fragment) {
-        return remove(fragment);
     }
 
     /** View animations (R.anim ids, 0 for none) for entering and leaving views, and for a back-stack pop. */
@@ -59,18 +51,10 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction p(int enter, int exit, int popEnter, int popExit) {
-        return setCustomAnimations(enter, exit, popEnter, popExit);
-    }
-
     /** The back key then undoes this transaction. */
     public FragmentTransaction addToBackStack(String name) {
         addToBackStack = true;
         return this;
-    }
-
-    public FragmentTransaction f(String name) {
-        return addToBackStack(name);
     }
 
     /** Runs the transaction on the main thread soon after. */
@@ -78,15 +62,7 @@ public class FragmentTransaction {
         manager.enqueue(this);
     }
 
-    public void g() {
-        commit();
-    }
-
     public void commitAllowingStateLoss() {
         commit();
-    }
-
-    public void h() {
-        commitAllowingStateLoss();
     }
 }

@@ -1,6 +1,5 @@
 /*
  * Stand-in for androidx.viewpager.widget.PagerAdapter: supplies the pages of a ViewPager.
- * Shrunk names the app calls: c (getCount), r (getPageTitle), h (notifyDataSetChanged).
  */
 package androidx.viewpager.widget;
 
@@ -29,17 +28,5 @@ public abstract class PagerAdapter {
         if (pager != null) {
             pager.populate();
         }
-    }
-
-    public final int c() {
-        return getCount();
-    }
-
-    public final CharSequence r(int position) {
-        return getPageTitle(position);
-    }
-
-    public final void h() {
-        notifyDataSetChanged();
     }
 }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for androidx.viewpager.widget.ViewPager: shows its adapter's current page, one at a time.
- * Shrunk names the app calls: J (setCurrentItem(int, boolean)), n_2 (page change listener, c = page selected).
- */
+/* Stand-in for androidx.viewpager.widget.ViewPager: shows its adapter's current page, one at a time. */
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -12,12 +9,12 @@ public class ViewPager extends FrameLayout {
     private PagerAdapter adapter;
     private int currentItem;
     private Object currentPage;
-    private n_2 listener;
+    private SimpleOnPageChangeListener listener;
 
-    /** Page change listener (shrunk SimpleOnPageChangeListener). */
-    public static class n_2 {
+    /** Page change listener. */
+    public static class SimpleOnPageChangeListener {
         /** The page at position became the current one. */
-        public void c(int position) {
+        public void onPageSelected(int position) {
         }
     }
 
@@ -38,7 +35,7 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    public void setOnPageChangeListener(n_2 listener) {
+    public void setOnPageChangeListener(SimpleOnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -63,12 +60,8 @@ public class ViewPager extends FrameLayout {
         currentItem = item;
         populate();
         if (listener != null) {
-            listener.c(item);
+            listener.onPageSelected(item);
         }
-    }
-
-    public void J(int item, boolean smoothScroll) {
-        setCurrentItem(item, smoothScroll);
     }
 
     /** Replaces the shown page with the adapter's page at the current item. */

@@ -419,10 +419,10 @@ public class FolderActivity extends BaseActivity {
     public void showDeleteDialog(int position) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(FolderActivity.this);
-        builder.d(false);
+        builder.setCancelable(false);
 
         View sheetView = View.inflate(FolderActivity.this, R.layout.dialog_delete, null);
-        builder.l(sheetView);
+        builder.setView(sheetView);
 
 
         CardView va_yes = (CardView) sheetView.findViewById(R.id.yes);
@@ -456,7 +456,7 @@ public class FolderActivity extends BaseActivity {
             }
         });
 
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
 
     }

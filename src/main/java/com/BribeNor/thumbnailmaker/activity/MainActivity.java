@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements NativeAdHolder.Listene
         }
         if (this.adManager.isPrivacyOptionsRequired()) {
             HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-            if (homeFragment != null && homeFragment.j0()) {
+            if (homeFragment != null && homeFragment.isAdded()) {
                 homeFragment.showPrivacyOption();
             }
         }
@@ -157,8 +157,8 @@ public class MainActivity extends BaseActivity implements NativeAdHolder.Listene
         HomeFragment homeFragment;
         super.onActivityResult(i, i2, intent);
         // -1 is RESULT_OK. Result 1923 is forwarded to HomeFragment only while it is found and
-        // j0() holds.
-        if (i == 1923 && i2 == -1 && (homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName())) != null && homeFragment.j0()) {
+        // isAdded() holds.
+        if (i == 1923 && i2 == -1 && (homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName())) != null && homeFragment.isAdded()) {
             homeFragment.onActivityResult(i, i2, intent);
         }
         if (i == 1925 && i2 == -1) {
@@ -201,9 +201,9 @@ public class MainActivity extends BaseActivity implements NativeAdHolder.Listene
     @Override
     public void onBackPressed() {
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-        // Back shows the exit dialog while HomeFragment is present and j0() holds. Otherwise
+        // Back shows the exit dialog while HomeFragment is present and isAdded() holds. Otherwise
         // default back handling runs.
-        if (homeFragment == null || !homeFragment.j0()) {
+        if (homeFragment == null || !homeFragment.isAdded()) {
             super.onBackPressed();
         } else {
             homeFragment.showExitDialog();
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements NativeAdHolder.Listene
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
 
         {
             // Must be built before loadConsentForm, which reads this static field.

@@ -13,7 +13,10 @@ import com.google.android.material.snackbar.Snackbar;
 
 import database.StickerDatabase;
 
-import d.b_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 
 import drameria.AppUtils;
 
@@ -25,23 +28,23 @@ import java.util.Map;
  * Entry screen that requests media or storage permission. Once the permission is granted, it moves
  * to MainActivity after three seconds.
  */
-public class SplashActivity extends androidx.appcompat.app.c_2 {
+public class SplashActivity extends AppCompatActivity {
 
     private RelativeLayout parentLayout;
     /**
      * This field is static, and registerPermissionRequest reassigns it on every onCreate.
      */
-    public static androidx.activity.result.c_2 permissionLauncher;
+    public static ActivityResultLauncher permissionLauncher;
 
     private String[] writeStoragePermission = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private String[] readMediaPermission = {Manifest.permission.READ_MEDIA_IMAGES};
 
     private void registerPermissionRequest() {
-        permissionLauncher = D0(
-                new b_2(),
-                new androidx.activity.result.b_2() {
+        permissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.RequestMultiplePermissions(),
+                new ActivityResultCallback() {
                     @Override
-                    public void a(Object o) {
+                    public void onActivityResult(Object o) {
                         handleResult((Map<String, Boolean>) o);
                     }
 
@@ -70,7 +73,7 @@ public class SplashActivity extends androidx.appcompat.app.c_2 {
 
     void goToMainActivity(){
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
-        O0();
+        supportFinishAfterTransition();
     }
 
     public void navigateAfterDelay() {
@@ -115,9 +118,9 @@ public class SplashActivity extends androidx.appcompat.app.c_2 {
         // READ_MEDIA_IMAGES exists from API 33 (TIRAMISU). Older versions ask for
         // WRITE_EXTERNAL_STORAGE instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permissionLauncher.a(readMediaPermission);
+            permissionLauncher.launch(readMediaPermission);
         }else {
-            permissionLauncher.a(writeStoragePermission);
+            permissionLauncher.launch(writeStoragePermission);
         }
 
     }

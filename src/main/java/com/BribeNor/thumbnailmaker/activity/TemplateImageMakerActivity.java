@@ -770,14 +770,14 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     private void showFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().o(R.id.lay_container, fragment, "fragment").g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.lay_container, fragment, "fragment").commit();
     }
 
     public void showExitDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.d(false);
+        builder.setCancelable(false);
         View dialogView = View.inflate(this, R.layout.dialogexit1, null);
-        builder.l(dialogView);
+        builder.setView(dialogView);
         RelativeLayout yes = (RelativeLayout) dialogView.findViewById(R.id.yes);
         RelativeLayout cancel = (RelativeLayout) dialogView.findViewById(R.id.cancel);
         ((TextView) dialogView.findViewById(R.id.header_text)).setText(getResources().getString(R.string.txt_Unsaved));
@@ -796,7 +796,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                 exitDialog.dismiss();
             }
         });
-        exitDialog = builder.a();
+        exitDialog = builder.create();
     }
 
     /**

@@ -47,8 +47,8 @@ public class SubActivity extends BaseActivity {
         // setAdContainerVisible dereferences adContainer, so it must not be called before this
         // assignment.
         adContainer = findViewById(R.id.adContainerView);
-        Z0((Toolbar) findViewById(R.id.toolbar));
-        R0().k();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().hide();
         intentAction = getIntent().getAction();
         Bundle intentExtras = getIntent().getExtras();
         handleAction(intentAction, null, intentExtras);

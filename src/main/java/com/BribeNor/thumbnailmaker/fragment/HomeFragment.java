@@ -74,19 +74,19 @@ public class HomeFragment extends Fragment {
      */
     private void loadInterstitialAd() {
 
-        if (AppUtils.isPremium(i())) {
+        if (AppUtils.isPremium(getActivity())) {
             return;
         }
 
         a4.f_2 adRequest = new a4.f_2.a_2().c();
-        String string = L().getString(R.string.add_idntra);
-        l4.a_2.b(i(), string, adRequest, new b_2() {
+        String string = getResources().getString(R.string.add_idntra);
+        l4.a_2.b(getActivity(), string, adRequest, new b_2() {
             @Override
             public void a(a4.l_2 adError) {
                 super.a(adError);
                 // Drop the reference so nothing later uses an ad that failed to load.
                 interstitialAd = null;
-                if (AppUtils.isNetworkAvailable(i())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     loadInterstitialAd();
                 }
             }
@@ -225,20 +225,20 @@ public class HomeFragment extends Fragment {
      * must already be assigned by createExitDialog.
      */
     private void loadNativeAd() {
-        a4.e_2.a_2 builder = new a4.e_2.a_2(i(),
-                R(R.string.nativeadd));
+        a4.e_2.a_2 builder = new a4.e_2.a_2(getActivity(),
+                getString(R.string.nativeadd));
         builder.c(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void a(NativeAd nativeAd) {
 
-                // The load can finish after i() returns null. In that case the new ad is dropped
+                // The load can finish after getActivity() returns null. In that case the new ad is dropped
                 // without being inflated or stored.
-                if (i() == null) {
+                if (getActivity() == null) {
                     // act is null
                     return;
                 }
                 // Inflated with no parent because adLayout takes it as a child below.
-                NativeAdView adView = (NativeAdView) z().inflate(
+                NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(
                         R.layout.ad_unified1, null);
                 // Release the previous ad before replacing it, stopping its video first when the
                 // controller condition holds, so only one ad is held.
@@ -310,20 +310,20 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         // For premium users the label switches to the manage-purchase text and the host's ad
         // container is hidden. Hosts that are neither MainActivity nor SubActivity are left
         // unchanged.
-        if (AppUtils.isPremium(i())) {
+        if (AppUtils.isPremium(getActivity())) {
             premiumText.setText(
-                    i().getResources()
+                    getActivity().getResources()
                             .getString(R.string.managePurchase)
             );
-            if (i() instanceof MainActivity) {
-                ((MainActivity) i()).updateAdVisibility(false);
-            } else if (i() instanceof SubActivity) {
-                ((SubActivity) i()).setAdContainerVisible(false);
+            if (getActivity() instanceof MainActivity) {
+                ((MainActivity) getActivity()).updateAdVisibility(false);
+            } else if (getActivity() instanceof SubActivity) {
+                ((SubActivity) getActivity()).setAdContainerVisible(false);
             }
 
         }
@@ -340,7 +340,7 @@ public class HomeFragment extends Fragment {
                 return;
             }
         } else {
-            if (!AppUtils.isPremium(i())) {
+            if (!AppUtils.isPremium(getActivity())) {
                 loadNativeAd();
             } else {
                 adLayout.setVisibility(View.GONE);
@@ -352,11 +352,11 @@ public class HomeFragment extends Fragment {
 
     public void createExitDialog() {
 
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(i());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         // Not cancelable, so only the two buttons close it and release the ad.
         dialogBuilder.setCancelable(false);
 
-        View dialogView = View.inflate(i(), R.layout.dialogexit1, null);
+        View dialogView = View.inflate(getActivity(), R.layout.dialogexit1, null);
 
         dialogBuilder.setView(dialogView);
 
@@ -366,7 +366,7 @@ public class HomeFragment extends Fragment {
         // this method having run first.
         adLayout = dialogView.findViewById(R.id.adlayout);
 
-        if (!AppUtils.isPremium(i())) {
+        if (!AppUtils.isPremium(getActivity())) {
             loadNativeAd();
         } else {
             adLayout.setVisibility(View.GONE);
@@ -389,13 +389,13 @@ public class HomeFragment extends Fragment {
                 }
 
                 adLayout.removeAllViews();
-                // Dismiss before the null check so the dialog closes even when i() returns null.
+                // Dismiss before the null check so the dialog closes even when getActivity() returns null.
                 exitDialog.dismiss();
-                if (i() == null) {
+                if (getActivity() == null) {
                     // activity is null
                     return;
                 }
-                i().O0();
+                getActivity().supportFinishAfterTransition();
             }
         });
 
@@ -430,9 +430,9 @@ public class HomeFragment extends Fragment {
         // 1923 is the request code used when launching PurchasePremiumActivity. On return the
         // label is refreshed if the user is now premium. Other codes go to super.
         if (requestCode == 1923) {
-            if (AppUtils.isPremium(i())) {
+            if (AppUtils.isPremium(getActivity())) {
                 premiumText.setText(
-                        L()
+                        getResources()
                                 .getString(R.string.managePurchase)
                 );
             }
@@ -450,9 +450,9 @@ public class HomeFragment extends Fragment {
         Intent nextIntent;
         switch (v.getId()) {
             case R.id.mCreatePoster:
-                nextIntent = new Intent(i(), BackgroundGalleryActivity.class);
+                nextIntent = new Intent(getActivity(), BackgroundGalleryActivity.class);
                 // Background fields are passed as empty strings and the ratio string as-is. This
-                // flow starts through i() with code 1925, not through this fragment's
+                // flow starts through getActivity() with code 1925, not through this fragment's
                 // startActivityForResult.
                 nextIntent.putExtra("Ratio", "3:4-0:0");
                 nextIntent.putExtra("BackgroundName", "");
@@ -460,30 +460,30 @@ public class HomeFragment extends Fragment {
                 nextIntent.putExtra("Gradient", "");
                 nextIntent.putExtra("Image_Path", "");
                 nextIntent.putExtra("OpenRatio", "Open");
-                i().startActivityForResult(nextIntent, 1925);
+                getActivity().startActivityForResult(nextIntent, 1925);
                 return;
             case R.id.mDesignerPoster:
-                nextIntent = new Intent(i(), TemplateCategoryActivity.class);
+                nextIntent = new Intent(getActivity(), TemplateCategoryActivity.class);
                 break;
             case R.id.mShapePictureDesigner:
-                nextIntent = new Intent(i(), ShapeTemplateCategoryActivity.class);
+                nextIntent = new Intent(getActivity(), ShapeTemplateCategoryActivity.class);
                 break;
             case R.id.mMyTemplates:
-                nextIntent = new Intent(i(), MyDesignTemplateActivity.class);
+                nextIntent = new Intent(getActivity(), MyDesignTemplateActivity.class);
                 break;
             case R.id.mMyCreation:
-                nextIntent = new Intent(i(), FolderActivity.class);
+                nextIntent = new Intent(getActivity(), FolderActivity.class);
                 break;
             case R.id.tvPrivacyOption:
-                ((MainActivity) i()).requestConsent();
+                ((MainActivity) getActivity()).requestConsent();
                 return;
             case R.id.txt_privacy:
-                Uri webpage = Uri.parse(L().getString(R.string.privacyPolicyUrl));
+                Uri webpage = Uri.parse(getResources().getString(R.string.privacyPolicyUrl));
                 nextIntent = new Intent(Intent.ACTION_VIEW, webpage);
                 // The link opens only if some app can handle ACTION_VIEW for it. Otherwise the tap
                 // does nothing.
                 if (nextIntent.resolveActivity(
-                        i()
+                        getActivity()
                                 .getPackageManager()
                 ) != null) {
                     startActivity(nextIntent);
@@ -498,11 +498,11 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The ad container is shown on every view creation. N0 hides it again for premium users.
-        if (i() instanceof MainActivity) {
-            ((MainActivity) i()).updateAdVisibility(true);
-        } else if (i() instanceof SubActivity) {
-            ((SubActivity) i()).setAdContainerVisible(true);
+        // The ad container is shown on every view creation. onResume hides it again for premium users.
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).updateAdVisibility(true);
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).setAdContainerVisible(true);
         }
         View view = inflater.inflate(R.layout.home_fragment, container, false);
         ButterKnife.b(this, view);
@@ -513,7 +513,7 @@ public class HomeFragment extends Fragment {
         premiumText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent iap = new Intent(i(), PurchasePremiumActivity.class);
+                Intent iap = new Intent(getActivity(), PurchasePremiumActivity.class);
                 iap.putExtra("fromActivity", "NoDialog");
                 // Started from the fragment so the result returns to this fragment's
                 // onActivityResult with 1923.
@@ -524,7 +524,7 @@ public class HomeFragment extends Fragment {
         // Loaded from assets on each view creation. createFromAsset throws if the font file is
         // absent.
         Typeface t = Typeface.createFromAsset(
-                i().getAssets(),
+                getActivity().getAssets(),
                 "Reey-Regular.otf"
         );
         txt_tmakerTitle.setTypeface(t);

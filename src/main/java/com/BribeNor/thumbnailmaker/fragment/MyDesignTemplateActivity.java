@@ -68,24 +68,24 @@ public class MyDesignTemplateActivity extends BaseActivity implements b_2 {
 
     @Override
     public void onBackPressed() {
-        O0();
+        supportFinishAfterTransition();
     }
 
     private void setupTabs(ArrayList projectList) {
         pagerAdapter = new DraftPagerAdapter(this, getFragmentManager(), projectList);
         pager.setAdapter(pagerAdapter);
-        for (int i = 0; i < pagerAdapter.c(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             cb.a_2 tab = new cb.a_2(this, false);
-            tabHost.a(tab.D(pagerAdapter.r(i)).C(this));
+            tabHost.a(tab.D(pagerAdapter.getPageTitle(i)).C(this));
         }
 
         // Tabs are built and then hidden. Page changes still update the selected tab, and tab
         // selection still moves the pager.
         tabHost.setVisibility(View.GONE);
         tabHost.b();
-        pager.setOnPageChangeListener(new ViewPager.n_2() {
+        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 tabHost.setSelectedNavigationItem(position);
             }
         });
@@ -94,7 +94,7 @@ public class MyDesignTemplateActivity extends BaseActivity implements b_2 {
     @Override
     public void G(final cb.a_2 tab) {
         if (pager != null) {
-            pager.J(tab.r(), true);
+            pager.setCurrentItem(tab.r(), true);
         }
     }
 
@@ -167,7 +167,7 @@ public class MyDesignTemplateActivity extends BaseActivity implements b_2 {
         super.onResume();
         // True only when the user turned premium after onCreate.
         if (showAds && AppUtils.isPremium(this)) {
-            pagerAdapter.h();
+            pagerAdapter.notifyDataSetChanged();
             setAdViewVisible(false);
         }
 

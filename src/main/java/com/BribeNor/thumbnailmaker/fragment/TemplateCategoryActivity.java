@@ -490,16 +490,16 @@ public class TemplateCategoryActivity extends AppCompatActivity {
             // 设置广告不可见
             setAdVisibility(false);
             // 获取CategoryFragment实例
-            CategoryFragment fragment = (CategoryFragment) H0().h0(CategoryFragment.class.getName());
+            CategoryFragment fragment = (CategoryFragment) getSupportFragmentManager().findFragmentByTag(CategoryFragment.class.getName());
             // 获取DesignFragment实例
-            DesignFragment designFragment = (DesignFragment) H0().h0(DesignFragment.class.getName());
+            DesignFragment designFragment = (DesignFragment) getSupportFragmentManager().findFragmentByTag(DesignFragment.class.getName());
             // 如果CategoryFragment实例存在且j0()为真，转交返回结果
-            if (fragment != null && fragment.j0()) {
-                // The result is forwarded by hand to each fragment that is found and passes j0().
+            if (fragment != null && fragment.isAdded()) {
+                // The result is forwarded by hand to each fragment that is found and passes isAdded().
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
             // 如果DesignFragment实例存在且j0()为真，转交返回结果
-            if (designFragment != null && designFragment.j0()) {
+            if (designFragment != null && designFragment.isAdded()) {
                 designFragment.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -557,7 +557,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
             mainContainer.setVisibility(View.VISIBLE);
             listContainer.setVisibility(View.GONE);
         } else {
-            O0();
+            supportFinishAfterTransition();
         }
     }
 
@@ -627,11 +627,11 @@ public class TemplateCategoryActivity extends AppCompatActivity {
     public void showSearchDialog() {
         // 创建对话框构建器
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.d(false);
+        builder.setCancelable(false);
 
         // 加载对话框布局
         View view = View.inflate(this, R.layout.dialog_category_search, null);
-        builder.l(view);
+        builder.setView(view);
 
         // 设置RecyclerView以显示分类列表
         RecyclerView mRecyclerView = view.findViewById(R.id.recyclerView_category);
@@ -659,13 +659,13 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         SearchView searchView = view.findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 filterCategories(query); // 按查询文本过滤分类
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -680,7 +680,7 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         });
 
         // 构建对话框
-        searchDialog = builder.a();
+        searchDialog = builder.create();
     }
 
     /**
@@ -716,12 +716,12 @@ public class TemplateCategoryActivity extends AppCompatActivity {
      */
     public void showFragmentInMain(String tag, String fragmentName, Bundle bundle) {
         // 检查指定标签的Fragment是否已存在
-        Fragment mFragment = H0().h0(tag);
+        Fragment mFragment = getSupportFragmentManager().findFragmentByTag(tag);
         // An existing fragment with this tag is removed first, so afterwards only the new instance
         // carries the tag.
         if (mFragment != null) {
             // 如果Fragment已存在，移除它
-            H0().l().m(mFragment).g();
+            getSupportFragmentManager().beginTransaction().remove(mFragment).commit();
         }
 
         // 创建新的Fragment实例
@@ -730,9 +730,9 @@ public class TemplateCategoryActivity extends AppCompatActivity {
         if (fragmentName != null) {
             // The tag is both the class name passed to instantiate and the key that h0 looks up,
             // so callers pass the fragment's class name.
-            H0().l().p(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).o(R.id.content_main, mFragment, tag).f(fragmentName).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).replace(R.id.content_main, mFragment, tag).addToBackStack(fragmentName).commitAllowingStateLoss();
         } else {
-            H0().l().p(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).o(R.id.content_main, mFragment, tag).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).replace(R.id.content_main, mFragment, tag).commitAllowingStateLoss();
         }
         // 确保主容器可见且列表容器不可见
         mainContainer.setVisibility(View.VISIBLE);
@@ -751,20 +751,20 @@ public class TemplateCategoryActivity extends AppCompatActivity {
      */
     public void showFragmentInList(String tag, String fragmentName, Bundle bundle) {
         // 检查指定标签的片段是否已经存在
-        Fragment mFragment = H0().h0(tag);
+        Fragment mFragment = getSupportFragmentManager().findFragmentByTag(tag);
         // Same replace-by-tag rule as showFragmentInMain, but into the list container.
         if (mFragment != null) {
             // 如果片段已存在，移除它
-            H0().l().m(mFragment).g();
+            getSupportFragmentManager().beginTransaction().remove(mFragment).commit();
         }
 
         // 创建新的片段实例
         mFragment = Fragment.instantiate(TemplateCategoryActivity.this, tag, bundle);
         // 根据是否需要返回栈来执行不同的事务操作
         if (fragmentName != null) {
-            H0().l().p(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).o(R.id.content_main_List, mFragment, tag).f(fragmentName).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).replace(R.id.content_main_List, mFragment, tag).addToBackStack(fragmentName).commitAllowingStateLoss();
         } else {
-            H0().l().p(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).o(R.id.content_main_List, mFragment, tag).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).replace(R.id.content_main_List, mFragment, tag).commitAllowingStateLoss();
         }
         // 确保主容器不可见，列表容器可见
         mainContainer.setVisibility(View.GONE);

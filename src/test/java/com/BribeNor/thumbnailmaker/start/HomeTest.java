@@ -70,7 +70,7 @@ public class HomeTest {
     public void showsHomeWithToolbarMenuBannerAndTitleFont() throws Exception {
         MainActivity main = home();
         Screens.shot(main, "home");
-        assertTrue(fragment(main).j0());
+        assertTrue(fragment(main).isAdded());
         assertFalse(main.getActionBar().isShowing());
         assertNotNull(((android.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_settings));
         View banner = main.findViewById(R.id.adContainerView);
@@ -180,7 +180,7 @@ public class HomeTest {
         assertTrue(editor.getStringExtra("Gradient").contains("Color1"));
         assertEquals(ThumbnailConstants.BackgroundType.GRADIENT, ThumbnailConstants.backgroundType);
         assertNotSame(before, fragment(main));
-        assertTrue(fragment(main).j0());
+        assertTrue(fragment(main).isAdded());
     }
 
     private static View firstGradientTile(View view) {

@@ -41,7 +41,7 @@ public class SubActivityTest {
     public void showsTheNamedFragment() {
         d7.c_2.setPurchasedForTest(true);
         SubActivity sub = start(HomeFragment.class.getName());
-        assertTrue(sub.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).j0());
+        assertTrue(sub.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isAdded());
         assertTrue(sub.findViewById(R.id.mCreatePoster).isShown());
         assertEquals(View.GONE, sub.findViewById(R.id.adContainerView).getVisibility());
     }

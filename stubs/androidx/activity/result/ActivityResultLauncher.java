@@ -1,20 +1,22 @@
 /*
- * Stand-in for androidx.activity.result.ActivityResultLauncher (shrunk c_2), as made by
- * FragmentActivity.D0 for a permission request.
+ * Stand-in for androidx.activity.result.ActivityResultLauncher, as made by
+ * FragmentActivity.registerForActivityResult for a permission request.
  */
 package androidx.activity.result;
 
 import android.app.Activity;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import java.util.Map;
 
-public class c_2 {
+public class ActivityResultLauncher {
     private final Activity activity;
     private final int requestCode;
-    private final d.b_2 contract;
-    private final b_2 callback;
+    private final ActivityResultContracts.RequestMultiplePermissions contract;
+    private final ActivityResultCallback callback;
 
-    public c_2(Activity activity, int requestCode, d.b_2 contract, b_2 callback) {
+    public ActivityResultLauncher(Activity activity, int requestCode, ActivityResultContracts.RequestMultiplePermissions contract, ActivityResultCallback callback) {
         this.activity = activity;
         this.requestCode = requestCode;
         this.contract = contract;
@@ -22,11 +24,11 @@ public class c_2 {
     }
 
     /** Launches: answers at once when all is granted already, else asks the system. */
-    public void a(Object input) {
+    public void launch(Object input) {
         String[] permissions = (String[]) input;
         Map<String, Boolean> granted = contract.getSynchronousResult(activity, permissions);
         if (granted != null) {
-            callback.a(granted);
+            callback.onActivityResult(granted);
         } else {
             activity.requestPermissions(permissions, requestCode);
         }
@@ -37,7 +39,7 @@ public class c_2 {
         if (code != requestCode) {
             return false;
         }
-        callback.a(contract.parseResult(permissions, grantResults));
+        callback.onActivityResult(contract.parseResult(permissions, grantResults));
         return true;
     }
 }
