@@ -70,24 +70,24 @@ public class MyDesignTemplateActivity extends BaseActivity implements MaterialTa
 
     @Override
     public void onBackPressed() {
-        O0();
+        supportFinishAfterTransition();
     }
 
     private void setupTabs(ArrayList projectList) {
         pagerAdapter = new DraftPagerAdapter(this, getFragmentManager(), projectList);
         pager.setAdapter(pagerAdapter);
-        for (int i = 0; i < pagerAdapter.c(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             MaterialTab tab = new MaterialTab(this, false);
-            tabHost.addTab(tab.setText(pagerAdapter.r(i)).setTabListener(this));
+            tabHost.addTab(tab.setText(pagerAdapter.getPageTitle(i)).setTabListener(this));
         }
 
         // Tabs are built and then hidden. Page changes still update the selected tab, and tab
         // selection still moves the pager.
         tabHost.setVisibility(View.GONE);
         tabHost.notifyDataSetChanged();
-        pager.setOnPageChangeListener(new ViewPager.n_2() {
+        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 tabHost.setSelectedNavigationItem(position);
             }
         });
@@ -96,7 +96,7 @@ public class MyDesignTemplateActivity extends BaseActivity implements MaterialTa
     @Override
     public void onTabSelected(final MaterialTab tab) {
         if (pager != null) {
-            pager.J(tab.getPosition(), true);
+            pager.setCurrentItem(tab.getPosition(), true);
         }
     }
 
@@ -169,7 +169,7 @@ public class MyDesignTemplateActivity extends BaseActivity implements MaterialTa
         super.onResume();
         // True only when the user turned premium after onCreate.
         if (showAds && AppUtils.isPremium(this)) {
-            pagerAdapter.h();
+            pagerAdapter.notifyDataSetChanged();
             setAdViewVisible(false);
         }
 
