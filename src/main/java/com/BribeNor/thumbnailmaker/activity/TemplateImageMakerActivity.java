@@ -237,9 +237,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     int screenHeight;
     int screenWidth;
     /**
-     * -1 as an ARGB int is opaque white, the color the picker opens with the first time.
+     * Opaque white, the color the picker opens with the first time.
      */
-    private int selectedColor = -1;
+    private int selectedColor = Color.WHITE;
     boolean isEditingText = false;
     private TextOptionsView textOptionsView = null;
     private DrawableOptionsView drawableEditor = null;
@@ -337,7 +337,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         textStickerData.setY(centerY);
         textStickerData.setWidth(width);
         textStickerData.setHeight(height);
-        textStickerData.setFontName((String) FontList.fonts.get(3));
+        textStickerData.setFontName(FontList.fonts.get(3));
         textStickerData.setTextColor(Color.BLACK);
         textStickerData.setBgDrawable("");
         textStickerData.setAlpha(255);
@@ -778,8 +778,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         builder.d(false);
         View dialogView = View.inflate(this, R.layout.dialogexit1, null);
         builder.l(dialogView);
-        RelativeLayout yes = (RelativeLayout) dialogView.findViewById(R.id.yes);
-        RelativeLayout cancel = (RelativeLayout) dialogView.findViewById(R.id.cancel);
+        RelativeLayout yes = dialogView.findViewById(R.id.yes);
+        RelativeLayout cancel = dialogView.findViewById(R.id.cancel);
         ((TextView) dialogView.findViewById(R.id.header_text)).setText(getResources().getString(R.string.txt_Unsaved));
         ((TextView) dialogView.findViewById(R.id.msg)).setText(getResources().getString(R.string.txt_leave));
         ((RelativeLayout) dialogView.findViewById(R.id.adlayout)).setVisibility(View.GONE);
@@ -809,16 +809,16 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                 R.layout.width_height_dialog, null);
         builder.setView(dialogView);
 
-        final EditText edit_width = (EditText) dialogView.findViewById(R.id.edit_width);
-        final TextView txtHeight = (TextView) dialogView.findViewById(R.id.txtHeight);
-        final TextView txtLimit = (TextView) dialogView.findViewById(R.id.txt_limit);
+        final EditText edit_width = dialogView.findViewById(R.id.edit_width);
+        final TextView txtHeight = dialogView.findViewById(R.id.txtHeight);
+        final TextView txtLimit = dialogView.findViewById(R.id.txt_limit);
 
         txtLimit.setText("(" + getResources().getString(R.string.width) + " > 200 " + getResources().getString(R.string.txt_or) + " "
                 + getResources().getString(R.string.width) + " < 2048)");
 
-        final RelativeLayout done = (RelativeLayout) dialogView
+        final RelativeLayout done = dialogView
                 .findViewById(R.id.done);
-        final RelativeLayout cancel = (RelativeLayout) dialogView
+        final RelativeLayout cancel = dialogView
                 .findViewById(R.id.cancel);
 
         done.setOnClickListener(new OnClickListener() {
@@ -1180,7 +1180,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         mTextEditLayout.addView(textOptionsView.getView());
         mDrawableEditLayout.addView(drawableEditor.getView());
 
-        guidelineView = (GuidelineImageView) findViewById(R.id.guidelines);
+        guidelineView = findViewById(R.id.guidelines);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -1198,16 +1198,16 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             ratio = bundle.getString("ratio");
         }
 
-        tabTexts[0] = (TextView) findViewById(R.id.txt_background);
-        tabTexts[1] = (TextView) findViewById(R.id.txt_color);
+        tabTexts[0] = findViewById(R.id.txt_background);
+        tabTexts[1] = findViewById(R.id.txt_color);
 
-        tabIcons[0] = (ImageView) findViewById(R.id.img1_);
-        tabIcons[1] = (ImageView) findViewById(R.id.img2_);
-        tabIcons[2] = (ImageView) findViewById(R.id.img3_);
+        tabIcons[0] = findViewById(R.id.img1_);
+        tabIcons[1] = findViewById(R.id.img2_);
+        tabIcons[2] = findViewById(R.id.img3_);
 
-        tabLabels[0] = (TextView) findViewById(R.id.txt1_);
-        tabLabels[1] = (TextView) findViewById(R.id.txt2_);
-        tabLabels[2] = (TextView) findViewById(R.id.txt3_);
+        tabLabels[0] = findViewById(R.id.txt1_);
+        tabLabels[1] = findViewById(R.id.txt2_);
+        tabLabels[2] = findViewById(R.id.txt3_);
 
         slideUpAnimation = ThumbnailConstants.slideUpAnimation(this);
         slideDownAnimation = ThumbnailConstants.slideDownAnimation(this);
@@ -1226,9 +1226,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             showWatermark = false;
         }
 
-        watermarkLayout = (RelativeLayout) findViewById(R.id.watermark_rel);
-        watermarkImage = (ImageView) findViewById(R.id.watermark_image);
-        watermarkText = (AutoResizeTextView) findViewById(R.id.watermark_text);
+        watermarkLayout = findViewById(R.id.watermark_rel);
+        watermarkImage = findViewById(R.id.watermark_image);
+        watermarkText = findViewById(R.id.watermark_text);
 
         setupStickerListener();
 
@@ -1255,7 +1255,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
         });
 
-        ImageView imageView2 = (ImageView) findViewById(R.id.colorPicker_text);
+        ImageView imageView2 = findViewById(R.id.colorPicker_text);
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1279,7 +1279,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
         });
 
-        lay_color = (LinearLayout) findViewById(R.id.lay_color);
+        lay_color = findViewById(R.id.lay_color);
 
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRecycleViewBg.setLayoutManager(layoutManager3);
@@ -1318,7 +1318,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         });
         mRecycleViewColor.setAdapter(colorAdapter);
 
-        final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.bgHeader);
+        final RelativeLayout relativeLayout = findViewById(R.id.bgHeader);
         relativeLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1328,7 +1328,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
         });
 
-        final RelativeLayout relativeLayout1 = (RelativeLayout) findViewById(R.id.colorHeader);
+        final RelativeLayout relativeLayout1 = findViewById(R.id.colorHeader);
         relativeLayout1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1338,7 +1338,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
         });
 
-        layControlsContainer = (FrameLayout) findViewById(R.id.lay_container);
+        layControlsContainer = findViewById(R.id.lay_container);
         layControlsFragment = new StickerFragment();
         layControlsFragment.setLayerListener(new LayersAdapter.LayerListener() {
             @Override
@@ -1390,14 +1390,14 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         layControlsFragment.setViews(stickerView, layControlsContainer, btn_layControls);
         showFragment(layControlsFragment);
         btn_layControls.setColorFilter(getResources().getColor(R.color.black));
-        ImageView btnUndo = (ImageView) findViewById(R.id.btn_Undo);
+        ImageView btnUndo = findViewById(R.id.btn_Undo);
         btnUndo.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 stickerView.O();
             }
         });
-        ImageView btnRedo = (ImageView) findViewById(R.id.btn_Redo);
+        ImageView btnRedo = findViewById(R.id.btn_Redo);
         btnRedo.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1432,27 +1432,27 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
         });
 
-        formatLayouts[0] = (RelativeLayout) findViewById(R.id.lay_JPG);
-        formatLayouts[1] = (RelativeLayout) findViewById(R.id.lay_PNG);
-        formatLayouts[2] = (RelativeLayout) findViewById(R.id.lay_PDF);
+        formatLayouts[0] = findViewById(R.id.lay_JPG);
+        formatLayouts[1] = findViewById(R.id.lay_PNG);
+        formatLayouts[2] = findViewById(R.id.lay_PDF);
 
-        formatTexts[0] = (TextView) findViewById(R.id.txt_JPG);
-        formatTexts[1] = (TextView) findViewById(R.id.txt_PNG);
-        formatTexts[2] = (TextView) findViewById(R.id.txt_PDF);
+        formatTexts[0] = findViewById(R.id.txt_JPG);
+        formatTexts[1] = findViewById(R.id.txt_PNG);
+        formatTexts[2] = findViewById(R.id.txt_PDF);
 
-        dimensionLayouts[0] = (RelativeLayout) findViewById(R.id.lay_Original);
-        dimensionLayouts[1] = (RelativeLayout) findViewById(R.id.lay_HD);
-        dimensionLayouts[2] = (RelativeLayout) findViewById(R.id.lay_Custom);
+        dimensionLayouts[0] = findViewById(R.id.lay_Original);
+        dimensionLayouts[1] = findViewById(R.id.lay_HD);
+        dimensionLayouts[2] = findViewById(R.id.lay_Custom);
 
-        dimensionTexts[0] = (TextView) findViewById(R.id.txt_original);
-        dimensionTexts[1] = (TextView) findViewById(R.id.txt_hd);
-        dimensionTexts[2] = (TextView) findViewById(R.id.txt_custom);
+        dimensionTexts[0] = findViewById(R.id.txt_original);
+        dimensionTexts[1] = findViewById(R.id.txt_hd);
+        dimensionTexts[2] = findViewById(R.id.txt_custom);
 
-        qualityLayouts[0] = (RelativeLayout) findViewById(R.id.lay_smallSizeQuality);
-        qualityLayouts[1] = (RelativeLayout) findViewById(R.id.lay_high_quality);
+        qualityLayouts[0] = findViewById(R.id.lay_smallSizeQuality);
+        qualityLayouts[1] = findViewById(R.id.lay_high_quality);
 
-        qualityTexts[0] = (TextView) findViewById(R.id.txt_small);
-        qualityTexts[1] = (TextView) findViewById(R.id.txt_high);
+        qualityTexts[0] = findViewById(R.id.txt_small);
+        qualityTexts[1] = findViewById(R.id.txt_high);
 
         txt_custom.setText(getResources().getString(R.string.custom) + " (" + getResources().getString(R.string.width) + "*" + getResources().getString(R.string.height) + ")");
 
@@ -2004,8 +2004,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
         int defaultSize = 5;
 
-        currentSticker.setWidth((int) (currentSticker.getWidth() + defaultSize));
-        currentSticker.setHeight((int) (currentSticker.getHeight() + defaultSize));
+        currentSticker.setWidth(currentSticker.getWidth() + defaultSize);
+        currentSticker.setHeight(currentSticker.getHeight() + defaultSize);
 
         if (currentSticker instanceof TextStickerView) {
             ((TextStickerView) currentSticker).refresh();
@@ -2028,8 +2028,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         currentSticker.setY(currentSticker.getY() + 2);
 
         int defaultSize = 5;
-        currentSticker.setWidth((int) (currentSticker.getWidth() - defaultSize));
-        currentSticker.setHeight((int) (currentSticker.getHeight() - defaultSize));
+        currentSticker.setWidth(currentSticker.getWidth() - defaultSize);
+        currentSticker.setHeight(currentSticker.getHeight() - defaultSize);
 
         if (currentSticker instanceof TextStickerView) {
             ((TextStickerView) currentSticker).refresh();

@@ -37,6 +37,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
@@ -427,7 +428,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         data.setHeight(stickerHeight);
         // FontList.fonts must hold at least four entries, because the default font is the one at
         // index 3.
-        data.setFontName((String) FontList.fonts.get(3));
+        data.setFontName(FontList.fonts.get(3));
         data.setTextColor(Color.BLACK);
         data.setFontPath("");
         data.setAlpha(255);
@@ -1341,7 +1342,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
     }
 
     /**
-     * Highlights the entry whose view id equals layId and clears the rest to transparent (0). An
+     * Highlights the entry whose view id equals layId and clears the rest to transparent. An
      * id that matches none clears them all.
      */
     private void selectDimensionLayout(int layId)
@@ -1354,7 +1355,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
             else
             {
-                dimensionLayouts[index].setBackgroundColor(0);
+                dimensionLayouts[index].setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
@@ -1369,7 +1370,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
             else
             {
-                formatLayouts[index].setBackgroundColor(0);
+                formatLayouts[index].setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
@@ -1384,7 +1385,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
             else
             {
-                qualityLayouts[index].setBackgroundColor(0);
+                qualityLayouts[index].setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
@@ -2568,7 +2569,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
     {
         try
         {
-            ((Activity) context).getWindow().setSoftInputMode(3);
+            ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             if (((Activity) context).getCurrentFocus() != null
                     && ((Activity) context).getCurrentFocus().getWindowToken() != null)
             {
@@ -3205,7 +3206,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             @Override
             public void onLayerUnlocked(int position)
             {
-                StickerItem sticker = (StickerItem) stickerView.getStickerListWithoutShape().get(position);
+                StickerItem sticker = stickerView.getStickerListWithoutShape().get(position);
                 if (sticker instanceof DrawableStickerView)
                 {
                     ((DrawableStickerView) sticker).setLocked(false);
@@ -3235,7 +3236,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                         {
                             stickerContainer.setVisibility(View.GONE);
                             btn_layControls.setVisibility(View.VISIBLE);
-                            StickerItem sticker = (StickerItem) stickerView.getStickerListWithoutShape().get(position);
+                            StickerItem sticker = stickerView.getStickerListWithoutShape().get(position);
                             if (sticker instanceof DrawableStickerView || sticker instanceof TextStickerView)
                             {
                                 stickerView.K(sticker);
