@@ -450,8 +450,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         location.x = localX;
         location.y = localY;
 
-        TextStickerView textView = new TextStickerView(this, data);
-        stickerView.e(textView, location, stickerWidth, stickerHeight, 0.0f);
+        TextStickerView textSticker = new TextStickerView(this, data);
+        stickerView.e(textSticker, location, stickerWidth, stickerHeight, 0.0f);
     }
 
     /**
@@ -514,8 +514,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         location.x = data.getX();
         location.y = data.getY();
 
-        DrawableStickerView view = new DrawableStickerView(this, data);
-        stickerView.e(view, location, data.getWidth(), data.getHeight(), data.getRotation());
+        DrawableStickerView drawableSticker = new DrawableStickerView(this, data);
+        stickerView.e(drawableSticker, location, data.getWidth(), data.getHeight(), data.getRotation());
     }
 
     /**
@@ -571,8 +571,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         overlayAdapter.selectItemByName(overlayPath);
 
         blurSeekBar.setProgress((float) pageData.getBlurValue());
-        float blurValue = pageData.getBlurValue() / 255.0f;
-        background_blur.setAlpha(blurValue);
+        float blurAlpha = pageData.getBlurValue() / 255.0f;
+        background_blur.setAlpha(blurAlpha);
 
         if (typeString.equals("INSIDE_IMAGE"))
         {
@@ -662,8 +662,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             {
                 for (int index = 0; index < listOfFiles.length; index++)
                 {
-                    String fileNameWithExtension = listOfFiles[index].getName();
-                    String fileName = fileNameWithExtension.split(".png")[0];
+                    String fileName = listOfFiles[index].getName().split(".png")[0];
                     if (filename.equals(fileName))
                     {
                         return listOfFiles[index].getPath();
@@ -693,8 +692,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 backgroundImagePath = parts[0];
                 float left = Float.parseFloat(parts[1]);
                 float top = Float.parseFloat(parts[2]);
-                float right = Float.parseFloat(parts[3]);
-                float bottom = Float.parseFloat(parts[4]);
+                float widthFraction = Float.parseFloat(parts[3]);
+                float heightFraction = Float.parseFloat(parts[4]);
 
                 if (backgroundImagePath.contains("mixer"))
                 {
@@ -751,12 +750,12 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 // gives x 100, y 160 and a 500x400 region. The region must fit inside the decoded
                 // bitmap or createBitmap throws, and the outer catch then returns the uncropped
                 // bitmap.
-                int left1 = (int) (left * currentBitmap.getWidth());
-                int top1 = (int) (top * currentBitmap.getHeight());
-                int right1 = (int) (right * currentBitmap.getWidth());
-                int bottom1 = (int) (bottom * currentBitmap.getHeight());
+                int cropX = (int) (left * currentBitmap.getWidth());
+                int cropY = (int) (top * currentBitmap.getHeight());
+                int cropWidth = (int) (widthFraction * currentBitmap.getWidth());
+                int cropHeight = (int) (heightFraction * currentBitmap.getHeight());
 
-                currentBitmap = Bitmap.createBitmap(currentBitmap, left1, top1, right1, bottom1);
+                currentBitmap = Bitmap.createBitmap(currentBitmap, cropX, cropY, cropWidth, cropHeight);
             }
             else if (ThumbnailConstants.backgroundType == ThumbnailConstants.BackgroundType.COLOR)
             {
@@ -803,20 +802,20 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 backgroundImagePath = parts[0];
                 float left = Float.parseFloat(parts[1]);
                 float top = Float.parseFloat(parts[2]);
-                float right = Float.parseFloat(parts[3]);
-                float bottom = Float.parseFloat(parts[4]);
+                float widthFraction = Float.parseFloat(parts[3]);
+                float heightFraction = Float.parseFloat(parts[4]);
 
                 // User images are limited by the larger screen side. Bundled images above use the
                 // smaller one.
                 int maxImageSize = (int) Math.max(screenWidth, screenHeight);
                 currentBitmap = StreamUtils.decodeBitmap(Uri.parse(backgroundImagePath), this, maxImageSize);
 
-                int left1 = (int) (left * currentBitmap.getWidth());
-                int top1 = (int) (top * currentBitmap.getHeight());
-                int right1 = (int) (right * currentBitmap.getWidth());
-                int bottom1 = (int) (bottom * currentBitmap.getHeight());
+                int cropX = (int) (left * currentBitmap.getWidth());
+                int cropY = (int) (top * currentBitmap.getHeight());
+                int cropWidth = (int) (widthFraction * currentBitmap.getWidth());
+                int cropHeight = (int) (heightFraction * currentBitmap.getHeight());
 
-                currentBitmap = Bitmap.createBitmap(currentBitmap, left1, top1, right1, bottom1);
+                currentBitmap = Bitmap.createBitmap(currentBitmap, cropX, cropY, cropWidth, cropHeight);
             }
 
             // Every background type converges here, so the canvas size always follows screenWidth
@@ -849,8 +848,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             {
                 try
                 {
-                    File canonicalFile = file.getCanonicalFile();
-                    deleteStatus = canonicalFile.delete();
+                    deleteStatus = file.getCanonicalFile().delete();
                 }
                 catch (Exception ee)
                 {
@@ -859,8 +857,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
 
                 if (file.exists())
                 {
-                    Context context = this.getApplicationContext();
-                    deleteStatus = context.deleteFile(file.getName());
+                    deleteStatus = this.getApplicationContext().deleteFile(file.getName());
                 }
             }
 
@@ -1007,10 +1004,9 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         {
             int threshold = 5;
 
-            // These locals shadow the fields of the same name and hold the stickerView size, not
-            // the screen size.
-            float screenWidth = stickerView.getWidth();
-            float screenHeight = stickerView.getHeight();
+            // The stickerView size, not the screen size.
+            float viewWidth = stickerView.getWidth();
+            float viewHeight = stickerView.getHeight();
 
             PointF centerPoint = new PointF();
             centerPoint.x = currentStickerView.getX() + currentStickerView.getWidth() / 2.0f;
@@ -1019,8 +1015,8 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             int currentX = (int) centerPoint.x;
             int currentY = (int) centerPoint.y;
 
-            boolean showHorizontalGuideline = currentX > screenWidth / 2 - threshold && currentX < screenWidth / 2 + threshold;
-            boolean showVerticalGuideline = currentY > screenHeight / 2 - threshold && currentY < screenHeight / 2 + threshold;
+            boolean showHorizontalGuideline = currentX > viewWidth / 2 - threshold && currentX < viewWidth / 2 + threshold;
+            boolean showVerticalGuideline = currentY > viewHeight / 2 - threshold && currentY < viewHeight / 2 + threshold;
 
             if (showHorizontalGuideline && showVerticalGuideline)
             {
@@ -1395,19 +1391,19 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
      * is set separately through its seek bar. The drawable is found by resource name, cropped to
      * the frame size and then scaled to the screen-derived canvas size.
      */
-    final void showOverlay(String patName, int frameWidth, int frameHeight)
+    final void showOverlay(String overlayName, int frameWidth, int frameHeight)
     {
         try
         {
-            if (patName != null && !patName.equals(""))
+            if (overlayName != null && !overlayName.equals(""))
             {
-                int flatImageId = this.getResources().getIdentifier(patName, "drawable", this.getPackageName());
-                Bitmap filterBitmap = BitmapFactory.decodeResource(this.getResources(), flatImageId);
+                int overlayId = this.getResources().getIdentifier(overlayName, "drawable", this.getPackageName());
+                Bitmap overlayBitmap = BitmapFactory.decodeResource(this.getResources(), overlayId);
 
-                filterBitmap = AppUtils.cropBitmap(filterBitmap, frameWidth, frameHeight);
-                filterBitmap = AppUtils.scaleBitmap(filterBitmap, (int) screenWidth, (int) screenHeight);
+                overlayBitmap = AppUtils.cropBitmap(overlayBitmap, frameWidth, frameHeight);
+                overlayBitmap = AppUtils.scaleBitmap(overlayBitmap, (int) screenWidth, (int) screenHeight);
 
-                overlay_Image.setImageBitmap(filterBitmap);
+                overlay_Image.setImageBitmap(overlayBitmap);
             }
         }
         catch (Exception | Error e)
@@ -1857,8 +1853,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                         // This is the same formula as the Done button, so the height preview
                         // matches what Done stores.
                         int height = (int) (w / widthRatio);
-                        String temp = " * " + height;
-                        txtHeight.setText(temp);
+                        txtHeight.setText(" * " + height);
                     }
                     catch (NumberFormatException | Resources.NotFoundException e)
                     {
@@ -1867,8 +1862,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
                 }
                 else
                 {
-                    String temp = " * " + getResources().getString(R.string.height);
-                    txtHeight.setText(temp);
+                    txtHeight.setText(" * " + getResources().getString(R.string.height));
                 }
             }
 
@@ -1981,15 +1975,15 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         int size = keyList.size();
         for (int index = 0; index < size; index++)
         {
-            Object object = stickerItems.get(keyList.get(index));
-            if (object instanceof DrawableStickerData)
+            Object stickerData = stickerItems.get(keyList.get(index));
+            if (stickerData instanceof DrawableStickerData)
             {
-                DrawableStickerData drawableStickerData = (DrawableStickerData) object;
+                DrawableStickerData drawableStickerData = (DrawableStickerData) stickerData;
                 addStickerView(drawableStickerData, null);
             }
             else
             {
-                TextStickerData textStickerData = (TextStickerData) object;
+                TextStickerData textStickerData = (TextStickerData) stickerData;
                 addStickerView(null, textStickerData);
             }
         }
@@ -2018,10 +2012,10 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         int size = keyList.size();
         for (int index = 0; index < size; index++)
         {
-            Object object = stickerItems.get(keyList.get(index));
-            if (object instanceof DrawableStickerData)
+            Object stickerData = stickerItems.get(keyList.get(index));
+            if (stickerData instanceof DrawableStickerData)
             {
-                DrawableStickerData drawableStickerData = (DrawableStickerData) object;
+                DrawableStickerData drawableStickerData = (DrawableStickerData) stickerData;
                 // Only "Server" stickers may need a download, and all other drawables are added
                 // with their stored path unchanged. A local hit replaces the stored bare name with
                 // the full file path before the sticker is added.
@@ -2044,7 +2038,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
             }
             else
             {
-                TextStickerData textStickerData = (TextStickerData) object;
+                TextStickerData textStickerData = (TextStickerData) stickerData;
                 addStickerView(null, textStickerData);
             }
         }
@@ -3667,9 +3661,9 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         StickerItem sticker = stickerView.getCurrentSticker();
         if (sticker != null)
         {
-            float lineSpace = sticker.getLetterSpacing() - 2.0f;
+            float letterSpacing = sticker.getLetterSpacing() - 2.0f;
 
-            sticker.setLetterSpacing(lineSpace);
+            sticker.setLetterSpacing(letterSpacing);
             stickerView.G(sticker);
             stickerView.invalidate();
             stickerView.d(sticker, false);
@@ -3761,9 +3755,9 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         StickerItem sticker = stickerView.getCurrentSticker();
         if (sticker != null)
         {
-            float lineSpace = sticker.getLetterSpacing() + 2.0f;
+            float letterSpacing = sticker.getLetterSpacing() + 2.0f;
 
-            sticker.setLetterSpacing(lineSpace);
+            sticker.setLetterSpacing(letterSpacing);
             stickerView.G(sticker);
             stickerView.invalidate();
             stickerView.d(sticker, false);
@@ -3927,10 +3921,10 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         String formatType;
         String qualityType;
 
-        public SavePdfTask(String formattype, String quality)
+        public SavePdfTask(String formatType, String qualityType)
         {
-            this.formatType = formattype;
-            this.qualityType = quality;
+            this.formatType = formatType;
+            this.qualityType = qualityType;
         }
 
         @Override
@@ -4160,10 +4154,10 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
         String formatType;
         String dimensionType;
 
-        public SaveImageTask(String formattype, String dimension)
+        public SaveImageTask(String formatType, String dimensionType)
         {
-            this.formatType = formattype;
-            this.dimensionType = dimension;
+            this.formatType = formatType;
+            this.dimensionType = dimensionType;
         }
 
         @Override
