@@ -496,34 +496,34 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         stickerImageView.invalidate();
         stickerImageView.setLayoutParams(layoutParams);
         stickerImageView.setDrawable(getResources().getIdentifier(slot.getMaskName(), "drawable", getPackageName()));
-        ImageView imageView = new ImageView(this);
+        ImageView plusButton = new ImageView(this);
         // Scales the 30dp plus button with the slot, so it is exactly 30dp at a 300 px slot. For a
         // 600 px slot navDensity is 0.5; with 30dp = 60 px the button is 120 px, placed at x = 300
         // - 60 = 240.
         float navDensity = 300.0F / stickerLayout.width;
         float diameter = AppUtils.dpToPx(this, 30) / navDensity;
-        float x_cord = AppUtils.dpToPx(this, 30) / navDensity;
-        LayoutParams buttonParams = new LayoutParams(Math.round(diameter), Math.round(x_cord));
-        imageView.setX(stickerLayout.width / 2 - diameter / 2);
-        imageView.setY(stickerLayout.height / 2 - x_cord / 2);
-        imageView.setLayoutParams(buttonParams);
-        FrameLayout frameLayout = new FrameLayout(this);
-        frameLayout.setLayoutParams(new LayoutParams(stickerLayout.width, stickerLayout.height));
-        // Child order is fixed: 0 holds the plus button, 1 (frameLayout2) holds the picked image,
-        // and 2 (frameLayout1) is the remove bar. allSlotsFilled, clearSelectionsOfSlots,
+        float buttonHeight = AppUtils.dpToPx(this, 30) / navDensity;
+        LayoutParams buttonParams = new LayoutParams(Math.round(diameter), Math.round(buttonHeight));
+        plusButton.setX(stickerLayout.width / 2 - diameter / 2);
+        plusButton.setY(stickerLayout.height / 2 - buttonHeight / 2);
+        plusButton.setLayoutParams(buttonParams);
+        FrameLayout plusHolder = new FrameLayout(this);
+        plusHolder.setLayoutParams(new LayoutParams(stickerLayout.width, stickerLayout.height));
+        // Child order is fixed: 0 holds the plus button, 1 (pickedImageHolder) holds the picked
+        // image, and 2 (removeBar) is the remove bar. allSlotsFilled, clearSelectionsOfSlots,
         // addFilterLayer and onActivityResult read children by these indexes, so keep this addView
         // order.
-        stickerImageView.addView(frameLayout);
-        frameLayout.addView(imageView);
-        imageView.setBackgroundResource(R.drawable.plus);
-        FrameLayout frameLayout2 = new FrameLayout(this);
-        frameLayout2.setLayoutParams(new LayoutParams(stickerLayout.width, stickerLayout.height));
-        stickerImageView.addView(frameLayout2);
+        stickerImageView.addView(plusHolder);
+        plusHolder.addView(plusButton);
+        plusButton.setBackgroundResource(R.drawable.plus);
+        FrameLayout pickedImageHolder = new FrameLayout(this);
+        pickedImageHolder.setLayoutParams(new LayoutParams(stickerLayout.width, stickerLayout.height));
+        stickerImageView.addView(pickedImageHolder);
         llLayout.addView(stickerImageView);
         // Must return true on ACTION_DOWN to receive ACTION_UP. DOWN stores the slot index from
         // the parent's tag. UP opens the image picker with request code 1907, and onActivityResult
         // uses that code to fill this slot.
-        frameLayout.setOnTouchListener(new OnTouchListener() {
+        plusHolder.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -538,10 +538,10 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                         break;
                     case MotionEvent.ACTION_UP:
                         JniUtils.setIsSelectingFile(true);
-                        Intent i = new Intent();
-                        i.setType("image/*");
-                        i.setAction(Intent.ACTION_PICK);
-                        startActivityForResult(Intent.createChooser(i,
+                        Intent pickIntent = new Intent();
+                        pickIntent.setType("image/*");
+                        pickIntent.setAction(Intent.ACTION_PICK);
+                        startActivityForResult(Intent.createChooser(pickIntent,
                                 getString(R.string.select_Picture).toString()), 1907);
                         break;
                 }
@@ -549,30 +549,29 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
         });
 
-        float dimenns = this.getResources().getDimension(R.dimen.dp30);
+        float barSize = this.getResources().getDimension(R.dimen.dp30);
 
         // bar with a cross that removes the picked image from the slot
-        final FrameLayout frameLayout1 = new FrameLayout(this);
-        frameLayout1.setLayoutParams(new LayoutParams(stickerLayout.width, (int) dimenns));
-        frameLayout1.setBackgroundColor(Color.BLACK);
-        stickerImageView.addView(frameLayout1);
-        frameLayout1.setVisibility(View.GONE);
+        final FrameLayout removeBar = new FrameLayout(this);
+        removeBar.setLayoutParams(new LayoutParams(stickerLayout.width, (int) barSize));
+        removeBar.setBackgroundColor(Color.BLACK);
+        stickerImageView.addView(removeBar);
+        removeBar.setVisibility(View.GONE);
 
-        ImageView imageView1 = new ImageView(this);
-        LayoutParams params1 = new LayoutParams((int) dimenns, (int) dimenns);
-        imageView1.setX(stickerLayout.width / 2 - dimenns / 2);
-        imageView1.setLayoutParams(params1);
-        frameLayout1.addView(imageView1);
+        ImageView crossIcon = new ImageView(this);
+        LayoutParams crossParams = new LayoutParams((int) barSize, (int) barSize);
+        crossIcon.setX(stickerLayout.width / 2 - barSize / 2);
+        crossIcon.setLayoutParams(crossParams);
+        removeBar.addView(crossIcon);
 
-        imageView1.setBackgroundResource(R.drawable.ic_cross1);
+        crossIcon.setBackgroundResource(R.drawable.ic_cross1);
 
         // Tapping the bar empties the slot's image holder (child 1), so allSlotsFilled counts the
         // slot as empty again. The bar is then hidden.
-        frameLayout1.setOnTouchListener(new OnTouchListener() {
+        removeBar.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int action = event.getAction();
-                if (action == MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     FrameLayout parent = (FrameLayout) v.getParent(); // get direct parent
                     parent.setForeground(null);
 
@@ -584,7 +583,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                     FrameLayout imageHolder = (FrameLayout) slot.getChildAt(1);
                     imageHolder.removeAllViews();
 
-                    frameLayout1.setVisibility(View.GONE);
+                    removeBar.setVisibility(View.GONE);
                 }
                 return true;
             }
@@ -641,8 +640,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         return createPdf(bitmap, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/ThumbnailMaker PDF"));
     }
 
-    /** Writes the bitmap as a one-page PDF into file1; returns its path, or "" on failure. */
-    private String createPdf(Bitmap bitmap, File file1) {
+    /** Writes the bitmap as a one-page PDF into directory; returns its path, or "" on failure. */
+    private String createPdf(Bitmap bitmap, File directory) {
         String pdfPath = "";
         try (PDDocument document = new PDDocument()) {
             PDImageXObject pdImageXObject = LosslessFactory.createFromImage(document, bitmap);
@@ -653,9 +652,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
             contentStream.close();
 
-            file1.mkdirs();
-            String n = "ThumbnailMakerPDF-" + System.currentTimeMillis() + ".pdf";
-            File outFile = new File(file1, n);
+            directory.mkdirs();
+            String fileName = "ThumbnailMakerPDF-" + System.currentTimeMillis() + ".pdf";
+            File outFile = new File(directory, fileName);
             if (outFile.exists()){
                 outFile.delete();
             }
@@ -746,12 +745,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     private void clearSelectionsOfSlots() {
         FrameLayout slot;
         int slotCount = llLayout.getChildCount();
-        View v;
+        View removeBar;
         for (int i = 0; i < slotCount; i++) {
             slot = (FrameLayout) llLayout.getChildAt(i);
-            v = slot.getChildAt(2);
-            if (v.getVisibility() == View.VISIBLE)
-                v.setVisibility(View.GONE);
+            removeBar = slot.getChildAt(2);
+            if (removeBar.getVisibility() == View.VISIBLE)
+                removeBar.setVisibility(View.GONE);
         }
     }
 
@@ -829,11 +828,11 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                 String width = edit_width.getText().toString();
                 if (!width.equals("")) {
                     try {
-                        int widthh = Integer.parseInt(width);
+                        int widthValue = Integer.parseInt(width);
 
-                        if (widthh < 200) {
+                        if (widthValue < 200) {
                             edit_width.setError(getResources().getString(R.string.minimum_size) + " 200 px");
-                        } else if (widthh > 2048) {
+                        } else if (widthValue > 2048) {
                             edit_width.setError(getResources().getString(R.string.maximum_size) + " 2048 px");
                         } else {
                             // The height keeps the canvas aspect ratio. With a 1000x562 canvas and
@@ -841,7 +840,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                             // customSize becomes "1280:719". Only widths from 200 to 2048
                             // inclusive are accepted; any other value keeps the dialog open with
                             // an error.
-                            int height = (int) (widthh / ((float) stickerView.getWidth() / stickerView.getHeight()));
+                            int height = (int) (widthValue / ((float) stickerView.getWidth() / stickerView.getHeight()));
                             customSize = width + ":" + height;
                             txt_custom.setText(getResources().getString(R.string.custom) + " (" + width + "*" + height + ")");
                             customSizeDialog.dismiss();
@@ -880,8 +879,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                 String width = edit_width.getText().toString();
                 if (!width.equals("")) {
                     try {
-                        int widthh = Integer.parseInt(width);
-                        int height = (int) (widthh / ((float) stickerView.getWidth() / stickerView.getHeight()));
+                        int widthValue = Integer.parseInt(width);
+                        int height = (int) (widthValue / ((float) stickerView.getWidth() / stickerView.getHeight()));
                         txtHeight.setText(" * " + height);
 
                     } catch (NumberFormatException | Resources.NotFoundException e) {
@@ -932,14 +931,14 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                 if (imagePath != null) {
                     int maxSize = Math.max(screenWidth, screenHeight);
                     try {
-                        Bitmap screenBitmap =
+                        Bitmap pickedBitmap =
                                 StreamUtils.decodeBitmap(Uri.parse(imagePath),
                                         this, maxSize);
 
                         View v = ((FrameLayout) llLayout.getChildAt(selectedSlotIndex)).getChildAt(1);
                         if (v instanceof FrameLayout) {
                             FrameLayout frame = (FrameLayout) v;
-                            addFilterLayer(screenBitmap, frame);
+                            addFilterLayer(pickedBitmap, frame);
                         }
 
                     } catch (IOException e) {
@@ -1077,8 +1076,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                 mTextEditLayout.setVisibility(View.GONE);
                 mBgLayout.setVisibility(View.GONE);
                 mFilterLayout.setVisibility(View.GONE);
-                Intent i1 = new Intent(this, StickerGalleryActivity.class);
-                startActivityForResult(i1, 1924);
+                Intent intent = new Intent(this, StickerGalleryActivity.class);
+                startActivityForResult(intent, 1924);
                 break;
             case R.id.mBackground:
                 mBottom.setVisibility(View.VISIBLE);
@@ -1212,8 +1211,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         slideUpAnimation = ThumbnailConstants.slideUpAnimation(this);
         slideDownAnimation = ThumbnailConstants.slideDownAnimation(this);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        mRecycleViewFilter.setLayoutManager(layoutManager2);
+        LinearLayoutManager filterLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        mRecycleViewFilter.setLayoutManager(filterLayoutManager);
         mRecycleViewFilter
                 .setAdapter(new RecycleViewEditor(this, ThumbnailConstants.filterNames, filterClickListener));
 
@@ -1255,8 +1254,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
         });
 
-        ImageView imageView2 = findViewById(R.id.colorPicker_text);
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        ImageView colorPickerButton = findViewById(R.id.colorPicker_text);
+        colorPickerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AmbilWarnaDialog dialog =
@@ -1281,8 +1280,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
         lay_color = findViewById(R.id.lay_color);
 
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        mRecycleViewBg.setLayoutManager(layoutManager3);
+        LinearLayoutManager bgLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        mRecycleViewBg.setLayoutManager(bgLayoutManager);
         bgAdapter =
                 new AdapterEditor(this, ThumbnailConstants.plNames, AdapterEditor.EditorMode.BG);
         bgAdapter.setClickListener(new OnClickListener() {
@@ -1290,36 +1289,36 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             public void onClick(View v) {
                 // The item tag is its index into plNames, and that name is resolved as a
                 // drawable resource.
-                int position2 = (int) v.getTag();
-                String stringg = ThumbnailConstants.plNames[position2];
+                int itemIndex = (int) v.getTag();
+                String drawableName = ThumbnailConstants.plNames[itemIndex];
                 int identifier =
-                        getResources().getIdentifier(stringg, "drawable", getPackageName());
+                        getResources().getIdentifier(drawableName, "drawable", getPackageName());
                 bg_Image.setImageResource(identifier);
             }
         });
         mRecycleViewBg.setAdapter(bgAdapter);
 
 
-        LinearLayoutManager layoutManager4 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        mRecycleViewColor.setLayoutManager(layoutManager4);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        mRecycleViewColor.setLayoutManager(colorLayoutManager);
         colorAdapter =
                 new AdapterEditor(this, ThumbnailConstants.colorCodes, AdapterEditor.EditorMode.COLOR);
         colorAdapter.setClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position2 = (int) v.getTag();
+                int itemIndex = (int) v.getTag();
                 backgroundType = "Color";
                 // Each color code must be parseable by Color.parseColor. The choice is applied as
                 // a color filter on bg_Image.
-                selectedColor = Color.parseColor(ThumbnailConstants.colorCodes[position2]);
+                selectedColor = Color.parseColor(ThumbnailConstants.colorCodes[itemIndex]);
                 bg_Image.setColorFilter(selectedColor);
 
             }
         });
         mRecycleViewColor.setAdapter(colorAdapter);
 
-        final RelativeLayout relativeLayout = findViewById(R.id.bgHeader);
-        relativeLayout.setOnClickListener(new OnClickListener() {
+        final RelativeLayout bgHeader = findViewById(R.id.bgHeader);
+        bgHeader.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectTabText(R.id.txt_background);
@@ -1328,8 +1327,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
         });
 
-        final RelativeLayout relativeLayout1 = findViewById(R.id.colorHeader);
-        relativeLayout1.setOnClickListener(new OnClickListener() {
+        final RelativeLayout colorHeader = findViewById(R.id.colorHeader);
+        colorHeader.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectTabText(R.id.txt_color);
@@ -1679,9 +1678,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             addImageSlot(slots.get(i));
         }
         clearSelection();
-        float d = 25f;
+        float shakeOffset = 25f;
         // short shake of the canvas
-        ObjectAnimator anim = ObjectAnimator.ofFloat(stickerView, "translationX", 0, d, -d, d, -d, 15, -15, 6, -6, 0);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(stickerView, "translationX", 0, shakeOffset, -shakeOffset, shakeOffset, -shakeOffset, 15, -15, 6, -6, 0);
         anim.setDuration(2000);
         anim.start();
 
@@ -1828,12 +1827,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onTextSpacingChanged(double sizeValue) {
+    public void onTextSpacingChanged(double spacing) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
             return;
 
-        ((TextStickerView) currentSticker).setSpacing((float) sizeValue);
+        ((TextStickerView) currentSticker).setSpacing((float) spacing);
 
         stickerView.G(currentSticker);
     }
@@ -1866,12 +1865,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDrawableColorChanged(int alpha) {
+    public void onDrawableColorChanged(int color) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof DrawableStickerView))
             return;
 
-        ((DrawableStickerView) currentSticker).setColor(alpha);
+        ((DrawableStickerView) currentSticker).setColor(color);
 
         stickerView.G(currentSticker);
         stickerView.d(currentSticker, false);
@@ -1889,27 +1888,27 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onTextBgColorChanged(int backgroundAlpha) {
+    public void onTextBgColorChanged(int color) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
             return;
 
-        ((TextStickerView) currentSticker).setBgColor(backgroundAlpha);
+        ((TextStickerView) currentSticker).setBgColor(color);
         stickerView.G(currentSticker);
         stickerView.d(currentSticker, false);
     }
 
     @Override
-    public void onTextFontChanged(String hex) {
+    public void onTextFontChanged(String textureName) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof TextStickerView))
             return;
 
         // "-1" maps to "0", the texture name addTextSticker gives new text.
-        if (hex.equals("-1"))
+        if (textureName.equals("-1"))
             ((TextStickerView) currentSticker).setFontFamily(this, "0");
         else
-            ((TextStickerView) currentSticker).setFontFamily(this, hex);
+            ((TextStickerView) currentSticker).setFontFamily(this, textureName);
 
         stickerView.G(currentSticker);
         stickerView.d(currentSticker, false);
@@ -1926,12 +1925,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDrawableHueChanged(double alpha) {
+    public void onDrawableHueChanged(double hue) {
         StickerItem currentSticker = stickerView.getCurrentSticker();
         if (currentSticker == null || !(currentSticker instanceof DrawableStickerView))
             return;
 
-        ((DrawableStickerView) currentSticker).setHue((int) alpha);
+        ((DrawableStickerView) currentSticker).setHue((int) hue);
 
         stickerView.G(currentSticker);
         stickerView.d(currentSticker, false);
@@ -2002,10 +2001,10 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         currentSticker.setX(currentSticker.getX() - 2);
         currentSticker.setY(currentSticker.getY() - 2);
 
-        int defaultSize = 5;
+        int sizeStep = 5;
 
-        currentSticker.setWidth(currentSticker.getWidth() + defaultSize);
-        currentSticker.setHeight(currentSticker.getHeight() + defaultSize);
+        currentSticker.setWidth(currentSticker.getWidth() + sizeStep);
+        currentSticker.setHeight(currentSticker.getHeight() + sizeStep);
 
         if (currentSticker instanceof TextStickerView) {
             ((TextStickerView) currentSticker).refresh();
@@ -2027,9 +2026,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         currentSticker.setX(currentSticker.getX() + 2);
         currentSticker.setY(currentSticker.getY() + 2);
 
-        int defaultSize = 5;
-        currentSticker.setWidth(currentSticker.getWidth() - defaultSize);
-        currentSticker.setHeight(currentSticker.getHeight() - defaultSize);
+        int sizeStep = 5;
+        currentSticker.setWidth(currentSticker.getWidth() - sizeStep);
+        currentSticker.setHeight(currentSticker.getHeight() - sizeStep);
 
         if (currentSticker instanceof TextStickerView) {
             ((TextStickerView) currentSticker).refresh();
@@ -2066,15 +2065,15 @@ public class TemplateImageMakerActivity extends AppCompatActivity
     }
 
     /**
-     * When no filter exists for id i, the view is left unchanged. Any exception is swallowed and
-     * the previous image stays.
+     * When no filter exists for filterId, the view is left unchanged. Any exception is swallowed
+     * and the previous image stays.
      */
-    public void loadFilterPreview(int i, Bitmap bitmap, ImageView imageview) {
+    public void loadFilterPreview(int filterId, Bitmap bitmap, ImageView imageView) {
         try {
             db.a_2 renderer;
             Bitmap previewBitmap;
             new EffectFactory();
-            s_2 filterEffect = EffectFactory.createEffect(this, i);
+            s_2 filterEffect = EffectFactory.createEffect(this, filterId);
             if (filterEffect != null) {
                 renderer = new db.a_2(this);
                 renderer.g(filterEffect);
@@ -2083,7 +2082,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(previewBitmap,
                         previewBitmap.getWidth(), previewBitmap.getHeight(), false);
                 renderer.b();
-                imageview.setImageBitmap(resizedBitmap);
+                imageView.setImageBitmap(resizedBitmap);
             }
         } catch (Exception e) {
 
@@ -2165,9 +2164,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         stickerView.d(currentSticker, false);
     }
 
-    private void selectQualityTab(int i) {
+    private void selectQualityTab(int layoutId) {
         for (int j = 0; j < qualityLayouts.length; j++) {
-            if (qualityLayouts[j].getId() == i) {
+            if (qualityLayouts[j].getId() == layoutId) {
                 qualityLayouts[j].setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
             } else {
                 qualityLayouts[j].setBackgroundColor(Color.TRANSPARENT);
@@ -2175,9 +2174,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         }
     }
 
-    private void selectFormatTab(int i) {
+    private void selectFormatTab(int layoutId) {
         for (int j = 0; j < formatLayouts.length; j++) {
-            if (formatLayouts[j].getId() == i) {
+            if (formatLayouts[j].getId() == layoutId) {
                 formatLayouts[j].setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
             } else {
                 formatLayouts[j].setBackgroundColor(Color.TRANSPARENT);
@@ -2215,9 +2214,9 @@ public class TemplateImageMakerActivity extends AppCompatActivity
         }
     }
 
-    private void selectDimensionTab(int i) {
+    private void selectDimensionTab(int layoutId) {
         for (int j = 0; j < dimensionLayouts.length; j++) {
-            if (dimensionLayouts[j].getId() == i) {
+            if (dimensionLayouts[j].getId() == layoutId) {
                 dimensionLayouts[j].setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
             } else {
                 dimensionLayouts[j].setBackgroundColor(Color.TRANSPARENT);
@@ -2244,22 +2243,22 @@ public class TemplateImageMakerActivity extends AppCompatActivity
      * it returns true.
      */
     public boolean allSlotsFilled() {
-        int cnt = llLayout.getChildCount();
+        int slotCount = llLayout.getChildCount();
         int assigned = 0;
         FrameLayout slot;
         FrameLayout slotLayout;
-        View v1;
-        for (int i = 0; i < cnt; i++) {
+        View pickedImage;
+        for (int i = 0; i < slotCount; i++) {
             slot = (FrameLayout) llLayout.getChildAt(i);
             slotLayout = (FrameLayout) slot.getChildAt(1);
-            v1 = slotLayout.getChildAt(0);
-            if (v1 != null) {
+            pickedImage = slotLayout.getChildAt(0);
+            if (pickedImage != null) {
                 assigned++; // an image was picked for this slot
             }
         }
         boolean allFilled;
-        allFilled = assigned == cnt;
-        Log.i("value", " : " + allFilled + " : " + assigned + " : " + cnt);
+        allFilled = assigned == slotCount;
+        Log.i("value", " : " + allFilled + " : " + assigned + " : " + slotCount);
         return allFilled;
     }
 
@@ -2388,7 +2387,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
 
             @Override
-            public void b(boolean showDelete) {
+            public void b(boolean enabled) {
             }
 
             @Override
@@ -2471,7 +2470,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             }
 
             @Override
-            public void i(boolean thleDisplayed) {
+            public void i(boolean enabled) {
             }
 
             @Override
@@ -2558,8 +2557,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
                         // The image view sits in the holder, and the holder's parent is the tagged
                         // slot, so two getParent steps are needed.
-                        FrameLayout xx = (FrameLayout) parent.getParent(); // slot holding the image
-                        selectedSlotIndex = (int) xx.getTag();
+                        FrameLayout imageSlot = (FrameLayout) parent.getParent(); // slot holding the image
+                        selectedSlotIndex = (int) imageSlot.getTag();
 
                         mFilterLayout.setVisibility(View.GONE);
                         mTextEditLayout.setVisibility(View.GONE);
@@ -2567,12 +2566,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity
                         selectedFilterView = filterPreviewView;
                         filterSourceBitmap = imageBitmap;
                         FrameLayout slot = (FrameLayout) llLayout.getChildAt(selectedSlotIndex);
-                        View v1 = slot.getChildAt(2); // remove bar of the slot
-                        if (v1 != null) {
-                            if (v1.getVisibility() == View.VISIBLE)
-                                v1.setVisibility(View.GONE);
+                        View removeBar = slot.getChildAt(2); // remove bar of the slot
+                        if (removeBar != null) {
+                            if (removeBar.getVisibility() == View.VISIBLE)
+                                removeBar.setVisibility(View.GONE);
                             else
-                                v1.setVisibility(View.VISIBLE);
+                                removeBar.setVisibility(View.VISIBLE);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2591,7 +2590,7 @@ public class TemplateImageMakerActivity extends AppCompatActivity
      * Places the overlay at the bottom-right of the background bitmap, inset by
      * pir_watermark_margin on both axes.
      */
-    private void applyWatermark(Bitmap template_screenshot) {
+    private void applyWatermark(Bitmap background) {
         if (showWatermark) {
             watermarkBitmap = AppUtils.createWatermark(this, mSetUpView.getWidth(), 1.0f);
             watermarkImage.setImageBitmap(watermarkBitmap);
@@ -2599,8 +2598,8 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(watermarkBitmap.getWidth(), watermarkBitmap.getHeight());
             watermarkLayout.setLayoutParams(params);
 
-            watermarkLayout.setX(template_screenshot.getWidth() - watermarkBitmap.getWidth() - getResources().getDimension(R.dimen.pir_watermark_margin));
-            watermarkLayout.setY(template_screenshot.getHeight() - watermarkBitmap.getHeight() - getResources().getDimension(R.dimen.pir_watermark_margin));
+            watermarkLayout.setX(background.getWidth() - watermarkBitmap.getWidth() - getResources().getDimension(R.dimen.pir_watermark_margin));
+            watermarkLayout.setY(background.getHeight() - watermarkBitmap.getHeight() - getResources().getDimension(R.dimen.pir_watermark_margin));
             watermarkText.setText(getResources().getString(R.string.tap_to_remove));
 
             outAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.out_animation);
@@ -2790,12 +2789,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity
             if (!watermarkedPath.equals("")) {
                 Toast.makeText(TemplateImageMakerActivity.this, getResources().getString(R.string.save_pdf), Toast.LENGTH_SHORT).show();
 
-                Intent i = new Intent(TemplateImageMakerActivity.this, ShareActivity.class);
-                i.putExtra("Path", watermarkedPath);
-                i.putExtra("is_video", false);
-                i.putExtra("saveType", saveType);
-                i.putExtra("pathWithoutWatermark", originalPath);
-                startActivity(i);
+                Intent intent = new Intent(TemplateImageMakerActivity.this, ShareActivity.class);
+                intent.putExtra("Path", watermarkedPath);
+                intent.putExtra("is_video", false);
+                intent.putExtra("saveType", saveType);
+                intent.putExtra("pathWithoutWatermark", originalPath);
+                startActivity(intent);
 
                 showInterstitialAd();
             }
@@ -2878,12 +2877,12 @@ public class TemplateImageMakerActivity extends AppCompatActivity
 
             // Only a non-empty watermarkedPath opens the share screen and the interstitial.
             if (!watermarkedPath.equals("")) {
-                Intent i = new Intent(TemplateImageMakerActivity.this, ShareActivity.class);
-                i.putExtra("Path", watermarkedPath);
-                i.putExtra("is_video", false);
-                i.putExtra("saveType", saveType);
-                i.putExtra("pathWithoutWatermark", originalPath);
-                startActivity(i);
+                Intent intent = new Intent(TemplateImageMakerActivity.this, ShareActivity.class);
+                intent.putExtra("Path", watermarkedPath);
+                intent.putExtra("is_video", false);
+                intent.putExtra("saveType", saveType);
+                intent.putExtra("pathWithoutWatermark", originalPath);
+                startActivity(intent);
 
                 showInterstitialAd();
             }
