@@ -921,7 +921,7 @@ public class ThumbnailMakerActivity extends BaseActivity implements TextOptionsV
 
     /**
      * Posts {"id": id} as JSON with 10 s connect and write timeouts and a 30 s read timeout. The
-     * reply goes to TemplateResponseCallbackHolder, which is given this activity.
+     * reply goes to TemplateResponseCallback, which is given this activity.
      */
     private void fetchTemplate(String id)
     {
