@@ -30,6 +30,8 @@ import java.util.ArrayList;
 
 import model.TemplateSlot;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 /**
  * Static helpers for premium state, sizes, bitmaps and the files the app saves.
  */
@@ -94,10 +96,10 @@ public abstract class AppUtils {
                                                   int screenHeight, ArrayList<TemplateSlot> slots, String frameName,
                                                   String filterName, float widthRatio, float heightRatio) {
         Bitmap plain = drawableToBitmap(context.getDrawable(drawableId(context, backgroundName)), width, height);
-        db.a_2 renderer = new db.a_2(context);
-        renderer.g(EffectFactory.createEffect(context, Integer.parseInt(filterName.substring("filter".length()))));
-        renderer.h(plain);
-        Bitmap background = renderer.c();
+        GPUImage renderer = new GPUImage(context);
+        renderer.setFilter(EffectFactory.createEffect(context, Integer.parseInt(filterName.substring("filter".length()))));
+        renderer.setImage(plain);
+        Bitmap background = renderer.getBitmapWithFilterApplied();
         Canvas canvas = new Canvas(background);
         Drawable frame = context.getDrawable(drawableId(context, frameName));
         for (TemplateSlot slot : slots) {

@@ -2,13 +2,13 @@ package filters;
 
 import android.graphics.ColorMatrix;
 
-import q6.s_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * A colour filter of the collage editor: one colour matrix (rows red, green, blue, alpha; each
  * four factors and an offset on 0-255 values).
  */
-public class BaseFilter extends s_2 {
+public class BaseFilter extends GPUImageFilter {
 
     protected BaseFilter(ColorMatrix colorMatrix) {
         super(colorMatrix);

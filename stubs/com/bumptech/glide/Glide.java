@@ -1,12 +1,11 @@
 /*
- * Stand-in for Glide's entry point; x(Activity) is the shrunk name of with(Activity).
+ * Stand-in for Glide's entry point.
  */
 package com.bumptech.glide;
 
-import android.app.Activity;
 import android.content.Context;
 
-import o2.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public class Glide {
     private static Glide glide;
@@ -25,9 +24,5 @@ public class Glide {
 
     public static RequestManager with(Context context) {
         return new RequestManager(context);
-    }
-
-    public static RequestManager x(Activity activity) {
-        return with(activity);
     }
 }

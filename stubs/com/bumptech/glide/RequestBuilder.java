@@ -1,6 +1,6 @@
 /*
  * Stand-in for Glide's RequestBuilder: decodes the picture on the calling thread and sets it on
- * the view; B0(ImageView) is the shrunk name of into(ImageView).
+ * the view.
  */
 package com.bumptech.glide;
 
@@ -14,7 +14,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import d3.BaseRequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,10 +45,6 @@ public class RequestBuilder extends BaseRequestOptions<RequestBuilder> {
         } else if (errorId != 0) {
             view.setImageResource(errorId);
         }
-    }
-
-    public void B0(ImageView view) {
-        into(view);
     }
 
     private Bitmap decode(int width, int height) {

@@ -1,6 +1,5 @@
 /*
- * Stand-in for Glide's RequestManager: starts a request for a resource id, path, uri or file;
- * t(String) is the shrunk name of load(String).
+ * Stand-in for Glide's RequestManager: starts a request for a resource id, path, uri or file.
  */
 package com.bumptech.glide;
 
@@ -32,9 +31,5 @@ public class RequestManager {
 
     public RequestBuilder load(Uri uri) {
         return new RequestBuilder(context, uri);
-    }
-
-    public RequestBuilder t(String path) {
-        return load(path);
     }
 }

@@ -1,6 +1,6 @@
 package app.glide;
 
-import w2.DrawableResource;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
 
 /**
  * A resource that wraps an {@link GifDrawable}.

@@ -7,15 +7,15 @@ import com.bumptech.glide.Glide;
 
 import java.security.MessageDigest;
 
-import l2.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import n2.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import u2.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import o2.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import h3.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Applies a {@link Bitmap} transformation to the first frame of a {@link GifDrawable}.

@@ -58,7 +58,7 @@ import java.util.Map;
 import base.BaseActivity;
 import callback.ItemActionListener;
 import locale.LocaleContextWrapper;
-import n2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import drameria.AppUtils;
 
 public class FolderActivity extends BaseActivity {
@@ -704,13 +704,13 @@ public class FolderActivity extends BaseActivity {
                 @Override
                 public void run() {
                     int targetSizePixels = (int) dpToPx(context, 200);
-                    Glide.x(FolderActivity.this)
-                            .t((imageUris.get(position).toString()))
-                            .h(j_2.b)
-                            .b0(R.drawable.ic_loading)
-                            .k(R.drawable.ic_loaderror)
-                            .a0(targetSizePixels, targetSizePixels)
-                            .B0(imageView);
+                    Glide.with(FolderActivity.this)
+                            .load((imageUris.get(position).toString()))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.ic_loading)
+                            .error(R.drawable.ic_loaderror)
+                            .override(targetSizePixels, targetSizePixels)
+                            .into(imageView);
 
                 }
             });

@@ -116,7 +116,8 @@ import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
-import q6.s_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import drameria.AppUtils;
 import drameria.EffectFactory;
@@ -2071,18 +2072,18 @@ public class TemplateImageMakerActivity extends AppCompatActivity
      */
     public void loadFilterPreview(int i, Bitmap bitmap, ImageView imageview) {
         try {
-            db.a_2 renderer;
+            GPUImage renderer;
             Bitmap previewBitmap;
             new EffectFactory();
-            s_2 filterEffect = EffectFactory.createEffect(this, i);
+            GPUImageFilter filterEffect = EffectFactory.createEffect(this, i);
             if (filterEffect != null) {
-                renderer = new db.a_2(this);
-                renderer.g(filterEffect);
-                renderer.h(bitmap);
-                previewBitmap = renderer.c();
+                renderer = new GPUImage(this);
+                renderer.setFilter(filterEffect);
+                renderer.setImage(bitmap);
+                previewBitmap = renderer.getBitmapWithFilterApplied();
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(previewBitmap,
                         previewBitmap.getWidth(), previewBitmap.getHeight(), false);
-                renderer.b();
+                renderer.deleteImage();
                 imageview.setImageBitmap(resizedBitmap);
             }
         } catch (Exception e) {

@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 import com.BribeNor.thumbnailmaker.R;
 import com.bumptech.glide.Glide;
 
-import d3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import n2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for the editor's pick lists. items holds color strings in COLOR mode, text or drawable
@@ -98,7 +98,7 @@ public class AdapterEditor extends RecyclerView.Adapter {
             resId= context.getResources().getIdentifier(items[i],"drawable",context.getPackageName());
             Glide.with(context)
                     .load(resId)
-                    .apply(new f_2().h(j_2.b))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(viewHolder.stickerImage);
         }
         if (selectedPosition == i) {

@@ -19,9 +19,9 @@ import com.BribeNor.thumbnailmaker.R;
 import com.BribeNor.thumbnailmaker.fragment.ItemClickListener;
 import com.bumptech.glide.Glide;
 
-import d3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import n2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import drameria.AppUtils;
 import drameria.ScreenUtils;
@@ -87,7 +87,7 @@ public class MyDesignTemplateListAdapter extends RecyclerView.Adapter {
         viewHolder.stickerLayout.getLayoutParams().height = viewHeight;
         Glide.with(activity)
                 .load(item.getPreviewPath())
-                .apply(new f_2().h(j_2.b))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(viewHolder.stickerImage);
         // The badge shows only for the exact, case-sensitive type "Paid Design" and only for users
         // who are not pro. A null type throws here.

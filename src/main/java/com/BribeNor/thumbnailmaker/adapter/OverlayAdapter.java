@@ -20,9 +20,9 @@ import model.OverlayItem;
 import com.BribeNor.thumbnailmaker.R;
 import com.bumptech.glide.Glide;
 
-import d3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import n2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -90,8 +90,8 @@ public class OverlayAdapter extends RecyclerView.Adapter {
         String name=((OverlayItem)items.get(i)).getName();
         // The item name must match a drawable resource. getIdentifier returns 0 otherwise.
         resId= context.getResources().getIdentifier(name,"drawable",context.getPackageName());
-        Glide.with(context).load(resId).d()
-                .apply(new f_2().h(j_2.b))
+        Glide.with(context).load(resId).centerCrop()
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(viewHolder.stickerImage);
 
         // One color string tints both the swatch and the label. A string that cannot be parsed

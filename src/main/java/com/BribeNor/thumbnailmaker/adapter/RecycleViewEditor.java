@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import com.BribeNor.thumbnailmaker.R;
 import com.bumptech.glide.Glide;
 
-import d3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
-import n2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid of drawable names with one highlighted entry. The click listener comes in through the
@@ -81,7 +81,7 @@ public class RecycleViewEditor extends RecyclerView.Adapter {
         int resId;
         // getIdentifier returns 0 for a name with no drawable.
         resId = context.getResources().getIdentifier(items[i], "drawable", context.getPackageName());
-        Glide.with(context).load(resId).apply(new f_2().h(j_2.b)).into(viewHolder.imageView);
+        Glide.with(context).load(resId).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(viewHolder.imageView);
         if (selectedPosition == i) {
             viewHolder.okLayout.setBackgroundResource(R.drawable.selection_image);
         } else {

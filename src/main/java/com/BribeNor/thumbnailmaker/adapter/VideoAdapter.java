@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 import com.BribeNor.thumbnailmaker.R;
 import com.bumptech.glide.Glide;
 
-import d3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
-import n2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import callback.ItemActionListener;
 
@@ -60,7 +60,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     public void bindItem(final ViewHolder holder, final int position) {
         // 300x300 thumbnail
-        f_2 options = new f_2().a0(300, 300).h(j_2.b);
+        RequestOptions options = new RequestOptions().override(300, 300).diskCacheStrategy(DiskCacheStrategy.NONE);
 
         // Glide is given the path string, not the Uri itself.
         Glide.with(context)

@@ -1,13 +1,13 @@
 /*
- * Stand-in for Glide's Transformation (shrunk package l2): changes a resource to a given size.
+ * Stand-in for Glide's Transformation: changes a resource to a given size.
  */
-package l2;
+package com.bumptech.glide.load;
 
 import android.content.Context;
 
 import java.security.MessageDigest;
 
-import n2.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface Transformation<T> {
     Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight);

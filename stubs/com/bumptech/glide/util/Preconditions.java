@@ -1,7 +1,7 @@
 /*
- * Stand-in for Glide's Preconditions (shrunk package h3).
+ * Stand-in for Glide's Preconditions.
  */
-package h3;
+package com.bumptech.glide.util;
 
 import java.util.Objects;
 

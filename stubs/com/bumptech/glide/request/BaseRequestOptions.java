@@ -1,10 +1,10 @@
 /*
- * Stand-in for Glide's BaseRequestOptions (package d3 of its shrunk names): the options shared by
- * RequestOptions (d3.f_2) and the request builder.
+ * Stand-in for Glide's BaseRequestOptions: the options shared by
+ * RequestOptions and the request builder.
  */
-package d3;
+package com.bumptech.glide.request;
 
-import n2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
     protected int overrideWidth;
@@ -14,31 +14,31 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
     protected boolean centerCrop;
 
     /** Override: the picture is decoded to this size. */
-    public T a0(int width, int height) {
+    public T override(int width, int height) {
         overrideWidth = width;
         overrideHeight = height;
         return self();
     }
 
     /** Disk cache strategy; no disk cache is kept, so it changes nothing. */
-    public T h(j_2 strategy) {
+    public T diskCacheStrategy(DiskCacheStrategy strategy) {
         return self();
     }
 
     /** Placeholder shown while loading. */
-    public T b0(int resId) {
+    public T placeholder(int resId) {
         placeholderId = resId;
         return self();
     }
 
     /** Error drawable shown when loading fails. */
-    public T k(int resId) {
+    public T error(int resId) {
         errorId = resId;
         return self();
     }
 
     /** Centre crop: the picture fills the size, cut to its shape. */
-    public T d() {
+    public T centerCrop() {
         centerCrop = true;
         return self();
     }
@@ -46,7 +46,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
     /** Takes every option the other set. */
     public T apply(BaseRequestOptions<?> options) {
         if (options.overrideWidth > 0) {
-            a0(options.overrideWidth, options.overrideHeight);
+            override(options.overrideWidth, options.overrideHeight);
         }
         if (options.placeholderId != 0) {
             placeholderId = options.placeholderId;

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Glide's Resource (shrunk package n2): a decoded object handed out by a loader.
+ * Stand-in for Glide's Resource: a decoded object handed out by a loader.
  */
-package n2;
+package com.bumptech.glide.load.engine;
 
 public interface Resource<Z> {
     Z get();

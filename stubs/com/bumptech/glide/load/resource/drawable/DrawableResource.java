@@ -1,11 +1,11 @@
 /*
- * Stand-in for Glide's DrawableResource (shrunk package w2): a resource that hands out a drawable.
+ * Stand-in for Glide's DrawableResource: a resource that hands out a drawable.
  */
-package w2;
+package com.bumptech.glide.load.resource.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import n2.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public abstract class DrawableResource<T extends Drawable> implements Resource<T> {
     protected final T drawable;

@@ -1,8 +1,8 @@
 /*
- * Stand-in for Glide's BitmapPool (shrunk package o2). Nothing is pooled: a bitmap put back is
+ * Stand-in for Glide's BitmapPool. Nothing is pooled: a bitmap put back is
  * recycled.
  */
-package o2;
+package com.bumptech.glide.load.engine.bitmap_recycle;
 
 import android.graphics.Bitmap;
 

@@ -1,13 +1,13 @@
 /*
- * Stand-in for Glide's BitmapResource (shrunk package u2): a bitmap that goes back to its pool
+ * Stand-in for Glide's BitmapResource: a bitmap that goes back to its pool
  * when recycled.
  */
-package u2;
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
 
-import n2.Resource;
-import o2.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public class BitmapResource implements Resource<Bitmap> {
     private final Bitmap bitmap;

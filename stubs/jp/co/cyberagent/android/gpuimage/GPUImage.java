@@ -1,7 +1,6 @@
-// Stands in for GPUImage's GPUImage (shrunk name db.a_2): renders the image through the filter's
-// colour matrix on the CPU (no GL). g = setFilter, h = setImage, c = getBitmapWithFilterApplied,
-// b = deleteImage.
-package db;
+// Stands in for GPUImage's GPUImage: renders the image through the filter's
+// colour matrix on the CPU (no GL).
+package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,25 +8,25 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
-import q6.s_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class a_2 {
-    private s_2 filter;
+public class GPUImage {
+    private GPUImageFilter filter;
     private Bitmap image;
 
-    public a_2(Context context) {
+    public GPUImage(Context context) {
     }
 
-    public void g(s_2 filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 
-    public void h(Bitmap image) {
+    public void setImage(Bitmap image) {
         this.image = image;
     }
 
     /** A new bitmap: the image drawn through the filter. */
-    public Bitmap c() {
+    public Bitmap getBitmapWithFilterApplied() {
         Bitmap result = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setColorFilter(new ColorMatrixColorFilter(filter.getColorMatrix()));
@@ -35,7 +34,7 @@ public class a_2 {
         return result;
     }
 
-    public void b() {
+    public void deleteImage() {
         image = null;
     }
 }
