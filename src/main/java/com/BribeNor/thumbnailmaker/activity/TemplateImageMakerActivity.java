@@ -119,7 +119,8 @@ import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
-import q6.s_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import drameria.AppUtils;
 import drameria.EffectFactory;
@@ -2073,18 +2074,18 @@ public class TemplateImageMakerActivity extends AppCompatActivity
      */
     public void loadFilterPreview(int filterId, Bitmap bitmap, ImageView imageView) {
         try {
-            db.a_2 renderer;
+            GPUImage renderer;
             Bitmap previewBitmap;
             new EffectFactory();
-            s_2 filterEffect = EffectFactory.createEffect(this, filterId);
+            GPUImageFilter filterEffect = EffectFactory.createEffect(this, filterId);
             if (filterEffect != null) {
-                renderer = new db.a_2(this);
-                renderer.g(filterEffect);
-                renderer.h(bitmap);
-                previewBitmap = renderer.c();
+                renderer = new GPUImage(this);
+                renderer.setFilter(filterEffect);
+                renderer.setImage(bitmap);
+                previewBitmap = renderer.getBitmapWithFilterApplied();
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(previewBitmap,
                         previewBitmap.getWidth(), previewBitmap.getHeight(), false);
-                renderer.b();
+                renderer.deleteImage();
                 imageView.setImageBitmap(resizedBitmap);
             }
         } catch (Exception e) {
