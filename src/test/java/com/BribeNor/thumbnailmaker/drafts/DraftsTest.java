@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Issue 7: My drafts - the saved designs listed, reopened in the editor, and the list refreshed
+ * My drafts - the saved designs listed, reopened in the editor, and the list refreshed
  * after the reopened draft is saved again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,7 +141,7 @@ public class DraftsTest {
 
         ActivityController<MyDesignTemplateActivity> controller = openDraftsFromHome();
         MyDesignTemplateActivity drafts = controller.get();
-        Screens.shot(drafts, "issue7_drafts");
+        Screens.shot(drafts, "drafts_list");
         assertEquals(List.of("My Draft", "Ad"), Screens.texts(drafts.getWindow().getDecorView()));
         assertEquals(View.GONE, drafts.findViewById(R.id.tabHost).getVisibility());
         ViewGroup tiles = tiles(drafts);
@@ -155,7 +155,7 @@ public class DraftsTest {
         assertEquals(ThumbnailMakerActivity.class.getName(), reopen.getComponent().getClassName());
         assertEquals("MY_DESIGN", reopen.getStringExtra("Template_Type"));
         ThumbnailMakerActivity editor = open(reopen);
-        Screens.shot(editor, "issue7_reopened");
+        Screens.shot(editor, "drafts_reopened");
         Bitmap background = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.bg_Image)).getDrawable()).getBitmap();
         assertTrue(near(RED, background.getPixel(background.getWidth() / 2, 2)));
         assertEquals(background.getWidth(), background.getHeight());
@@ -178,7 +178,7 @@ public class DraftsTest {
         assertTrue("saving a reopened draft returns to the list", editor.isFinishing());
         controller.pause().resume();
         idle();
-        Screens.shot(drafts, "issue7_refreshed");
+        Screens.shot(drafts, "drafts_refreshed");
         tiles = tiles(drafts);
         assertEquals(3, tiles.getChildCount());
         assertTrue(near(RED, previewColor(tiles.getChildAt(0))));
@@ -193,7 +193,7 @@ public class DraftsTest {
         MyDesignTemplateActivity empty = openDraftsFromHome().get();
         assertEquals(0, tiles(empty).getChildCount());
         assertEquals(List.of("My Draft", "Ad"), Screens.texts(empty.getWindow().getDecorView()));
-        Screens.shot(empty, "issue7_empty");
+        Screens.shot(empty, "drafts_empty");
 
         savePage("My Design");
         savePage("TEMP");

@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 3: a design made from scratch, text and image stickers, canvas gestures, leaving. Issue 4
- * (items 4-6): overlay, blur, change of background and of ratio; a picked colour's sticker.
+ * A design made from scratch, text and image stickers, canvas gestures, leaving;
+ * overlay, blur, change of background and of ratio; a picked colour's sticker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +60,7 @@ public class EditorCanvasTest {
         assertEquals(0xFFF44336, background.getPixel(135, 180));
         assertEquals(0f, editor.findViewById(R.id.background_blur).getAlpha(), 0f);
         assertEquals(View.VISIBLE, visibility(editor, R.id.watermark_rel));
-        Screens.shot(editor, "issue3_scratch_colour");
+        Screens.shot(editor, "editor_scratch_colour");
 
         Bitmap gradient = imageOf(fromHome(4, 14), R.id.bg_Image);
         assertEquals(320, gradient.getWidth());
@@ -71,12 +71,12 @@ public class EditorCanvasTest {
         editor = fromHome(18);
         Bitmap bundled = BitmapFactory.decodeStream(editor.getAssets().open("backgrounds/mixer_1.png"));
         assertTrue(near(bundled.getPixel(360, 480), imageOf(editor, R.id.bg_Image).getPixel(135, 180)));
-        Screens.shot(editor, "issue3_scratch_bundled");
+        Screens.shot(editor, "editor_scratch_bundled");
 
         Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xFF3366CC);
-        keep(picture, "issue3_device_picture");
-        editor = fromHomeWithPicture(new File("target/screens/issue3_device_picture.png"));
+        keep(picture, "editor_device_picture");
+        editor = fromHomeWithPicture(new File("target/screens/editor_device_picture.png"));
         Bitmap user = imageOf(editor, R.id.bg_Image);
         assertEquals(270, user.getWidth(), 1);
         assertEquals(0xFF3366CC, user.getPixel(135, 180));
@@ -96,7 +96,7 @@ public class EditorCanvasTest {
         assertEquals(1, stickers.getStickerCount());
         TextStickerView text = (TextStickerView) stickers.getStickerAt(0);
         assertEquals("Hello thumbnail", text.getText());
-        Screens.shot(editor, "issue3_text_added");
+        Screens.shot(editor, "editor_text_added");
 
         // A double tap opens the text box on the sticker's text; Done changes that sticker.
         float x = text.getX() + text.getWidth() / 2f;
@@ -127,7 +127,7 @@ public class EditorCanvasTest {
         assertTrue(sticker instanceof DrawableStickerView);
         assertEquals("sticker_2", ((DrawableStickerView) sticker).getData().getPath());
         assertEquals(View.VISIBLE, visibility(editor, R.id.mDrawableEditLayout));
-        Screens.shot(editor, "issue3_image_sticker");
+        Screens.shot(editor, "editor_image_sticker");
     }
 
     @Test
@@ -148,7 +148,7 @@ public class EditorCanvasTest {
         int width = text.getWidth();
         drag(stickers, x + 40 + width, y - 30 + text.getHeight(), 20, 10);
         assertTrue(text.getWidth() > width);
-        Screens.shot(editor, "issue3_moved");
+        Screens.shot(editor, "editor_moved");
 
         click(editor, R.id.btn_Undo);
         assertEquals(width, stickers.getStickerAt(0).getWidth());
@@ -214,7 +214,7 @@ public class EditorCanvasTest {
 
         slide(editor.findViewById(R.id.sb_overlay_opacity), 0.8f);
         assertEquals(0.8f, overlay.getAlpha(), 0.02f);
-        Screens.shot(editor, "issue4_overlay");
+        Screens.shot(editor, "editor_overlay");
 
         overlayRow(editor, 0).performClick();
         idle();
@@ -225,7 +225,7 @@ public class EditorCanvasTest {
         click(editor, R.id.mLayoutBgBlur);
         slide(editor.findViewById(R.id.sb_blur_value), 0.5f);
         assertEquals(0.5f, editor.findViewById(R.id.background_blur).getAlpha(), 0.02f);
-        Screens.shot(editor, "issue4_blur");
+        Screens.shot(editor, "editor_blur");
     }
 
     @Test
@@ -275,6 +275,6 @@ public class EditorCanvasTest {
         assertEquals(x * 320 / 270, text.getX(), 1f);
         assertEquals(width * 320 / 270, text.getWidth(), 1);
         assertEquals(height / 2, text.getHeight(), 1);
-        Screens.shot(editor, "issue4_ratio_16_9");
+        Screens.shot(editor, "editor_ratio_16_9");
     }
 }

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 5: the save sheet, image, transparent and PDF exports with the watermark and the purchase
+ * The save sheet, image, transparent and PDF exports with the watermark and the purchase
  * gate, drafts and the video hand-off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +105,7 @@ public class EditorSaveTest {
         List<String> texts = Screens.texts(editor.findViewById(R.id.lay_save));
         assertTrue(texts.contains("Original (270*360)"));
         assertTrue(texts.contains("HD (770*860)"));
-        Screens.shot(editor, "issue5_save_sheet");
+        Screens.shot(editor, "save_save_sheet");
 
         click(editor, R.id.lay_Video);
         assertEquals("Next", text(editor, R.id.txt_save));
@@ -130,8 +130,8 @@ public class EditorSaveTest {
         assertEquals(ShareActivity.class.getName(), screen(share));
         assertEquals("JPEG", share.getStringExtra("saveType"));
         assertTrue(share.getStringExtra("Path").contains("Pictures/Thumbnail Maker/"));
-        Bitmap marked = file(share, "Path", "issue5_jpeg_free");
-        Bitmap clean = file(share, "pathWithoutWatermark", "issue5_jpeg_free_clean");
+        Bitmap marked = file(share, "Path", "save_jpeg_free");
+        Bitmap clean = file(share, "pathWithoutWatermark", "save_jpeg_free_clean");
         assertEquals(270, marked.getWidth());
         assertEquals(360, marked.getHeight());
         assertTrue(difference(marked, clean, 0, 0, 100, 100) < 3);
@@ -146,14 +146,14 @@ public class EditorSaveTest {
         ThumbnailMakerActivity editor = design();
         click(editor, R.id.mEffect);
         overlayRow(editor, 5).performClick();
-        Bitmap png = file(save(editor, R.id.lay_PNG, R.id.lay_Original), "Path", "issue5_png_overlay");
+        Bitmap png = file(save(editor, R.id.lay_PNG, R.id.lay_Original), "Path", "save_png_overlay");
         // The blue background under the overlay (#DF7070, half transparent, at opacity 127 of 255).
         assertEquals(80, Color.red(png.getPixel(5, 5)), 8);
         assertEquals(210, Color.blue(png.getPixel(5, 5)), 8);
 
         Intent share = save(design(), R.id.lay_BgTransparent, R.id.lay_Original);
         assertEquals("TRANSPARENT_BG", share.getStringExtra("saveType"));
-        Bitmap transparent = file(share, "pathWithoutWatermark", "issue5_transparent");
+        Bitmap transparent = file(share, "pathWithoutWatermark", "save_transparent");
         assertEquals(0, Color.alpha(transparent.getPixel(5, 5)));
         assertEquals(0xFFE53935, transparent.getPixel(135, 180));
     }
@@ -168,7 +168,7 @@ public class EditorSaveTest {
         click(editor, R.id.mAddSticker);
         pick(editor, StickerGalleryActivity.class, 1);
         assertEquals(12, stickers(editor).getStickerCount());
-        Bitmap exported = file(save(editor, R.id.lay_BgTransparent, R.id.lay_Original), "Path", "issue5_twelve_layers");
+        Bitmap exported = file(save(editor, R.id.lay_BgTransparent, R.id.lay_Original), "Path", "save_twelve_layers");
         assertEquals(0xFFFDD835, exported.getPixel(135, 185));
     }
 
@@ -208,7 +208,7 @@ public class EditorSaveTest {
         assertEquals(View.GONE, visibility(editor, R.id.watermark_rel));
         Intent share = save(editor, R.id.lay_JPG, R.id.lay_HD);
         assertEquals(share.getStringExtra("Path"), share.getStringExtra("pathWithoutWatermark"));
-        Bitmap hd = file(share, "Path", "issue5_jpeg_premium_hd");
+        Bitmap hd = file(share, "Path", "save_jpeg_premium_hd");
         assertEquals(770, hd.getWidth());
         assertEquals(860, hd.getHeight());
         assertEquals(0xF3, Color.blue(hd.getPixel(740, 840)), 12);
@@ -288,7 +288,7 @@ public class EditorSaveTest {
         ThumbnailMakerActivity reopened = open(new Intent().putExtra("Template_Type", "MY_DESIGN").putExtra("TemplateId", drafts.get(0).getId()));
         assertEquals(2, stickers(reopened).getStickerCount());
         assertEquals(0xFF2196F3, imageOf(reopened, R.id.bg_Image).getPixel(5, 5));
-        Screens.shot(reopened, "issue5_draft_reopened");
+        Screens.shot(reopened, "save_draft_reopened");
         click(reopened, R.id.mSave);
         click(reopened, R.id.lay_draft);
         assertTrue(MyDesignTemplateActivity.needsRefresh);

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 4 item 3: the colour buttons open ColorPickerActivity on the canvas preview, and the
+ * The colour buttons open ColorPickerActivity on the canvas preview, and the
  * picked colour lands on the sticker being edited.
  */
 @RunWith(RobolectricTestRunner.class)

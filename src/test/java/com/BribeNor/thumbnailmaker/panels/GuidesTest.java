@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 3 item 4: the grid button shows the grid, and a sticker dragged over the canvas's middle
+ * The grid button shows the grid, and a sticker dragged over the canvas's middle
  * shows the middle line it is on; the grid stays when the drag ends.
  */
 @RunWith(RobolectricTestRunner.class)

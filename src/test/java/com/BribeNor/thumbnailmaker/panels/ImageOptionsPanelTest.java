@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 4 item 2: the image options panel (the first commit's StickerControlsView) changes the
+ * The image options panel (StickerControlsView) changes the
  * selected image sticker.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 3 item 5: the layers panel lists the stickers, unlocks a locked one and selects the
+ * The layers panel lists the stickers, unlocks a locked one and selects the
  * tapped one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -72,7 +72,7 @@ import java.util.function.BooleanSupplier;
 import widget.StickerImageView;
 
 /**
- * Issue 9: shape templates from Home, the collage editor's slots, filters, background, stickers,
+ * Shape templates from Home, the collage editor's slots, filters, background, stickers,
  * export and leave, as a user does them.
  */
 @RunWith(RobolectricTestRunner.class)

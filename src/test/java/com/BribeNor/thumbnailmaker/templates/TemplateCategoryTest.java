@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 /**
- * Issue 8 items 2 and 3: the template categories, a category's designs, Back, and the search.
+ * The template categories, a category's designs, Back, and the search.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

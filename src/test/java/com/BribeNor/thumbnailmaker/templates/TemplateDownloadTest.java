@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Issue 8 items 1, 4 and 5: a design is downloaded from the template server stand-in and opened in
+ * A design is downloaded from the template server stand-in and opened in
  * the editor; an unknown id or a stopped server closes the waiting dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -81,8 +81,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 10: the animated preview with music (J24), changing the music (J25) and saving the video
- * (J26), run on the page the editor stores for its video format: a green background with a red
+ * The animated preview with music, changing the music and saving the video,
+ * run on the page the editor stores for its video format: a green background with a red
  * sticker, then a yellow one. The GL thread and the save task run on their own threads, so the
  * tests idle the main looper until what they wait for has happened; the animation's frames follow
  * the clock, which only the tests move on.
