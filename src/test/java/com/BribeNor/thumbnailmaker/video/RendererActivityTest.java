@@ -368,9 +368,10 @@ public class RendererActivityTest {
     private static int videosInMyCreations() throws Exception {
         FolderActivity creations = Robolectric.buildActivity(FolderActivity.class).setup().get();
         creations.findViewById(R.id.lay_video).performClick();
-        ShadowLooper.idleMainLooper();
+        RecyclerView videos = creations.findViewById(R.id.recycler_view_video);
+        await(() -> videos.getAdapter() != null);
         Screens.shot(creations, "video-in-my-creations");
-        return ((RecyclerView) creations.findViewById(R.id.recycler_view_video)).getAdapter().getItemCount();
+        return videos.getAdapter().getItemCount();
     }
 
     @Test
